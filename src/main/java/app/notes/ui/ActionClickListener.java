@@ -1,0 +1,67 @@
+package app.notes.ui;
+
+import android.view.View;
+
+import com.oblavel.notificationnotes.AddNoteActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Click handler chosen by action. For 0, source is an UnsavedChangesCheck and context is an
+ * AddNoteActivity. For any other value, source is a GroupSettingsAdapter and context is a
+ * GroupViewHolder.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object source;
+    public final Object context;
+
+    public ActionClickListener(Object obj, Object obj2, int i) {
+        this.action = i;
+        this.source = obj;
+        this.context = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        Object obj = this.context;
+        Object obj2 = this.source;
+        switch (action) {
+            case 0:
+                LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
+                UnsavedChangesCheck unsavedChangesCheck = (UnsavedChangesCheck) obj2;
+                AddNoteActivity addNoteActivity = (AddNoteActivity) obj;
+                // Leaving with unsaved changes needs confirmation, and the dialog's button exits
+                // through DialogButtonListener action 1. Without changes the activity exits at
+                // once.
+                if (((Boolean) unsavedChangesCheck.hasChanges()).booleanValue()) {
+                    D0.f_2 builder = new D0.f_2(addNoteActivity);
+                    builder.d(2131886410);
+                    builder.c(2131886171, new DialogButtonListener(1, addNoteActivity));
+                    builder.b(new DialogDismissListener(2));
+                    builder.a().show();
+                    return;
+                }
+                addNoteActivity.exitToMain();
+                return;
+            default:
+                GroupSettingsAdapter groupSettingsAdapter = (GroupSettingsAdapter) obj2;
+                Intrinsics.checkNotNullParameter(groupSettingsAdapter, "this$0");
+                GroupViewHolder groupViewHolder = (GroupViewHolder) obj;
+                // The old index is read before it is overwritten, so the previously selected row
+                // can be refreshed too.
+                int i = groupSettingsAdapter.selectedIndex;
+                groupSettingsAdapter.selectedIndex = groupViewHolder.c();
+                o0.G_2 observable = groupSettingsAdapter.recyclerAdapter;
+                // Redraw the previously selected and the newly selected row
+                observable.d(i, 1, null);
+                observable.d(groupSettingsAdapter.selectedIndex, 1, null);
+                groupSettingsAdapter.dispatchPending();
+                return;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.notes.ui;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+
+import com.oblavel.notificationnotes.GroupSettings;
+import app.notes.AppUtils;
+import util.GroupUtils;
+
+import java.io.InputStream;
+
+/**
+ * Mode 0 applies a ringtone pick and any other mode applies an image pick. Both act on the group
+ * at index GroupSettings.requestCount.
+ */
+public final class ActivityResultHandler implements c.b_2 {
+    public final int mode;
+    public final GroupSettings settings;
+
+    public ActivityResultHandler(GroupSettings settings, int i) {
+        mode = i;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Object obj2 = settings;
+        int i = mode;
+        c.a_2 result = (c.a_2) obj;
+
+        switch (i) {
+            case 0:
+                // Result of the ringtone picker
+                v1.d.e(result, "result");
+                // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
+                if (result.a == -1) {
+                    Intent data = result.b;
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        com.oblavel.notificationnotes.GroupSettings.imageUri = data != null ? (Uri) P.e_2.f(data) : null;
+                    } else {
+                        // Before API 33 the untyped getParcelableExtra is used.
+                        com.oblavel.notificationnotes.GroupSettings.imageUri = data != null ? (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI") : null;
+                    }
+                    // A result without a picked URI leaves the group unchanged.
+                    if (com.oblavel.notificationnotes.GroupSettings.imageUri != null) {
+                        GroupSettingsAdapter groupAdaptor = ((GroupSettings) obj2).groupAdaptor;
+                        if (groupAdaptor == null) {
+                            v1.d.g("groupAdaptor");
+                            throw null;
+                        }
+                        // requestCount is used as the row index into groups, so it has to be set
+                        // before the picker is launched.
+                        int i2 = com.oblavel.notificationnotes.GroupSettings.requestCount;
+                        NoteGroup tempGroup = (NoteGroup) groupAdaptor.groups.get(i2);
+                        Uri it = com.oblavel.notificationnotes.GroupSettings.imageUri;
+                        v1.d.b(it);
+                        tempGroup.sound = it;
+                        GroupSettingsAdapter groupAdaptor2 = ((GroupSettings) obj2).groupAdaptor;
+                        if (groupAdaptor2 == null) {
+                            v1.d.g("groupAdaptor");
+                            throw null;
+                        }
+                        // The changed group is written back at the same index before pending
+                        // changes are dispatched.
+                        groupAdaptor2.replaceGroup(com.oblavel.notificationnotes.GroupSettings.requestCount, tempGroup);
+                        GroupSettings groupSettings = (GroupSettings) obj2;
+                        GroupSettingsAdapter groupAdaptor3 = groupSettings.groupAdaptor;
+                        if (groupAdaptor3 == null) {
+                            v1.d.g("groupAdaptor");
+                            throw null;
+                        }
+                        groupAdaptor3.dispatchPending();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Result of the image picker
+                v1.d.e(result, "result");
+                if (result.a == -1) {
+                    Intent data2 = result.b;
+                    com.oblavel.notificationnotes.GroupSettings.soundUri = data2 != null ? data2.getData() : null;
+                    if (com.oblavel.notificationnotes.GroupSettings.soundUri != null) {
+                        // Any exception while opening or decoding the picked file ends the handler
+                        // silently, and the group keeps its image.
+                        try {
+                            ContentResolver contentResolver = ((GroupSettings) obj2).getContentResolver();
+                            Uri it2 = com.oblavel.notificationnotes.GroupSettings.soundUri;
+                            v1.d.b(it2);
+                            InputStream inputStream = contentResolver.openInputStream(it2);
+                            GroupSettingsAdapter groupAdaptor4 = ((GroupSettings) obj2).groupAdaptor;
+                            if (groupAdaptor4 == null) {
+                                v1.d.g("groupAdaptor");
+                                throw null;
+                            }
+                            int i3 = com.oblavel.notificationnotes.GroupSettings.requestCount;
+                            NoteGroup tempGroup2 = (NoteGroup) groupAdaptor4.groups.get(i3);
+
+                            Uri customSound = com.oblavel.notificationnotes.GroupSettings.soundUri;
+                            v1.d.b(customSound);
+                            Drawable createFromStream = Drawable.createFromStream(inputStream, customSound.toString());
+                            v1.d.b(createFromStream);
+                            Bitmap customDrawable = AppUtils.drawableToBitmap(createFromStream);
+
+                            // The decoded bitmap goes to the icon picker, and IconLoadCallback is
+                            // given the group to update.
+                            GroupUtils.showIconPicker(settings, customDrawable, new IconLoadCallback(tempGroup2, settings), true);
+                            return;
+                        } catch (Exception e) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.notes.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import com.oblavel.notificationnotes.MainActivity;
+import app.notes2.Note;
+import util.GroupUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Positive-button handler with two uses. Mode 0 moves the notes of a group being removed, and mode
+ * 1 applies MainActivity's list filters. The Object fields change type with the mode.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object owner;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Spinner spinner;
+
+    public ConfirmDialogListener(GroupSettingsAdapter adapter, NoteGroup targetGroup, ArrayList groups, Spinner groupSelectSpinner, GroupUpdateTask action) {
+        mode = 0;
+        owner = adapter;
+        this.first = targetGroup;
+        second = groups;
+        this.spinner = groupSelectSpinner;
+        third = action;
+    }
+
+    public ConfirmDialogListener(MainActivity owner, CheckBox scheduledFilter, CheckBox activeFilter, CheckBox unscheduledFilter, Spinner categorySpinner) {
+        mode = 1;
+        this.owner = owner;
+        this.first = scheduledFilter;
+        this.second = activeFilter;
+        this.third = unscheduledFilter;
+        this.spinner = categorySpinner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object owner = this.owner;
+        Spinner spinner2 = this.spinner;
+        Object third2 = this.third;
+        Object second2 = this.second;
+        Object first2 = this.first;
+        switch (mode) {
+            case 0:
+                GroupSettingsAdapter adapter = (GroupSettingsAdapter) owner;
+                v1.d.e(adapter, "this$0");
+                NoteGroup ng = (NoteGroup) first2;
+                ArrayList list = (ArrayList) second2;
+                GroupUpdateTask action = (GroupUpdateTask) third2;
+
+                v1.d.e(dialogInterface, "dialogInterface");
+
+                // Move every note of the removed group to the selected group
+                ArrayList currentList = adapter.groupItems;
+                // Entries are replaced in place, so the list size never changes and the cached
+                // size stays valid.
+                int size = currentList.size();
+
+                for (int i2 = 0; i2 < size; i2++) {
+                    Note item = (Note) currentList.get(i2);
+                    NoteGroup selectedGroup = ng;
+                    if (item.groupId == selectedGroup.id) {
+                        Object oldItem = currentList.get(i2);
+                        // The target group comes from the spinner position, which indexes the
+                        // groups list passed in, not the adapter's full list.
+                        currentList.set(i2, Note.copy((Note) oldItem,
+                                ((NoteGroup) list.get(spinner2.getSelectedItemPosition())).id,
+                                767));
+                    }
+                }
+
+                // The group action runs only after every matching note has been moved.
+                action.b();
+                dialogInterface.dismiss();
+                break;
+            default:
+                MainActivity activity = (MainActivity) owner;
+                v1.d.e(dialogInterface, "dialogInterface");
+                activity.showScheduled = ((CheckBox) first2).isChecked();
+                activity.showActive = ((CheckBox) second2).isChecked();
+                activity.showUnscheduled = ((CheckBox) third2).isChecked();
+                Integer newGroupId;
+                // Position 0 means no category filter
+                if (spinner2.getSelectedItemPosition() == 0) {
+                    newGroupId = null;
+                } else {
+                    SharedPreferences sharedPreferences = activity.prefs;
+                    if (sharedPreferences == null) {
+                        v1.d.g("prefs");
+                        throw null;
+                    }
+                    // Spinner positions are shifted by one because position 0 is the no-filter
+                    // entry. For example, position 3 reads stored group index 2.
+                    newGroupId = GroupUtils.getGroupId(sharedPreferences, spinner2.getSelectedItemPosition() - 1);
+                }
+                activity.categoryFilter = newGroupId;
+                // All filters are assigned before refreshNotes so that the refresh sees the new
+                // values.
+                activity.refreshNotes();
+                dialogInterface.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.notes.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.oblavel.notificationnotes.AddNoteActivity;
+import com.oblavel.notificationnotes.MainActivity;
+
+import app.tasks.ActivityTaskRunnable;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Calendar;
+
+/**
+ * Receiver whose target depends on kind: 0 is an AddNoteActivity and 1 is a MainActivity.
+ */
+public final class DateChangeReceiver extends BroadcastReceiver {
+
+    public final int kind;
+    public final Object target;
+
+    public DateChangeReceiver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AddNoteActivity addNoteActivity = (AddNoteActivity) obj;
+                // Only date or time-zone changes count. A null intent is ignored.
+                if (intent != null && (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DATE_CHANGED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.TIMEZONE_CHANGED"))) {
+                    // Field 6 is DAY_OF_YEAR (1–366). A stored 0 skips the run. Otherwise the run
+                    // happens only when the day differs, e.g. stored 45 and now 46.
+                    int i2 = Calendar.getInstance().get(6);
+                    int i3 = addNoteActivity.selectedGroupPosition;
+                    if (i3 != 0 && i2 != i3) {
+                        new DailyTaskRunnable(addNoteActivity, 0).run();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                MainActivity mainActivity = (MainActivity) obj;
+                if (intent != null && (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DATE_CHANGED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.TIMEZONE_CHANGED"))) {
+                    // Same rule, checked against lastDay.
+                    int i4 = Calendar.getInstance().get(6);
+                    int i5 = mainActivity.lastDay;
+                    if (i5 != 0 && i4 != i5) {
+                        // run() is called directly rather than posted.
+                        new ActivityTaskRunnable(13, mainActivity).run();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            default:
+                ((a0.g_2) obj).i();
+                return;
+        }
+    }
+}

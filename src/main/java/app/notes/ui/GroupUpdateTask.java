@@ -1,0 +1,97 @@
+package app.notes.ui;
+
+import android.content.Context;
+import android.widget.Button;
+
+import com.oblavel.notificationnotes.GroupSettings;
+import com.oblavel.notificationnotes.R;
+
+import functions.ValueSupplier;
+import groups.GroupSettingsCompanion;
+import recycler.ItemObservable;
+import results.UnitValue;
+import runtime.Checks;
+
+/** Runs one of the group settings actions picked by {@link #mode}. */
+public final class GroupUpdateTask implements ValueSupplier {
+    /**
+     * Selects the branch in invoke: 0 greys the add button, 1 re-enables the save button, and any
+     * other value removes a group row.
+     */
+    public final int mode;
+    public final Object settings;
+    public final Object view;
+
+    /**
+     * owner and target must have the types the chosen mode casts them to, or invoke throws
+     * ClassCastException.
+     */
+    public GroupUpdateTask(Object owner, Object target, int mode) {
+        this.mode = mode;
+        this.settings = owner;
+        this.view = target;
+    }
+
+    public GroupUpdateTask(Button button, GroupSettings groupSettings) {
+        this.mode = 1;
+        this.view = button;
+        this.settings = groupSettings;
+    }
+
+    @Override // functions.ValueSupplier
+    public final Object invoke() {
+        Object target = this.view;
+        Object owner = this.settings;
+        switch (this.mode) {
+            case 0:
+                GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
+                GroupSettings groupSettings = (GroupSettings) owner;
+                Button button = (Button) target;
+                GroupSettingsAdapter groupSettingsAdapter = groupSettings.groupAdaptor;
+                if (groupSettingsAdapter == null) {
+                    Checks.throwUninitialized("groupAdaptor");
+                    throw null;
+                }
+                // The colour changes only below 10 groups. At 10 or more, the button keeps
+                // whatever colour it already had.
+                if (groupSettingsAdapter.groups.size() < 10) {
+                    button.setTextColor(groupSettings.getColor(R.color.material_on_surface_disabled));
+                }
+                return UnitValue.INSTANCE;
+            case 1:
+                GroupSettingsCompanion groupSettingsCompanion2 = GroupSettings.addGroupLauncher;
+                Button button2 = (Button) target;
+                Checks.checkParameter(button2, "$btnSaveGroup");
+                Context context = (GroupSettings) owner;
+                Checks.checkParameter(context, "this$0");
+                button2.setEnabled(true);
+                button2.setTextColor(context.getColor(R.color.material_on_surface_emphasis_medium));
+                return UnitValue.INSTANCE;
+            default:
+                GroupSettingsAdapter groupSettingsAdapter2 = (GroupSettingsAdapter) owner;
+                Checks.checkParameter(groupSettingsAdapter2, "this$0");
+                GroupViewHolder groupViewHolder = (GroupViewHolder) target;
+                int selected = groupSettingsAdapter2.selectedIndex;
+                int position = groupViewHolder.getPosition();
+                ItemObservable observable = groupSettingsAdapter2.adapter;
+                // If the removed row was selected, the selection falls back to row 0 before
+                // removal. When row 0 itself is removed, the index still reads 0 and now points at
+                // the former row 1.
+                if (selected == position) {
+                    groupSettingsAdapter2.selectedIndex = 0;
+                    observable.notifyRangeChanged(0, 1, null);
+                }
+                int removedPosition = groupViewHolder.getPosition();
+                groupSettingsAdapter2.groups.remove(removedPosition);
+                observable.notifyRangeRemoved(removedPosition, 1);
+                // Runs after the removal and its notification, so the pending action sees the
+                // shortened list.
+                GroupUpdateTask groupUpdateTask = groupSettingsAdapter2.pendingAction;
+                if (groupUpdateTask != null) {
+                    groupUpdateTask.invoke();
+                }
+                groupSettingsAdapter2.dispatchPending();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

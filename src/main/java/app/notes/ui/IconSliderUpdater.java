@@ -1,0 +1,36 @@
+package app.notes.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import app.notes.AppUtils;
+
+import com.google.android.material.slider.Slider;
+
+import slider.SliderView;
+
+public final class IconSliderUpdater {
+    public final Bitmap baseBitmap;
+    public final CheckBox checkBox;
+    public final Context context;
+    public final ImageView preview;
+
+    public IconSliderUpdater(ImageView imageView, Context context, Bitmap bitmap, CheckBox checkBox) {
+        this.preview = imageView;
+        this.context = context;
+        this.baseBitmap = bitmap;
+        this.checkBox = checkBox;
+    }
+
+    /**
+     * Restyles baseBitmap on every call, so effects never stack. The value is truncated, so 12.7
+     * becomes 12.
+     */
+    public final void updatePreview(SliderView sliderView, float value) {
+        Slider slider = (Slider) sliderView;
+        Bitmap bitmap = AppUtils.styleIcon(this.context, this.baseBitmap, (int) value, this.checkBox.isChecked());
+        this.preview.setImageBitmap(bitmap);
+    }
+}

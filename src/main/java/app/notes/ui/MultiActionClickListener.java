@@ -1,0 +1,219 @@
+package app.notes.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.oblavel.notificationnotes.MainActivity;
+import com.oblavel.notificationnotes.R;
+import app.notes2.Note;
+import app.notes2.NoteRestoreAnimationListener;
+import app.notes2.NoteViewHolder;
+import app.notes.AppUtils;
+import util.GroupUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+/**
+ * One click handler with three behaviours chosen by mode. 0 handles removing a group, 1 starts the
+ * dismiss animation for a note restore, and any other value reschedules a note. The payload fields
+ * change type with the mode and are cast in onClick.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Context context;
+    public final Object payloadA;
+    public final Object payloadB;
+    public final Object payloadC;
+
+    public MultiActionClickListener(NoteGroup group, Context context, GroupSettingsAdapter adapter, GroupUpdateTask action) {
+        mode = 0;
+        this.payloadA = group;
+        this.context = context;
+        this.payloadB = adapter;
+        this.payloadC = action;
+    }
+
+    /**
+     * first, second and third must match the casts onClick does for the mode. Mode 1 takes holder,
+     * note and Calendar. Any other mode except 0 takes Context, holder and note.
+     */
+    public MultiActionClickListener(Context context, Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.payloadA = first;
+        this.payloadB = second;
+        this.payloadC = third;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Context context = this.context;
+        Object payloadA = this.payloadA;
+        Object payloadC = this.payloadC;
+        Object payloadB = this.payloadB;
+        switch (mode) {
+            case 0:
+                NoteGroup group = (NoteGroup) payloadA;
+                GroupSettingsAdapter adapter = (GroupSettingsAdapter) payloadB;
+                v1.d.e(adapter, "this$0");
+                GroupUpdateTask action = (GroupUpdateTask) payloadC;
+                // The default group (id 0) is never removed; only a toast is shown.
+                if (group.id == 0) {
+                    AppUtils.showToast(context, R.string.default_always_exists, false);
+                } else {
+                    ArrayList arrayList = adapter.groupItems;
+                    // An empty list means no note can belong to the group, so the action runs at
+                    // once.
+                    if (arrayList == null || !arrayList.isEmpty()) {
+                        Iterator iterator = arrayList.iterator();
+                        while (iterator.hasNext()) {
+                            if (((Note) iterator.next()).groupId == group.id) {
+                                // Notes still use this group: ask which group they should move to
+                                Activity activity = (Activity) context;
+                                View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_select_group, null);
+                                Spinner spinner = (Spinner) dialogView.findViewById(R.id.groupSelectSpinner);
+
+                                // Work on a copy so that removing entries leaves adapter.groups
+                                // untouched.
+                                ArrayList filtered = new ArrayList(adapter.groups);
+                                GroupFilterPredicate filter = new GroupFilterPredicate(group);
+                                // Drops the group being removed and unnamed custom groups, so
+                                // notes cannot be moved into either.
+                                filtered.removeIf(item -> (Boolean) filter.d(item));
+
+                                Iterator itr = filtered.iterator();
+
+                                while (itr.hasNext()) {
+                                    NoteGroup ng = (NoteGroup) itr.next();
+                                    // After filtering, only groups with ids 0 to 2 can still have
+                                    // an empty name, and they get a localized label. filtered
+                                    // holds the same NoteGroup objects as adapter.groups, so the
+                                    // label is written into those shared groups.
+                                    String name = C1.j_2.I0(ng.name).toString();
+                                    if (v1.d.a(name, "")) {
+                                        String label = "";
+                                        switch (ng.id) {
+                                            case 0:
+                                                label = activity.getString(R.string.default_group_name);
+                                                v1.d.d(label, "getString(...)");
+                                                break;
+                                            case 1:
+                                                label = activity.getString(R.string.all_always_exists);
+                                                v1.d.d(label, "getString(...)");
+                                                break;
+                                            case 2:
+                                                label = activity.getString(R.string.unscheduled_always_exists);
+                                                v1.d.d(label, "getString(...)");
+                                                break;
+                                        }
+                                        ng.name = label;
+                                    }
+                                }
+
+                                LabelAdapter labelAdapter = new LabelAdapter(context);
+                                spinner.setAdapter(labelAdapter);
+                                ArrayList groupNameArray = new ArrayList(m1.i_2.J(filtered, 10));
+                                Iterator iter = filtered.iterator();
+
+                                while (iter.hasNext()) {
+                                    NoteGroup ng = (NoteGroup) iter.next();
+                                    groupNameArray.add(ng.name);
+                                }
+
+                                ArrayList groupBitmapArray = new ArrayList(m1.i_2.J(filtered, 10));
+                                Iterator ite = filtered.iterator();
+                                while (ite.hasNext()) {
+                                    groupBitmapArray.add(((NoteGroup) ite.next()).icon);
+                                }
+                                ArrayList groupIconArray = GroupUtils.tintBitmapsForTheme(context, 2131100510, groupBitmapArray);
+                                ArrayList list = (ArrayList) labelAdapter.labels;
+                                // Both lists are cleared and refilled from filtered in the same
+                                // order, so a name and its icon share a position.
+                                list.clear();
+                                ArrayList list2 = (ArrayList) labelAdapter.icons;
+                                list2.clear();
+
+                                list.addAll(groupNameArray);
+                                list2.addAll(groupIconArray);
+                                labelAdapter.notifyDataSetChanged();
+
+                                // Spinner positions index into filtered, and ConfirmDialogListener
+                                // reads the target group with that same index.
+                                spinner.setSelection(0);
+
+                                D0.f_2 builder = new D0.f_2(context);
+                                builder.d(R.string.enter_group_name);
+                                ((g.d) builder.g_3).q = dialogView;
+                                // The confirm listener gets filtered, not adapter.groups, because
+                                // that is the list the spinner positions refer to.
+                                builder.c(R.string.positive, new ConfirmDialogListener(adapter, group, filtered, spinner, action));
+                                builder.b(new DialogDismissListener(4));
+                                builder.a().show();
+                                // Return here so that the action runs only from the confirm
+                                // button.
+                                return;
+                            }
+                        }
+                    }
+
+                    // No note uses the group, so the action runs without asking.
+                    action.b();
+                }
+                break;
+            case 1:
+                NoteViewHolder holder2 = (NoteViewHolder) payloadA;
+                Note note = (Note) payloadB;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.dismiss_out_left);
+                v1.d.d(animation, "loadAnimation(...)");
+
+                holder2.a.startAnimation(animation);
+
+                animation.setAnimationListener(new NoteRestoreAnimationListener(context, note, (Calendar) payloadC));
+
+                break;
+            default:
+                Context context2 = (Context) payloadA;
+                NoteViewHolder holder3 = (NoteViewHolder) payloadB;
+                Note note3 = (Note) payloadC;
+
+                GroupAnimationTask action3 = new GroupAnimationTask(context2, holder3, note3, 1);
+                // While MainActivity is resumed the reschedule runs at once. Otherwise a dialog
+                // with the exclude_dnd checkbox asks first, and DialogClickListener is given that
+                // checkbox.
+                if (MainActivity.isResumed) {
+                    action3.b();
+                } else {
+                    CheckBox checkbox = new CheckBox(context);
+                    checkbox.setText(R.string.exclude_dnd);
+
+                    LinearLayout layout = new LinearLayout(context);
+                    layout.setOrientation(LinearLayout.VERTICAL);
+                    // These paddings are raw pixels, so their visible size varies with screen
+                    // density.
+                    layout.setPadding(50, 40, 50, 10);
+                    layout.addView(checkbox);
+
+                    D0.f_2 b2 = new D0.f_2(context);
+                    b2.d(R.string.reschedule_dialog_title);
+                    ((g.d) b2.g_3).q = layout;
+
+                    DialogInterface.OnClickListener click = new DialogClickListener(checkbox, action3, 2);
+                    b2.c(R.string.reschedule_dialog_ok, click);
+
+                    b2.b(new DialogDismissListener(11));
+
+                    b2.a().show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.notes.ui;
+
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import alert.DialogParams;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notes2.NoteAdapter;
+import app.theme.NoteListBinding;
+
+import com.oblavel.notificationnotes.MainActivity;
+import com.oblavel.notificationnotes.R;
+import com.oblavel.notificationnotes.ui.activenotifications.ActiveNotificationsFragment;
+import com.oblavel.notificationnotes.ui.removednotifications.RemovedNotificationsFragment;
+
+import dialogs.DialogBuilder;
+import fragments.BaseFragment;
+import fragments.ChangeListener;
+import lists.ListJoiner;
+import navigation.Destination;
+import navigation.NavigationController;
+import runtime.Checks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * After each navigation change, gives the shown notes page a fresh empty NoteAdapter and refills
+ * it.
+ */
+public final class NavigationListener implements ChangeListener {
+    public final MainActivity activity;
+
+    public NavigationListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // fragments.ChangeListener
+    public final void onNavigationChanged() {
+        Integer destinationId;
+        String language = MainActivity.cachedLanguage;
+        MainActivity mainActivity = this.activity;
+        NavigationController navController = mainActivity.navController;
+        // navController and navHostFragment must be set before the first change, or
+        // throwUninitialized fails.
+        if (navController == null) {
+            Checks.throwUninitialized("navController");
+            throw null;
+        }
+        // With no current destination, the id stays null, matches neither page and nothing is
+        // rebound.
+        Destination destination = navController.getCurrentDestination();
+        if (destination != null) {
+            destinationId = Integer.valueOf(destination.id);
+        } else {
+            destinationId = null;
+        }
+        BaseFragment hostFragment = mainActivity.navHostFragment;
+        if (hostFragment == null) {
+            Checks.throwUninitialized("navHostFragment");
+            throw null;
+        }
+        // Returns before the child fragments are read while the host is not attached.
+        if (!hostFragment.isAdded()) {
+            return;
+        }
+        // Rebind the list of the page that is now shown
+        if (destinationId != null && destinationId.intValue() == R.id.active_notifications) {
+            BaseFragment hostFragment2 = mainActivity.navHostFragment;
+            if (hostFragment2 == null) {
+                Checks.throwUninitialized("navHostFragment");
+                throw null;
+            }
+            List fragments = hostFragment2.getChildManager().store.getFragments();
+            Checks.checkResult(fragments, "getFragments(...)");
+            // Only the first child fragment is checked. A different type, or a fragment not yet
+            // added, leaves the old list bound.
+            BaseFragment current = (BaseFragment) ListJoiner.firstOrNull(fragments);
+            if (current instanceof ActiveNotificationsFragment) {
+                ActiveNotificationsFragment activeNotificationsFragment = (ActiveNotificationsFragment) current;
+                if (activeNotificationsFragment.isAdded()) {
+                    NoteListBinding binding = activeNotificationsFragment.binding;
+                    // An added page is expected to have a binding. A null binding fails here.
+                    Checks.checkNotNull(binding);
+                    mainActivity.activeNoteRecyclerView = binding.recyclerView;
+                    mainActivity.activeNoteEmptyViewGroup = binding.container;
+                    ArrayList notes = new ArrayList();
+                    // The active list passes false, and the removed list below passes true.
+                    mainActivity.activeNoteAdaptor = new NoteAdapter(mainActivity, notes, false);
+                    RecyclerView recyclerView = mainActivity.activeNoteRecyclerView;
+                    if (recyclerView == null) {
+                        Checks.throwUninitialized("activeNoteRecyclerView");
+                        throw null;
+                    }
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    RecyclerView recyclerView2 = mainActivity.activeNoteRecyclerView;
+                    if (recyclerView2 == null) {
+                        Checks.throwUninitialized("activeNoteRecyclerView");
+                        throw null;
+                    }
+                    NoteAdapter noteAdapter = mainActivity.activeNoteAdaptor;
+                    if (noteAdapter == null) {
+                        Checks.throwUninitialized("activeNoteAdaptor");
+                        throw null;
+                    }
+                    recyclerView2.setAdapter(noteAdapter);
+                    // Called only after the new adapter is attached, because the adapter starts
+                    // empty.
+                    mainActivity.refreshNotes();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Any destination other than the two note pages needs no rebinding.
+        if (destinationId == null || destinationId.intValue() != R.id.removed_notifications) {
+            return;
+        }
+        BaseFragment hostFragment3 = mainActivity.navHostFragment;
+        if (hostFragment3 == null) {
+            Checks.throwUninitialized("navHostFragment");
+            throw null;
+        }
+        List fragments2 = hostFragment3.getChildManager().store.getFragments();
+        Checks.checkResult(fragments2, "getFragments(...)");
+        BaseFragment current2 = (BaseFragment) ListJoiner.firstOrNull(fragments2);
+        if (current2 instanceof RemovedNotificationsFragment) {
+            RemovedNotificationsFragment removedNotificationsFragment = (RemovedNotificationsFragment) current2;
+            if (removedNotificationsFragment.isAdded()) {
+                NoteListBinding binding2 = removedNotificationsFragment.binding;
+                Checks.checkNotNull(binding2);
+                mainActivity.removedNoteRecyclerView = binding2.recyclerView;
+                mainActivity.removedNoteEmptyViewGroup = binding2.container;
+                ArrayList notes2 = new ArrayList();
+                mainActivity.removedNoteAdaptor = new NoteAdapter(mainActivity, notes2, true);
+                RecyclerView recyclerView3 = mainActivity.removedNoteRecyclerView;
+                if (recyclerView3 == null) {
+                    Checks.throwUninitialized("removedNoteRecyclerView");
+                    throw null;
+                }
+                recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                RecyclerView recyclerView4 = mainActivity.removedNoteRecyclerView;
+                if (recyclerView4 == null) {
+                    Checks.throwUninitialized("removedNoteRecyclerView");
+                    throw null;
+                }
+                NoteAdapter noteAdapter2 = mainActivity.removedNoteAdaptor;
+                if (noteAdapter2 == null) {
+                    Checks.throwUninitialized("removedNoteAdaptor");
+                    throw null;
+                }
+                recyclerView4.setAdapter(noteAdapter2);
+                mainActivity.refreshNotes();
+                // Mode 0 is MODE_PRIVATE. The flag defaults to false, so the explanation shows
+                // until something stores true. This method only reads it.
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("prefs_nobackup", 0);
+                if (sharedPreferences.getBoolean("explainRemoved", false)) {
+                    return;
+                }
+                // First visit: explain what the removed list holds
+                TextView textView = new TextView(mainActivity);
+                textView.setText(R.string.explain_removednotes);
+                // Unit 2 is scaled pixels, so 18sp follows the user's font size.
+                textView.setTextSize(2, 18.0f);
+                // 20dp rounded: at density 3, 60.5 becomes 60 px on every side.
+                int padding = (int) (20 * mainActivity.getResources().getDisplayMetrics().density + 0.5F);
+                textView.setPadding(padding, padding, padding, padding);
+                DialogBuilder builder = new DialogBuilder(mainActivity);
+                ((DialogParams) builder.params).contentView = textView;
+                // The OK listener receives the preferences. The flag is not written here.
+                builder.setPositiveButton(R.string.ok, new DialogButtonListener(3, sharedPreferences));
+                builder.create().show();
+            }
+        }
+    }
+}

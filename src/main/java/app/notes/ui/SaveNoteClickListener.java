@@ -1,0 +1,399 @@
+package app.notes.ui;
+
+import android.app.DatePickerDialog;
+import android.app.StatusBarManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.oblavel.notificationnotes.AddNoteActivity;
+import com.oblavel.notificationnotes.GroupSettings;
+import com.oblavel.notificationnotes.MainActivity;
+import com.oblavel.notificationnotes.R;
+import com.oblavel.notificationnotes.ui.Tile;
+
+import app.notes.AppUtils;
+import app.notes.GroupUtils;
+import app.notes.tile.TileAddFailedCallback;
+import app.notes.tile.TileAddedCallback;
+import app.notes2.Note;
+import app.notes2.NoteDatabase;
+import app.notes2.PeriodType;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 toggles the date and mode 1 saves. In mode 1 the fields are reused: dateView holds the
+ * period-type spinner, repeatView the period input, groupContainer the group spinner, anchorView
+ * the Note and dateFormat the NoteDatabase.
+ */
+public final class SaveNoteClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final AddNoteActivity activity;
+    public final View dateView;
+    public final TextView repeatView;
+    public final ViewGroup groupContainer;
+    public final Object dateFormat;
+    public final Object anchorView;
+    public final TextInputEditText titleField;
+    public final TextInputEditText bodyField;
+
+    public SaveNoteClickListener(View view, TextView dateView, TextView repeatView, ConstraintLayout groupView, TextInputEditText titleInput, TextInputEditText bodyInput, AddNoteActivity activity, SimpleDateFormat datePattern) {
+        this.mode = 0;
+        this.activity = activity;
+        this.dateView = dateView;
+        this.repeatView = repeatView;
+        this.groupContainer = groupView;
+        this.anchorView = view;
+        this.dateFormat = datePattern;
+        this.titleField = titleInput;
+        this.bodyField = bodyInput;
+    }
+
+    /**
+     * The Note may be null. Null means a new row is inserted instead of an existing one being
+     * updated.
+     */
+    public SaveNoteClickListener(EditText view, Spinner spinner, Spinner spinner2, TextInputEditText editText, TextInputEditText editText2, AddNoteActivity context, Note context2, NoteDatabase noteDatabase) {
+        this.mode = 1;
+        this.activity = context;
+        this.titleField = editText;
+        this.bodyField = editText2;
+        this.dateView = spinner;
+        this.repeatView = view;
+        this.groupContainer = spinner2;
+        this.anchorView = context2;
+        this.dateFormat = noteDatabase;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AddNoteActivity activityImpl1 = this.activity;
+        Object note = this.anchorView;
+        Object dateTimeFormatter = this.dateFormat;
+        ViewGroup viewGroup = this.groupContainer;
+        View dateViewImpl = this.dateView;
+
+        switch (this.mode) {
+            case 0: {
+                // Removes the date or picks a new one
+                LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
+                AddNoteActivity addNoteActivity = activityImpl1;
+                TextView thisSnoozeView = (TextView) dateViewImpl;
+                TextView snoozeRowView2 = this.repeatView;
+                ConstraintLayout snoozeRowViewCL = (ConstraintLayout) viewGroup;
+                View textView = (View) note;
+                SimpleDateFormat simpleDateFormat = (SimpleDateFormat) dateTimeFormatter;
+                TextInputEditText noteTitleTI2 = this.titleField;
+                TextInputEditText noteBodyTI2 = this.bodyField;
+                // Without exact-alarm permission only the request is made. The date is neither
+                // removed nor picked.
+                if (!AppUtils.canScheduleExactAlarms2(addNoteActivity)) {
+                    AppUtils.requestExactAlarmPermission(addNoteActivity);
+                } else {
+                    if (addNoteActivity.hasDate) {
+                        thisSnoozeView.setClickable(false);
+                        thisSnoozeView.setAlpha(1f);
+                        thisSnoozeView.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(thisSnoozeView, 1));
+                        snoozeRowView2.setClickable(false);
+                        snoozeRowView2.setAlpha(1f);
+                        snoozeRowView2.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(snoozeRowView2, 2));
+                        snoozeRowViewCL.setClickable(false);
+                        snoozeRowViewCL.setAlpha(1f);
+                        snoozeRowViewCL.animate().alpha(0f).setDuration(200).withEndAction(new D.a_2(12, snoozeRowViewCL));
+                        AddNoteActivity.animateRotation(textView, true);
+                        // hasDate is cleared right away, while the fades are still running.
+                        addNoteActivity.hasDate = false;
+                    } else {
+                        DateTimePickListener dateTimePickListener = new DateTimePickListener(textView, thisSnoozeView, snoozeRowView2, snoozeRowViewCL, noteTitleTI2, noteBodyTI2, addNoteActivity, simpleDateFormat);
+                        Calendar calendar = addNoteActivity.calendar;
+                        if (calendar == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                            throw null;
+                        }
+                        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
+                        // zero-based, which is what DatePickerDialog expects.
+                        int n2 = calendar.get(1);
+                        Calendar calendar2 = addNoteActivity.calendar;
+                        if (calendar2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                            throw null;
+                        }
+                        int n3 = calendar2.get(2);
+                        Calendar calendar3 = addNoteActivity.calendar;
+                        if (calendar3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                            throw null;
+                        }
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(addNoteActivity, dateTimePickListener, n2, n3, calendar3.get(5));
+                        datePickerDialog.show();
+                    }
+                }
+                break;
+            }
+            default: {
+                // Saves a new note or updates the existing one
+                LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
+                AddNoteActivity ths = activityImpl1;
+                TextInputEditText titleField = this.titleField;
+                TextInputEditText bodyField = this.bodyField;
+                Spinner dateView = (Spinner) dateViewImpl;
+                EditText repeatView = (EditText) this.repeatView;
+                Spinner repeatViewImpl1 = (Spinner) viewGroup;
+                NoteDatabase repeatViewImpl2 = (NoteDatabase) dateTimeFormatter;
+
+                // Nothing is saved without notification permission. The request is made only on
+                // API 33 and up (request code 9); below that the click just returns.
+                if (!AppUtils.canPostNotifications(activityImpl1)) {
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        ActivityCompat.requestPermissions(activityImpl1, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9);
+                    }
+                    return;
+                }
+                String titleString = String.valueOf(titleField.getText());
+                String bodyString = String.valueOf(bodyField.getText());
+
+                // Only an empty title is rejected. A title made only of spaces is accepted.
+                if (titleString.length() == 0) {
+                    // The shared toast is cancelled first so messages replace each other instead
+                    // of queuing.
+                    Toast toast = MainActivity.toast;
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+
+                    MainActivity.toast = Toast.makeText(activityImpl1, R.string.empty_title, Toast.LENGTH_SHORT);
+                    toast = MainActivity.toast;
+                    Intrinsics.checkNotNull(toast);
+                    toast.show();
+                    return;
+                }
+
+                // Spinner position 0 means no repeat. Any other position with a date needs a
+                // period, so "" and "0" are rejected.
+                if (activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 && (Intrinsics.areEqual(repeatView.getText().toString(), "") || Intrinsics.areEqual(repeatView.getText().toString(), "0"))) {
+                    Toast toast = MainActivity.toast;
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+                    MainActivity.toast = Toast.makeText(activityImpl1, R.string.period_not_set, Toast.LENGTH_SHORT);
+                    toast = MainActivity.toast;
+                    Intrinsics.checkNotNull(toast);
+                    toast.show();
+                    return;
+                }
+
+                GroupSettings.Companion companion = GroupSettings.Companion;
+                SharedPreferences prefs = activityImpl1.prefs;
+                if (prefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+
+                // The group spinner's position is mapped to a stored group id through prefs.
+                int selectedGroupId = GroupUtils.getGroupId(prefs, repeatViewImpl1.getSelectedItemPosition());
+
+                Calendar updateCfg;
+                int noteId;
+                if (note == null) {
+                    updateCfg = null;
+                    if (activityImpl1.hasDate) {
+                        updateCfg = activityImpl1.calendar;
+                        if (updateCfg == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                            throw null;
+                        }
+                    }
+
+                    // PeriodType.OPTIONS is indexed by spinner position, so its order must match
+                    // the spinner entries. Without a date the type is NONE, whatever the spinner
+                    // shows.
+                    PeriodType periodType = activityImpl1.hasDate ?
+                            PeriodType.OPTIONS.get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
+                    int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
+                            Integer.parseInt(repeatView.getText().toString()) : 0;
+
+                    Intrinsics.checkNotNullParameter(periodType, "periodType");
+                    ContentValues values;
+                    SQLiteDatabase writableDatabase = repeatViewImpl2.dbHelper.getWritableDatabase();
+                    // With no date, nextSchedule gets the text "NULL" rather than SQL NULL.
+                    // snoozedUntil below is written the same way.
+                    String scheduledAt = updateCfg == null ? "NULL" : NoteDatabase.formatDate(updateCfg);
+
+                    values = new ContentValues();
+                    values.put("title", titleString);
+                    values.put("body", bodyString);
+
+                    values.put("nextSchedule", scheduledAt);
+                    values.put("periodType", Integer.valueOf(periodType.ordinal()));
+                    values.put("period", Integer.valueOf(periodValue));
+                    values.put("removed", 0);
+                    Calendar calendar8 = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(calendar8, "getInstance(...)");
+                    values.put("updatedOn", NoteDatabase.formatTimestamp(calendar8));
+                    values.put("groupId", Integer.valueOf(selectedGroupId));
+                    values.put("snoozedUntil", "NULL");
+
+                    // The new row id becomes the note id used for the notification below.
+                    long rowId = writableDatabase.insert("note", null, values);
+                    writableDatabase.close();
+                    // Listeners are notified only after the insert, so they see the new row.
+                    NoteDatabase.notifyNotesChanged();
+                    noteId = (int) rowId;
+                } else {
+                    updateCfg = null;
+                    if (activityImpl1.hasDate) {
+                        updateCfg = activityImpl1.calendar;
+                        if (updateCfg == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                            throw null;
+                        }
+                    }
+
+                    PeriodType periodType = activityImpl1.hasDate ?
+                            PeriodType.OPTIONS.get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
+                    int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
+                            Integer.parseInt(repeatView.getText().toString()) : 0;
+                    // This stays null unless a snooze is active.
+                    Calendar snoozedUntil = null;
+                    if (activityImpl1.snoozeActive) {
+                        snoozedUntil = activityImpl1.calendarSnooze;
+                        if (snoozedUntil == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
+                            throw null;
+                        }
+                    }
+
+                    repeatViewImpl2.updateNote(((Note) note).id, titleString, bodyString, updateCfg, periodType, periodValue, selectedGroupId, snoozedUntil);
+                    noteId = ((Note) note).id;
+                }
+
+                // Only existing notes refresh their group notification. The groupId used is the
+                // one on the Note given to the constructor, which may differ from selectedGroupId.
+                if (note != null) {
+                    Resources resources = activityImpl1.getResources();
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+                    AppUtils.refreshGroupNotification(activityImpl1, resources, noteId, ((Note) note).groupId);
+                }
+
+                // Only seconds are zeroed, and milliseconds keep their current value. The
+                // comparisons below measure against this time.
+                Calendar calendarSeconds = Calendar.getInstance();
+                Integer n9 = 0;
+                calendarSeconds.set(Calendar.SECOND, n9);
+
+                // A snooze or date still ahead is scheduled; otherwise the note is shown right away
+                boolean scheduledLater = false;
+                if (activityImpl1.snoozeActive) {
+                    Calendar snoozeCfg = activityImpl1.calendarSnooze;
+                    if (snoozeCfg == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
+                        throw null;
+                    }
+                    // An active snooze takes precedence over the date.
+                    scheduledLater = snoozeCfg.compareTo(calendarSeconds) > 0;
+                } else if (activityImpl1.hasDate) {
+                    Calendar dateCfg = activityImpl1.calendar;
+                    if (dateCfg == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("calendar");
+                        throw null;
+                    }
+                    scheduledLater = dateCfg.compareTo(calendarSeconds) > 0;
+                }
+
+                if (scheduledLater) {
+                    Resources resources = activityImpl1.getResources();
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+                    // This must follow the same precedence as the check above, or the toast would
+                    // show a different time from the one that was compared.
+                    Calendar scheduledTime = activityImpl1.snoozeActive ? activityImpl1.calendarSnooze : activityImpl1.calendar;
+
+                    String scheduledTimeText = activityImpl1.getString(
+                            R.string.scheduled_duration,
+                            AppUtils.formatDuration(resources, calendarSeconds, scheduledTime)
+                    );
+                    Intrinsics.checkNotNullExpressionValue(scheduledTimeText, "getString(...)");
+                    Toast toast = MainActivity.toast;
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+                    MainActivity.toast = Toast.makeText(activityImpl1, scheduledTimeText, Toast.LENGTH_LONG);
+                    toast = MainActivity.toast;
+                    Intrinsics.checkNotNull(toast);
+                    toast.show();
+
+                    // Scheduling runs after the database write, so the new or updated note is
+                    // included.
+                    AppUtils.scheduleFromDatabase(activityImpl1, calendarSeconds, true);
+                } else {
+                    // A date or snooze already in the past gets a warning, and the note is then
+                    // shown at once.
+                    if (activityImpl1.hasDate || activityImpl1.snoozeActive) {
+                        Toast toast = MainActivity.toast;
+                        if (toast != null) {
+                            toast.cancel();
+                        }
+                        MainActivity.toast = Toast.makeText(activityImpl1, R.string.past_date, Toast.LENGTH_LONG);
+                        toast = MainActivity.toast;
+                        Intrinsics.checkNotNull(toast);
+                        toast.show();
+                    }
+
+                    // The notification note carries no schedule, PeriodType.NONE and period 0,
+                    // whatever was stored.
+                    Note newNote = new Note(noteId, titleString, bodyString, null, PeriodType.NONE, 0, false, calendarSeconds, selectedGroupId, null);
+
+                    Resources resources = activityImpl1.getResources();
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+                    AppUtils.showNoteNotification(activityImpl1, resources, newNote, true);
+
+                    // The hint is shown only for a plain note with neither a date nor a snooze.
+                    if (!activityImpl1.hasDate && !activityImpl1.snoozeActive) {
+                        Toast toast = MainActivity.toast;
+                        if (toast != null) {
+                            toast.cancel();
+                        }
+                        MainActivity.toast = Toast.makeText(activityImpl1, R.string.open_note_page, Toast.LENGTH_SHORT);
+                        toast = MainActivity.toast;
+                        Intrinsics.checkNotNull(toast);
+                        toast.show();
+                    }
+                }
+                int defaultFlag = Tile.DEFAULT_FLAG;
+                // Offers the quick settings tile once
+                if (Build.VERSION.SDK_INT >= 33) {
+                    SharedPreferences prefs_nobackup = activityImpl1.getSharedPreferences("prefs_nobackup", 0);
+                    if (!prefs_nobackup.getBoolean("askAddTile", false)) {
+                        StatusBarManager systemService = (StatusBarManager) activityImpl1.getApplicationContext().getSystemService(StatusBarManager.class);
+                        systemService.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(activityImpl1, R.string.quick_note), Icon.createWithResource(activityImpl1, R.drawable.notification), new TileAddedCallback(0), new TileAddFailedCallback());
+                        prefs_nobackup.edit().putBoolean("askAddTile", true).apply();
+                    }
+                }
+
+                // The activity exits only after the notification, scheduling and tile steps.
+                ths.exitToMain();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.notes.ui;
+
+import android.content.res.Resources;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.oblavel.notificationnotes.AddNoteActivity;
+
+import app.notes.AppUtils;
+import app.notes2.Note;
+import app.notes2.NoteDatabase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Back action run as a Kotlin Function0. It returns Unit so Kotlin callers can invoke it like a
+ * lambda.
+ */
+public final class SaveNoteTask implements Function0 {
+
+    public final UnsavedChangesCheck validator;
+    public final AddNoteActivity activity;
+    public final Note scheduleInfo;
+    public final TextInputEditText titleInput;
+    public final TextInputEditText bodyInput;
+    public final Spinner prioritySpinner;
+    public final EditText textField;
+    public final Spinner repeatSpinner;
+    public final NoteDatabase scheduler;
+
+    /**
+     * Argument order differs from field order: the second argument becomes prioritySpinner and the
+     * third becomes repeatSpinner.
+     */
+    public SaveNoteTask(EditText editText, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, UnsavedChangesCheck unsavedChangesCheck, Note note, NoteDatabase noteDatabase) {
+        this.validator = unsavedChangesCheck;
+        this.activity = addNoteActivity;
+        this.scheduleInfo = note;
+        this.titleInput = textInputEditText;
+        this.bodyInput = textInputEditText2;
+        this.prioritySpinner = spinner;
+        this.textField = editText;
+        this.repeatSpinner = spinner2;
+        this.scheduler = noteDatabase;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
+        UnsavedChangesCheck unsavedChangesCheck = this.validator;
+        AddNoteActivity addNoteActivity = this.activity;
+        TextInputEditText textInputEditText = this.titleInput;
+        TextInputEditText textInputEditText2 = this.bodyInput;
+        Spinner spinner = this.prioritySpinner;
+        EditText editText = this.textField;
+        Spinner spinner2 = this.repeatSpinner;
+        NoteDatabase noteDatabase = this.scheduler;
+        // With unsaved changes the user is asked first, and nothing is stored or closed until a
+        // dialog button runs. Without changes the note is completed, its group notification is
+        // refreshed with the group id already on the note, and the activity exits.
+        if (((Boolean) unsavedChangesCheck.hasChanges()).booleanValue()) {
+            D0.f_2 builder = new D0.f_2(addNoteActivity);
+            builder.d(2131886411);
+            // SaveConfirmListener takes the same widgets in the same argument order, so it
+            // validates and saves the current field values.
+            builder.c(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.scheduleInfo, noteDatabase));
+            DialogClickListener dialogClickListener = new DialogClickListener(addNoteActivity, this.scheduleInfo, 0);
+            // This text and listener are written straight into the builder's params rather than
+            // set through a builder method.
+            g.d params = (g.d) builder.g_3;
+            params.k = params.a.getText(2131886161);
+            params.l = dialogClickListener;
+            builder.b(new DialogDismissListener(3));
+            builder.a().show();
+        } else {
+            int i = this.scheduleInfo.id;
+            AppUtils.completeNote(addNoteActivity, i, true);
+            Resources resources = addNoteActivity.getResources();
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+            AppUtils.refreshGroupNotification(addNoteActivity, resources, i, this.scheduleInfo.groupId);
+            addNoteActivity.exitToMain();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package app.notes.ui;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import com.oblavel.notificationnotes.AddNoteActivity;
+import com.oblavel.notificationnotes.MainActivity;
+import com.oblavel.notificationnotes.TransparentTimePicker;
+
+import app.notes.AppUtils;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * Two-step button: the first tap reveals the time picker, and a later tap confirms the snooze.
+ */
+public final class ScheduleClickListener implements View.OnClickListener {
+    public final TransparentTimePicker picker;
+    public final int alarmId;
+    public final int alarmType;
+
+    public ScheduleClickListener(TransparentTimePicker picker, int alarmId, int alarmType) {
+        this.picker = picker;
+        this.alarmId = alarmId;
+        this.alarmType = alarmType;
+    }
+
+    public final void onClick(View view) {
+        int requestCode = TransparentTimePicker.DEFAULT_REQUEST;
+        TransparentTimePicker picker = this.picker;
+        if(!picker.timePickerShown) {
+            picker.showTimePicker();
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar cal = picker.calendar;
+
+        final int id = alarmId;
+        final int type = alarmType;
+        // The chosen moment must be strictly later than now. An equal time counts as past, and the
+        // picker stays open.
+        if(cal.compareTo(now) <= 0) {
+            // One toast is shared app-wide. The previous one is cancelled so messages do not queue
+            // up.
+            Toast t = MainActivity.toast;
+            if(t != null) {
+                t.cancel();
+            }
+
+            MainActivity.toast = Toast.makeText(picker, 2131886357, Toast.LENGTH_LONG);
+            Toast newToast = MainActivity.toast;
+            v1.d.b(newToast);
+            newToast.show();
+            return;
+        }
+
+        LinkedHashMap pending = CallbackRegistry.pending;
+        // Any pending callback for this id is dropped before snoozing, so it cannot fire on top of
+        // the new time.
+        CallbackRegistry.cancelPending(id);
+        LinkedHashSet openIds = AddNoteActivity.openNoteIds;
+        // Snooze is stored first so the refreshed group notification reflects it.
+        AppUtils.snoozeNote(picker, id, cal);
+        Resources res = picker.getResources();
+        v1.d.d(res, "getResources(...)");
+        AppUtils.refreshGroupNotification(picker, res, id, type);
+        Object[] args = new Object[1];
+        Resources durationResources = picker.getResources();
+        v1.d.d(durationResources, "getResources(...)");
+        v1.d.b(now);
+        // The message shows the span from now to the chosen time.
+        args[0] = AppUtils.formatDuration(durationResources, now, cal);
+        String msg = picker.getString(2131886373, args);
+        v1.d.d(msg, "getString(...)");
+        Toast t = MainActivity.toast;
+        if(t != null) {
+            t.cancel();
+        }
+
+        MainActivity.toast = Toast.makeText(picker, msg, Toast.LENGTH_LONG);
+        Toast newToast = MainActivity.toast;
+        v1.d.b(newToast);
+        newToast.show();
+        // Closes only after a successful snooze.
+        picker.finish();
+    }
+}

@@ -1,0 +1,54 @@
+package app.notes.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.TimePicker;
+
+import alert.AppDialog;
+import alert.DialogController;
+
+import com.oblavel.notificationnotes.SettingsActivity;
+
+import runtime.Checks;
+
+/**
+ * When the dialog appears, wires its positive and neutral buttons to the three pickers.
+ */
+public final class TimePickerShowListener implements DialogInterface.OnShowListener {
+    public final AppDialog dialog;
+    public final TimePicker endPicker;
+    public final SharedPreferences prefs;
+    public final TimePicker repeatPicker;
+    public final SettingsActivity.SettingsFragment owner;
+    public final TimePicker startPicker;
+
+    /**
+     * Parameters arrive in a different order from the fields: prefs first, dialog last.
+     */
+    public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker timePicker2, TimePicker timePicker3, SettingsActivity.SettingsFragment settingsFragment, AppDialog appDialog) {
+        this.dialog = appDialog;
+        this.startPicker = timePicker;
+        this.endPicker = timePicker2;
+        this.repeatPicker = timePicker3;
+        this.owner = settingsFragment;
+        this.prefs = sharedPreferences;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        AppDialog appDialog = this.dialog;
+        SettingsActivity.SettingsFragment settingsFragment = this.owner;
+        // A null owner fails here, before either button is wired.
+        Checks.checkParameter(settingsFragment, "this$0");
+        DialogController controller = appDialog.controller;
+        SharedPreferences sharedPreferences = this.prefs;
+        TimePicker timePicker = this.startPicker;
+        TimePicker timePicker2 = this.endPicker;
+        TimePicker timePicker3 = this.repeatPicker;
+        // Buttons are wired after showing so the dialog stays open on click
+        controller.positiveButton.setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, timePicker2, timePicker3, settingsFragment, appDialog));
+        // The neutral button only changes the three pickers, using preset mode 0. The negative
+        // button is not rewired here.
+        controller.neutralButton.setOnClickListener(new TimePresetClickListener(timePicker, timePicker2, timePicker3, 0));
+    }
+}

@@ -1,0 +1,92 @@
+package app.notes.ui;
+
+import android.app.TimePickerDialog;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.oblavel.notificationnotes.AddNoteActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+
+/**
+ * Writes the chosen time into one of the activity's calendars and the given label. Mode 0 targets
+ * calendar, and any other mode targets calendarSnooze.
+ */
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+    public final AddNoteActivity activity;
+    public final SimpleDateFormat timeFormat;
+
+    public final int mode;
+    public final TextView timeView;
+
+    public TimeSetListener(AddNoteActivity activity, TextView textView, SimpleDateFormat simpleDateFormat, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.timeView = textView;
+        this.timeFormat = simpleDateFormat;
+    }
+
+    public final void onTimeSet(TimePicker timePicker, int hour, int minute) {
+        SimpleDateFormat simpleDateFormat = timeFormat;
+        TextView textView = timeView;
+        AddNoteActivity addNoteActivity = activity;
+        switch(mode) {
+            case 0: {
+                LinkedHashSet openIds = AddNoteActivity.openNoteIds;
+                v1.d.e(addNoteActivity, "this$0");
+                v1.d.e(textView, "$this_apply");
+                v1.d.e(simpleDateFormat, "$timeFormat");
+                Calendar calendarForHour = addNoteActivity.calendar;
+                if(calendarForHour == null) {
+                    v1.d.g("calendar");
+                    throw null;
+                }
+                // Field 11 is HOUR_OF_DAY (0 to 23) and field 12 is MINUTE. 9:05 pm arrives as 21
+                // and 5. The date and seconds keep their earlier values.
+                calendarForHour.set(11, hour);
+                Calendar calendarForMinute = addNoteActivity.calendar;
+                if(calendarForMinute == null) {
+                    v1.d.g("calendar");
+                    throw null;
+                }
+                calendarForMinute.set(12, minute);
+                Calendar calendarForText = addNoteActivity.calendar;
+                if(calendarForText == null) {
+                    v1.d.g("calendar");
+                    throw null;
+                }
+                // The label is formatted from the calendar, not from the raw arguments, so it
+                // follows timeFormat's pattern.
+                textView.setText(simpleDateFormat.format(calendarForText.getTime()));
+                return;
+            }
+            default: {
+                LinkedHashSet openIds = AddNoteActivity.openNoteIds;
+                v1.d.e(addNoteActivity, "this$0");
+                v1.d.e(textView, "$this_apply");
+                v1.d.e(simpleDateFormat, "$timeFormat");
+                Calendar calendarForHour = addNoteActivity.calendarSnooze;
+                if(calendarForHour == null) {
+                    v1.d.g("calendarSnooze");
+                    throw null;
+                }
+                // Same steps as mode 0 on the snooze calendar, so the main schedule is left alone.
+                calendarForHour.set(11, hour);
+                Calendar calendarForMinute = addNoteActivity.calendarSnooze;
+                if(calendarForMinute == null) {
+                    v1.d.g("calendarSnooze");
+                    throw null;
+                }
+                calendarForMinute.set(12, minute);
+                Calendar calendarForText = addNoteActivity.calendarSnooze;
+                if(calendarForText == null) {
+                    v1.d.g("calendarSnooze");
+                    throw null;
+                }
+                textView.setText(simpleDateFormat.format(calendarForText.getTime()));
+            }
+        }
+    }
+}

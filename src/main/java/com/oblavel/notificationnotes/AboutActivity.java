@@ -1,0 +1,157 @@
+package com.oblavel.notificationnotes;
+
+import D0.f_2;
+
+import a0.N_2;
+import a0.a_2;
+import a0.w_2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.preference.Preference;
+
+import app.notes.AppUtils;
+import app.notes.ui.DialogDismissListener;
+
+import g.ActionBar;
+import g.AppCompatActivity;
+import g.d;
+
+import l0.PreferenceFragmentCompat;
+
+import v1.Intrinsics;
+
+/**
+ * About screen. It hosts AboutFragment, whose rows send mail, open the store listing or list the
+ * contributors.
+ */
+public final class AboutActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.about_activity);
+        // Only on a fresh start. After recreation the fragment manager restores the fragment
+        // itself, so adding it again would stack a second copy.
+        if (bundle == null) {
+            // Put the about preferences into the settings container
+            N_2 fragmentManager = ((w_2) y.g).q;
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.h(R.id.settings, new AboutFragment(), null);
+            transaction.e(false);
+        }
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.v0(true);
+        }
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        // Up is handed to the activity's back-press dispatcher, and returning true marks it as
+        // handled.
+        getOnBackPressedDispatcher().c();
+        return true;
+    }
+
+    public static final class AboutFragment extends PreferenceFragmentCompat {
+        @Override
+        public final void T(String rootKey) {
+            V(rootKey, R.xml.about_preferences);
+        }
+
+        @Override
+        public final boolean onPreferenceTreeClick(Preference preference) {
+            // Every branch falls through to the superclass call at the end, so both known and
+            // unknown keys get the default click handling.
+            String key = preference.k;
+            if (Intrinsics.areEqual(key, "send_feedback")) {
+                // Null build fields become "" so the body never reads "null". The body holds a
+                // version line, an Android line, a device line, a dashed divider, then three blank
+                // lines for the user's text.
+                String androidVersion = Build.VERSION.RELEASE;
+                String device = "";
+                if (androidVersion == null) {
+                    androidVersion = device;
+                }
+                String model = Build.MODEL;
+                if (model != null) {
+                    device = model;
+                }
+                sendEmail(requireContext(), "Notification Notes - Feedback", "App version: 1.72\nAndroid version: " + androidVersion + "\nDevice: " + device + "\n--------------------------------\n\n\n");
+            } else if (Intrinsics.areEqual(key, "contribute")) {
+                sendEmail(requireContext(), "Notification Notes - Contribute", getString(R.string.about_app_text3) + "\n" + getString(R.string.about_app_text4) + "\n" + getString(R.string.about_app_text1) + "\n");
+            } else if (Intrinsics.areEqual(key, "view_on_play_store")) {
+                Context context = requireContext();
+                try {
+                    // The market: scheme needs an installed store app, and the catch falls back to
+                    // the web page. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName()));
+                    intent.addFlags(268435456);
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app installed, open the store page in a browser instead
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    intent2.addFlags(268435456);
+                    context.startActivity(intent2);
+                }
+            } else if (Intrinsics.areEqual(key, "contributors")) {
+                f_2 alertDialogBuilder = new f_2(requireContext());
+                String title = getString(R.string.contributors);
+                d alertParams = (d) alertDialogBuilder.g_3;
+                alertParams.d = title;
+                // Entry i of contributionTasks pairs with entry i of contributorsNames. The loop
+                // runs over the tasks array, so names needs at least as many entries.
+                TypedArray tasks = getResources().obtainTypedArray(R.array.contributionTasks);
+                Intrinsics.checkNotNullExpressionValue(tasks, "obtainTypedArray(...)");
+                TypedArray names = getResources().obtainTypedArray(R.array.contributorsNames);
+                Intrinsics.checkNotNullExpressionValue(names, "obtainTypedArray(...)");
+                StringBuilder sb = new StringBuilder();
+                int length = tasks.length();
+                for (int i = 0; i < length; i++) {
+                    // Each pair renders as a bold-italic task heading followed by an indented
+                    // name. For example, task "Translation" gives
+                    // "<p><i><b>Translation</b></i><p>" and then the name paragraph.
+                    sb.append("<p><i><b>" + tasks.getString(i) + "</b></i><p>");
+                    sb.append("<p>\t" + names.getString(i) + "</p><br/>");
+                }
+                alertParams.f = Html.fromHtml(sb.toString(), 1);
+                String positiveText = getString(R.string.ok);
+                DialogDismissListener dismissListener = new DialogDismissListener(0);
+                alertParams.g = positiveText;
+                alertParams.h = dismissListener;
+                // Both typed arrays are recycled once their strings have been copied into the
+                // dialog text, before the dialog is shown.
+                tasks.recycle();
+                names.recycle();
+                alertDialogBuilder.a().show();
+            }
+            return super.onPreferenceTreeClick(preference);
+        }
+
+        public final void sendEmail(Context context, String subject, String body) {
+            // SENDTO with a bare mailto: URI limits the choice to mail apps. The address, subject
+            // and body travel as extras.
+            Intent intent = new Intent("android.intent.action.SENDTO");
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@notes.example"});
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra("android.intent.extra.TEXT", body);
+            try {
+                // When no app can take the intent, the user gets a toast and the activity keeps
+                // running.
+                startActivity(Intent.createChooser(intent, context.getString(R.string.about_feedback)));
+            } catch (ActivityNotFoundException e) {
+                // Reading the field initialises MainActivity's statics
+                String cachedLanguage = MainActivity.cachedLanguage;
+                AppUtils.showToast(requireActivity(), R.string.feedback_no_email, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.oblavel.notificationnotes;
+
+import actions.ActionClickListener;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TimePicker;
+
+import app.BaseCompatActivity;
+
+import bindings.LayoutBinding;
+
+import checks.Checks;
+
+import collections.CollectionUtils;
+
+import java.util.ArrayList;
+
+import text.StringUtils;
+
+import ui.SaveDurationClickListener;
+
+import views.ViewLookup;
+
+/**
+ * Activity showing a 24-hour TimePicker that starts at the last custom snooze duration; done saves
+ * through SaveDurationClickListener.
+ */
+public final class TransparentDurationPicker extends BaseCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
+    public LayoutBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.ques_dialog_duration, null, false);
+        // missingId is updated before each lookup so that, if a view is absent, the exception
+        // names the first missing one; keep each assignment ahead of its lookup.
+        int missingId = R.id.cancel_savepick;
+        Button cancelButton = (Button) ViewLookup.findChildViewById(view, R.id.cancel_savepick);
+        if (cancelButton != null) {
+            missingId = R.id.done_savepick;
+            Button doneButton = (Button) ViewLookup.findChildViewById(view, R.id.done_savepick);
+            if (doneButton != null) {
+                missingId = R.id.time_picker;
+                TimePicker timePicker = (TimePicker) ViewLookup.findChildViewById(view, R.id.time_picker);
+                if (timePicker != null) {
+                    LinearLayout layout = (LinearLayout) view;
+                    LayoutBinding newBinding = new LayoutBinding(layout, cancelButton, doneButton, timePicker, 8);
+                    this.binding = newBinding;
+                    setContentView(layout);
+                    // -1 marks an absent extra; without both ids the activity closes before any
+                    // listener is attached.
+                    int noteId = getIntent().getIntExtra("noteId", -1);
+                    int groupId = getIntent().getIntExtra("groupId", -1);
+                    if (noteId == -1 || groupId == -1) {
+                        finish();
+                        return;
+                    }
+                    // Mode 0 is MODE_PRIVATE; the done listener receives this same preferences
+                    // object.
+                    SharedPreferences sharedPreferences = getSharedPreferences("prefs_nobackup", 0);
+                    LayoutBinding binding = this.binding;
+                    if (binding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((TimePicker) binding.thirdView).setIs24HourView(Boolean.TRUE);
+                    // Restore the last custom snooze duration, stored as "HH:mm"
+                    String string = sharedPreferences.getString("lastCustomSnoozedDur", "01:15");
+                    Checks.checkNotNull(string);
+                    // A value such as "01:15" splits into [1, 15], giving hour 1 and minute 15. A
+                    // value with no colon makes the get(1) below throw, and a non-numeric part
+                    // makes parseInt throw.
+                    Iterable parts = StringUtils.split(string, new String[]{":"});
+                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
+
+                    for (Object part : parts) {
+                        arrayList.add(Integer.valueOf(Integer.parseInt((String) part)));
+                    }
+
+                    int hours = ((Number) arrayList.get(0)).intValue();
+                    int minutes = ((Number) arrayList.get(1)).intValue();
+                    ((TimePicker) binding.thirdView).setHour(hours);
+                    ((TimePicker) binding.thirdView).setMinute(minutes);
+                    LayoutBinding binding2 = this.binding;
+                    if (binding2 == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((Button) binding2.secondView).setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
+                    LayoutBinding binding3 = this.binding;
+                    if (binding3 != null) {
+                        ((Button) binding3.firstView).setOnClickListener(new ActionClickListener(5, this));
+                        return;
+                    } else {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup above returned null.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
