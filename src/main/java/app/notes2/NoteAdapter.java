@@ -15,15 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.notes.AppUtils;
-import app.notes.GroupIconUtils;
+import app.notes.GroupUtils;
 import app.notes.ui.MultiActionClickListener;
 import app.notes.ui.TimePresetClickListener;
 import app.notes.ui.ViewUpdater;
 
-import C1.j_2;
-import l0.w_2;
-import o0.F_2;
-import o0.g0_2;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,9 +32,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds a list of notes. a() gives the count, d() binds a row, e() inflates one.
+ * Binds a list of notes. getItemCount() gives the count, onBindViewHolder() binds a row,
+ * onCreateViewHolder() inflates one.
  */
-public final class NoteAdapter extends F_2 {
+public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     public List notes;
     public final boolean useGridLayout;
     public ArrayList groupIcons;
@@ -47,20 +47,20 @@ public final class NoteAdapter extends F_2 {
         groupIcons = new ArrayList<>();
         Context applicationContext = context.getApplicationContext();
         // Preferences are read through the application context, not the caller's.
-        prefs = applicationContext.getSharedPreferences(w_2.a(applicationContext), 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         loadGroupIcons(context);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return notes.size();
     }
 
     @Override
-    public final void d(g0_2 viewHolder, int position) {
+    public final void onBindViewHolder(NoteViewHolder viewHolder, int position) {
         NoteViewHolder holder = (NoteViewHolder) viewHolder;
         Note note = (Note) this.notes.get(position);
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         Context context = itemView.getContext();
         Context applicationContext = itemView.getContext().getApplicationContext();
         Calendar now = Calendar.getInstance();
@@ -90,7 +90,7 @@ public final class NoteAdapter extends F_2 {
             } else {
                 Resources resources = context.getResources();
                 DateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                String text = G.e_2.e(AppUtils.formatDay(resources, calendar) + " " + format.format(calendar.getTime()), " ");
+                String text = AppUtils.formatDayLabel(resources, calendar) + " " + format.format(calendar.getTime()) + " ";
                 String label;
                 if (snoozedUntil != null) {
                     label = "\ud83d\udca4 " + text;
@@ -103,14 +103,14 @@ public final class NoteAdapter extends F_2 {
                 // The span starts after the icon prefix and covers exactly the date text. With the
                 // clock prefix (2 chars), a 10-char text spans 2 to 12. The snooze prefix is a
                 // surrogate pair plus a space, so it starts at 3.
-                int start = j_2.A0(label, text, 0, false, 6);
-                int endBase = j_2.A0(label, text, 0, false, 6);
+                int start = label.indexOf(text);
+                int endBase = label.indexOf(text);
                 string.setSpan(span, start, text.length() + endBase, 33);
                 view.setText(string);
                 if (Build.VERSION.SDK_INT >= 27) {
-                    H.a_2.f(view);
-                } else if (view instanceof R.b_2) {
-                    ((R.b_2) view).setAutoSizeTextTypeWithDefaults(0);
+                    view.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                } else if (view instanceof AutoSizeableTextView) {
+                    ((AutoSizeableTextView) view).setAutoSizeTextTypeWithDefaults(0);
                 }
                 view.post(new ViewUpdater(view, 3));
                 view.setVisibility(0);
@@ -128,7 +128,7 @@ public final class NoteAdapter extends F_2 {
         SharedPreferences adapterPrefs = adapter.prefs;
         // The index comes from preferences for the note's group, and get() throws if groupIcons
         // has no such index.
-        groupIconView.setImageBitmap((Bitmap) icons.get(GroupIconUtils.iconIndexForGroup(adapterPrefs, note.groupId)));
+        groupIconView.setImageBitmap((Bitmap) icons.get(GroupUtils.indexOfGroupId(adapterPrefs, note.groupId)));
         ((ImageView) itemView.findViewById(2131296527)).setVisibility(nextSchedule == null ? 8 : 0);
         ImageView periodIcon = (ImageView) itemView.findViewById(2131296526);
         PeriodType none = PeriodType.NONE;
@@ -159,7 +159,7 @@ public final class NoteAdapter extends F_2 {
     }
 
     @Override
-    public final g0_2 e(ViewGroup parent, int viewType) {
+    public final NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout is fixed per adapter by useGridLayout, and viewType is ignored.
         int layoutId = useGridLayout ? 2131492922 : 2131492921;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -170,6 +170,6 @@ public final class NoteAdapter extends F_2 {
      * Replaces the list. Rows already bound keep their old bitmaps until rebound.
      */
     public final void loadGroupIcons(Context context) {
-        groupIcons = GroupIconUtils.loadGroupIcons(context, 2131100463);
+        groupIcons = GroupUtils.loadGroupIcons(context, 2131100463);
     }
 }

@@ -31,11 +31,11 @@ public final class NoteAnimationListener implements Animation.AnimationListener 
             case 0:
                 {
                     // Delete the note permanently
-                    SQLiteDatabase writableDatabase = new NoteStore(context).dbHelper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = new NoteDatabase(context).dbHelper.getWritableDatabase();
                     // This removes the row outright rather than setting the removed column.
                     writableDatabase.delete("note", "id = ?", new String[]{String.valueOf(note.id)});
                     writableDatabase.close();
-                    NoteStore.notifyChanged();
+                    NoteDatabase.notifyChanged();
                     return;
                 }
             default:

@@ -28,7 +28,7 @@ public final class NoteRestoreAnimationListener implements Animation.AnimationLi
     @Override
     public final void onAnimationEnd(Animation animation) {
         Context context = this.context;
-        NoteStore store = new NoteStore(context);
+        NoteDatabase store = new NoteDatabase(context);
         String[] whereArgs = new String[1];
         Note note = this.note;
         SQLiteDatabase writableDatabase = store.dbHelper.getWritableDatabase();
@@ -37,18 +37,18 @@ public final class NoteRestoreAnimationListener implements Animation.AnimationLi
         values.put("removed", Integer.valueOf(0));
         // updatedOn takes the current time, not the calendar captured at construction.
         Calendar now = Calendar.getInstance();
-        values.put("updatedOn", NoteStore.formatDate(now));
+        values.put("updatedOn", NoteDatabase.formatTimestamp(now));
         whereArgs[0] = String.valueOf(note.id);
         writableDatabase.update("note", values, "id = ?", whereArgs);
         // The update finishes before notifyChanged, so observers read the restored row.
         writableDatabase.close();
-        NoteStore.notifyChanged();
+        NoteDatabase.notifyChanged();
         Resources resources = context.getResources();
         Calendar calendar = this.calendar;
         // Notifications are rebuilt before the next alarm is scheduled. Both calls use the
         // captured calendar.
-        AppUtils.updateNotifications(context, resources, calendar);
-        AppUtils.scheduleNextAlarm(context, calendar, true);
+        AppUtils.refreshReminders(context, resources, calendar);
+        AppUtils.scheduleFromDatabase(context, calendar, true);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.notes2;
 
 import android.view.View;
 
-import o0.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds its adapter so binding can read the adapter's icons and preferences.
  */
-public final class NoteViewHolder extends g0_2 {
+public final class NoteViewHolder extends RecyclerView.ViewHolder {
     public final NoteAdapter adapter;
 
     public NoteViewHolder(NoteAdapter adapter, View view) {

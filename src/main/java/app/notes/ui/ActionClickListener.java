@@ -1,7 +1,9 @@
 package app.notes.ui;
 
+import android.app.Activity;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.oblavel.notificationnotes.AddNoteActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,8 +12,8 @@ import java.util.LinkedHashSet;
 
 /**
  * Click handler chosen by action. For 0, source is an UnsavedChangesCheck and context is an
- * AddNoteActivity. For any other value, source is a GroupSettingsAdapter and context is a
- * GroupViewHolder.
+ * AddNoteActivity. For 5, context is an Activity that the click finishes. For any other value,
+ * source is a GroupSettingsAdapter and context is a GroupViewHolder.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -23,6 +25,10 @@ public final class ActionClickListener implements View.OnClickListener {
         this.action = i;
         this.source = obj;
         this.context = obj2;
+    }
+
+    public ActionClickListener(int i, Activity activity) {
+        this(null, activity, i);
     }
 
     @Override // android.view.View.OnClickListener
@@ -38,15 +44,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Leaving with unsaved changes needs confirmation, and the dialog's button exits
                 // through DialogButtonListener action 1. Without changes the activity exits at
                 // once.
-                if (((Boolean) unsavedChangesCheck.hasChanges()).booleanValue()) {
-                    D0.f_2 builder = new D0.f_2(addNoteActivity);
-                    builder.d(2131886410);
-                    builder.c(2131886171, new DialogButtonListener(1, addNoteActivity));
-                    builder.b(new DialogDismissListener(2));
-                    builder.a().show();
+                if (((Boolean) unsavedChangesCheck.invoke()).booleanValue()) {
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(addNoteActivity);
+                    builder.setTitle(2131886410);
+                    builder.setPositiveButton(2131886171, new DialogButtonListener(1, addNoteActivity));
+                    builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(2));
+                    builder.create().show();
                     return;
                 }
                 addNoteActivity.exitToMain();
+                return;
+            case 5:
+                // The cancel button of a picker closes it.
+                ((Activity) obj).finish();
                 return;
             default:
                 GroupSettingsAdapter groupSettingsAdapter = (GroupSettingsAdapter) obj2;
@@ -55,11 +65,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The old index is read before it is overwritten, so the previously selected row
                 // can be refreshed too.
                 int i = groupSettingsAdapter.selectedIndex;
-                groupSettingsAdapter.selectedIndex = groupViewHolder.c();
-                o0.G_2 observable = groupSettingsAdapter.recyclerAdapter;
+                groupSettingsAdapter.selectedIndex = groupViewHolder.getBindingAdapterPosition();
                 // Redraw the previously selected and the newly selected row
-                observable.d(i, 1, null);
-                observable.d(groupSettingsAdapter.selectedIndex, 1, null);
+                groupSettingsAdapter.notifyItemRangeChanged(i, 1, null);
+                groupSettingsAdapter.notifyItemRangeChanged(groupSettingsAdapter.selectedIndex, 1, null);
                 groupSettingsAdapter.dispatchPending();
                 return;
         }

@@ -9,7 +9,12 @@ import android.os.Build;
 
 import com.oblavel.notificationnotes.GroupSettings;
 import app.notes.AppUtils;
-import util.GroupUtils;
+import app.notes.GroupUtils;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 
@@ -17,7 +22,7 @@ import java.io.InputStream;
  * Mode 0 applies a ringtone pick and any other mode applies an image pick. Both act on the group
  * at index GroupSettings.requestCount.
  */
-public final class ActivityResultHandler implements c.b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final GroupSettings settings;
 
@@ -27,20 +32,20 @@ public final class ActivityResultHandler implements c.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         Object obj2 = settings;
         int i = mode;
-        c.a_2 result = (c.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
 
         switch (i) {
             case 0:
                 // Result of the ringtone picker
-                v1.d.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-                if (result.a == -1) {
-                    Intent data = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (Build.VERSION.SDK_INT >= 33) {
-                        com.oblavel.notificationnotes.GroupSettings.imageUri = data != null ? (Uri) P.e_2.f(data) : null;
+                        com.oblavel.notificationnotes.GroupSettings.imageUri = data != null ? data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI", Uri.class) : null;
                     } else {
                         // Before API 33 the untyped getParcelableExtra is used.
                         com.oblavel.notificationnotes.GroupSettings.imageUri = data != null ? (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI") : null;
@@ -49,7 +54,7 @@ public final class ActivityResultHandler implements c.b_2 {
                     if (com.oblavel.notificationnotes.GroupSettings.imageUri != null) {
                         GroupSettingsAdapter groupAdaptor = ((GroupSettings) obj2).groupAdaptor;
                         if (groupAdaptor == null) {
-                            v1.d.g("groupAdaptor");
+                            Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
                         }
                         // requestCount is used as the row index into groups, so it has to be set
@@ -57,11 +62,11 @@ public final class ActivityResultHandler implements c.b_2 {
                         int i2 = com.oblavel.notificationnotes.GroupSettings.requestCount;
                         NoteGroup tempGroup = (NoteGroup) groupAdaptor.groups.get(i2);
                         Uri it = com.oblavel.notificationnotes.GroupSettings.imageUri;
-                        v1.d.b(it);
+                        Intrinsics.checkNotNull(it);
                         tempGroup.sound = it;
                         GroupSettingsAdapter groupAdaptor2 = ((GroupSettings) obj2).groupAdaptor;
                         if (groupAdaptor2 == null) {
-                            v1.d.g("groupAdaptor");
+                            Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
                         }
                         // The changed group is written back at the same index before pending
@@ -70,7 +75,7 @@ public final class ActivityResultHandler implements c.b_2 {
                         GroupSettings groupSettings = (GroupSettings) obj2;
                         GroupSettingsAdapter groupAdaptor3 = groupSettings.groupAdaptor;
                         if (groupAdaptor3 == null) {
-                            v1.d.g("groupAdaptor");
+                            Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
                         }
                         groupAdaptor3.dispatchPending();
@@ -81,9 +86,9 @@ public final class ActivityResultHandler implements c.b_2 {
                 return;
             default:
                 // Result of the image picker
-                v1.d.e(result, "result");
-                if (result.a == -1) {
-                    Intent data2 = result.b;
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (result.getResultCode() == -1) {
+                    Intent data2 = result.getData();
                     com.oblavel.notificationnotes.GroupSettings.soundUri = data2 != null ? data2.getData() : null;
                     if (com.oblavel.notificationnotes.GroupSettings.soundUri != null) {
                         // Any exception while opening or decoding the picked file ends the handler
@@ -91,20 +96,20 @@ public final class ActivityResultHandler implements c.b_2 {
                         try {
                             ContentResolver contentResolver = ((GroupSettings) obj2).getContentResolver();
                             Uri it2 = com.oblavel.notificationnotes.GroupSettings.soundUri;
-                            v1.d.b(it2);
+                            Intrinsics.checkNotNull(it2);
                             InputStream inputStream = contentResolver.openInputStream(it2);
                             GroupSettingsAdapter groupAdaptor4 = ((GroupSettings) obj2).groupAdaptor;
                             if (groupAdaptor4 == null) {
-                                v1.d.g("groupAdaptor");
+                                Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                 throw null;
                             }
                             int i3 = com.oblavel.notificationnotes.GroupSettings.requestCount;
                             NoteGroup tempGroup2 = (NoteGroup) groupAdaptor4.groups.get(i3);
 
                             Uri customSound = com.oblavel.notificationnotes.GroupSettings.soundUri;
-                            v1.d.b(customSound);
+                            Intrinsics.checkNotNull(customSound);
                             Drawable createFromStream = Drawable.createFromStream(inputStream, customSound.toString());
-                            v1.d.b(createFromStream);
+                            Intrinsics.checkNotNull(createFromStream);
                             Bitmap customDrawable = AppUtils.drawableToBitmap(createFromStream);
 
                             // The decoded bitmap goes to the icon picker, and IconLoadCallback is

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.R;
@@ -94,7 +95,11 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 // Alpha is reset to 1 so the fade always starts from fully visible, even if an
                 // earlier fade was cut short.
                 primaryText.setAlpha(1f);
-                primaryText.animate().alpha(0f).setDuration(200).withEndAction(new W.l_2(primaryText, dateGroup, thirdView, 3));
+                primaryText.animate().alpha(0f).setDuration(200).withEndAction(() -> {
+                    primaryText.setVisibility(View.GONE);
+                    dateGroup.setVisibility(View.GONE);
+                    thirdView.setVisibility(View.GONE);
+                });
                 secondaryText.setClickable(false);
                 secondaryText.setAlpha(1f);
                 secondaryText.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(secondaryText, 0));
@@ -124,15 +129,14 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 SaveNoteTask saveNoteTask = new SaveNoteTask(periodInput, periodTypeSpinner, groupSpinner, titleInput, bodyInput, addNoteActivity, unsavedChangesCheck, existingNote, dataBase);
                 // Saving a recurring note asks for confirmation first
                 if (existingNote.periodType != PeriodType.NONE) {
-                    D0.f_2 builder = new D0.f_2(addNoteActivity);
-                    g.d params = (g.d) builder.g_3;
-                    params.f = params.a.getText(R.string.recurrence_change);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(addNoteActivity);
+                    builder.setMessage(R.string.recurrence_change);
                     // The note is saved only when the save button is chosen.
-                    builder.c(R.string.save, new ConfirmSaveListener(0, saveNoteTask));
-                    builder.b(new DialogActionListener(1));
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.save, new DialogButtonListener(0, saveNoteTask));
+                    builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(1));
+                    builder.create().show();
                 } else {
-                    saveNoteTask.call();
+                    saveNoteTask.invoke();
                 }
                 return;
             }

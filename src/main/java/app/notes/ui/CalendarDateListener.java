@@ -15,6 +15,8 @@ import app.theme.TintHelper;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Copies each CalendarView day selection into the picker's calendar and shows it in
  * binding.dateText.
@@ -32,7 +34,7 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
         int requestCode = TransparentTimePicker.DEFAULT_REQUEST;
         TransparentTimePicker picker = this.picker;
         final View view = this.calendarView;
-        v1.d.e(changedView, "<unused var>");
+        Intrinsics.checkNotNullParameter(changedView, "<unused var>");
 
         Calendar calendar = picker.calendar;
         // Month is zero-based from CalendarView. DATE is the same field as DAY_OF_MONTH. The hour
@@ -43,30 +45,30 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
         TintHelper binding = picker.binding;
         // The binding must be set before the first day change arrives, or this throws.
         if(binding == null) {
-            v1.d.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         LinkedHashSet openIds = AddNoteActivity.openNoteIds;
         Resources resources = view.getResources();
-        v1.d.d(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         String dayStr = AppUtils.formatDayLabel(resources, calendar);
         TextView textView = (TextView)binding.dateText;
         textView.setText(dayStr);
         binding = picker.binding;
         if(binding == null) {
-            v1.d.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         // getCompoundDrawables always returns four slots. So once a day is picked, any icon on the
         // date text is removed.
         Drawable[] drawables = ((TextView)binding.dateText).getCompoundDrawables();
-        v1.d.d(drawables, "getCompoundDrawables(...)");
+        Intrinsics.checkNotNullExpressionValue(drawables, "getCompoundDrawables(...)");
         if(drawables.length != 0) {
             binding = picker.binding;
             if(binding == null) {
-                v1.d.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 

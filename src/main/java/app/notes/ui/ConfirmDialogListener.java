@@ -7,7 +7,9 @@ import android.widget.Spinner;
 
 import com.oblavel.notificationnotes.MainActivity;
 import app.notes2.Note;
-import util.GroupUtils;
+import app.notes.GroupUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -51,15 +53,15 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
                 GroupSettingsAdapter adapter = (GroupSettingsAdapter) owner;
-                v1.d.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 NoteGroup ng = (NoteGroup) first2;
                 ArrayList list = (ArrayList) second2;
                 GroupUpdateTask action = (GroupUpdateTask) third2;
 
-                v1.d.e(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
 
                 // Move every note of the removed group to the selected group
-                ArrayList currentList = adapter.groupItems;
+                ArrayList currentList = adapter.notes;
                 // Entries are replaced in place, so the list size never changes and the cached
                 // size stays valid.
                 int size = currentList.size();
@@ -71,19 +73,19 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         Object oldItem = currentList.get(i2);
                         // The target group comes from the spinner position, which indexes the
                         // groups list passed in, not the adapter's full list.
-                        currentList.set(i2, Note.copy((Note) oldItem,
+                        currentList.set(i2, Note.copyWithGroup((Note) oldItem,
                                 ((NoteGroup) list.get(spinner2.getSelectedItemPosition())).id,
                                 767));
                     }
                 }
 
                 // The group action runs only after every matching note has been moved.
-                action.b();
+                action.invoke();
                 dialogInterface.dismiss();
                 break;
             default:
                 MainActivity activity = (MainActivity) owner;
-                v1.d.e(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 activity.showScheduled = ((CheckBox) first2).isChecked();
                 activity.showActive = ((CheckBox) second2).isChecked();
                 activity.showUnscheduled = ((CheckBox) third2).isChecked();
@@ -94,7 +96,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 } else {
                     SharedPreferences sharedPreferences = activity.prefs;
                     if (sharedPreferences == null) {
-                        v1.d.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // Spinner positions are shifted by one because position 0 is the no-filter

@@ -10,7 +10,7 @@ import com.oblavel.notificationnotes.MainActivity;
 import com.oblavel.notificationnotes.R;
 
 import app.notes.AppUtils;
-import app.notes.databinding.ActivityAddNoteBinding;
+import app.theme.AddNoteBinding;
 import app.notes2.NoteDatabase;
 
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public final class DailyTaskRunnable implements Runnable {
                 // is the first run. The label and toast update only when the day has actually
                 // changed.
                 if (activity.selectedGroupPosition != 0 && i != activity.selectedGroupPosition) {
-                    ActivityAddNoteBinding binding = activity.binding;
+                    AddNoteBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -114,7 +114,7 @@ public final class DailyTaskRunnable implements Runnable {
                     writableDatabase.delete("note", deleteQuery, null);
                     writableDatabase.close();
 
-                    NoteDatabase.notifyNotesChanged();
+                    NoteDatabase.notifyChanged();
                 } catch (Exception ignored) {
                 }
                 break;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.MainActivity;
 
-import app.tasks.ActivityTaskRunnable;
+import app.util.RefreshRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public final class DateChangeReceiver extends BroadcastReceiver {
                     int i5 = mainActivity.lastDay;
                     if (i5 != 0 && i4 != i5) {
                         // run() is called directly rather than posted.
-                        new ActivityTaskRunnable(13, mainActivity).run();
+                        new RefreshRunnable(13, mainActivity).run();
                         return;
                     } else {
                         return;
@@ -62,7 +62,6 @@ public final class DateChangeReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                ((a0.g_2) obj).i();
                 return;
         }
     }

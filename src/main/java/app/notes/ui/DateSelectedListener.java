@@ -12,6 +12,8 @@ import app.notes.AppUtils;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Copies the picked date into one of the activity's calendars and refreshes the label. Mode 0
  * targets calendar, and any other mode targets calendarSnooze.
@@ -38,7 +40,7 @@ public final class DateSelectedListener implements DatePickerDialog.OnDateSetLis
                 // The calendar must exist before the dialog reports a date. A null one ends in a
                 // thrown exception, not a skipped update.
                 if(calendarForYear == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Month is zero-based as
@@ -47,23 +49,23 @@ public final class DateSelectedListener implements DatePickerDialog.OnDateSetLis
                 calendarForYear.set(1, year);
                 Calendar calendarForMonth = addNoteActivity.calendar;
                 if(calendarForMonth == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 calendarForMonth.set(2, month);
                 Calendar calendarForDay = addNoteActivity.calendar;
                 if(calendarForDay == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 calendarForDay.set(5, day);
                 // The label is built from the updated calendar, so it shows exactly the stored
                 // date.
                 Resources resources = textView.getResources();
-                v1.d.d(resources, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 Calendar calendarForLabel = addNoteActivity.calendar;
                 if(calendarForLabel == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 textView.setText(AppUtils.formatDayLabel(resources, calendarForLabel));
@@ -75,27 +77,27 @@ public final class DateSelectedListener implements DatePickerDialog.OnDateSetLis
                 // left alone.
                 Calendar calendarForYear = addNoteActivity.calendarSnooze;
                 if(calendarForYear == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 calendarForYear.set(1, year);
                 Calendar calendarForMonth = addNoteActivity.calendarSnooze;
                 if(calendarForMonth == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 calendarForMonth.set(2, month);
                 Calendar calendarForDay = addNoteActivity.calendarSnooze;
                 if(calendarForDay == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 calendarForDay.set(5, day);
                 Resources resources = textView.getResources();
-                v1.d.d(resources, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 Calendar calendarForLabel = addNoteActivity.calendarSnooze;
                 if(calendarForLabel == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 textView.setText(AppUtils.formatDayLabel(resources, calendarForLabel));

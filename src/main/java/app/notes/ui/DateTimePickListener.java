@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stores the picked date in the activity's main calendar and updates the date label. It then opens
  * a 24-hour time dialog seeded from that same calendar.
@@ -59,7 +61,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
 
         Calendar calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 
@@ -68,23 +70,23 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
         calendar.set(Calendar.YEAR, year);
         calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 
         calendar.set(Calendar.MONTH, month);
         calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 
         calendar.set(Calendar.DAY_OF_MONTH, day);
         Resources resources = activity.getResources();
-        v1.d.d(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 
@@ -95,7 +97,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
             new TimeSetListener2(parentView, timeView, dateView, layout, titleField, bodyField, activity, timeFormat);
         calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 
@@ -104,7 +106,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         calendar = activity.calendar;
         if(calendar == null) {
-            v1.d.g("calendar");
+            Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
 

@@ -56,7 +56,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 groupSettings.finish();
                 return;
             case 3:
-                String tag = MainActivity.TAG;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 SharedPreferences sharedPreferences = (SharedPreferences) obj;
                 // apply() writes asynchronously. Once set here, the flag stays true.
@@ -64,7 +63,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
             default:
-                String str = MainActivity.TAG;
                 MainActivity mainActivity = (MainActivity) obj;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 // Filters are reset before the dialog closes.

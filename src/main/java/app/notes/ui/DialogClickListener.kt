@@ -53,7 +53,7 @@ class DialogClickListener(private val val_activity: Any, private val val_other: 
                 if ((val_activity as CheckBox).isChecked) {
                     MainActivity.isResumed = true
                 }
-                (val_other as GroupAnimationTask).proceed()
+                (val_other as GroupAnimationTask).invoke()
                 dialogInterface.dismiss()
             }
         }

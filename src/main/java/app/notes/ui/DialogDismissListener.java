@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.MainActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -31,22 +31,22 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 break;
             case 1:
                 LinkedHashSet openNoteIds = AddNoteActivity.openNoteIds;
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 // cancel also fires any OnCancelListener before the dialog closes.
                 dialogInterface.cancel();
                 break;
             case 2:
                 LinkedHashSet openNoteIds2 = AddNoteActivity.openNoteIds;
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 3:
                 LinkedHashSet openNoteIds3 = AddNoteActivity.openNoteIds;
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 4:
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 5:
@@ -58,25 +58,25 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 break;
             case 7:
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 8:
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 9:
                 String language = MainActivity.cachedLanguage;
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 10:
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             // Values above 10 and negative values fall through to cancel.
             default:
-                Checks.checkParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
         }

@@ -13,10 +13,11 @@ import app.notes2.NoteViewHolder;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.NotificationButtonReceiver;
 
-import functions.ValueSupplier;
-import recycler.ItemHolder;
-import results.UnitValue;
-import runtime.Checks;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -24,7 +25,7 @@ import java.util.LinkedHashSet;
  * Mode 0 shows the note's notification. Other modes slide a note row out to the right and pass the
  * animation end to NoteAnimationListener.
  */
-public final class GroupAnimationTask implements ValueSupplier {
+public final class GroupAnimationTask implements Function0<Unit> {
     public final int mode;
     public final Object argument;
     public final Context context;
@@ -40,8 +41,8 @@ public final class GroupAnimationTask implements ValueSupplier {
         this.group = note;
     }
 
-    @Override // functions.ValueSupplier
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         Context context = this.context;
         Note note = this.group;
         Object argument = this.argument;
@@ -51,17 +52,17 @@ public final class GroupAnimationTask implements ValueSupplier {
                 Resources resources = (Resources) argument;
                 LinkedHashSet openNoteIds = AddNoteActivity.openNoteIds;
                 AppUtils.showNoteNotification(context, resources, note, true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                ItemHolder holder = (NoteViewHolder) argument;
+                RecyclerView.ViewHolder holder = (NoteViewHolder) argument;
                 // A platform animation, so it needs no resource of its own.
                 Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right);
-                Checks.checkResult(animation, "loadAnimation(...)");
+                Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(...)");
                 holder.itemView.startAnimation(animation);
                 // The listener is built with note and mode 0, so it acts on the same note that was
                 // animated.
                 animation.setAnimationListener(new NoteAnimationListener(context, note, 0));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

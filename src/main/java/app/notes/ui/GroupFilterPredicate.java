@@ -1,6 +1,10 @@
 package app.notes.ui;
 
-public final class GroupFilterPredicate implements u1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class GroupFilterPredicate implements Function1<Object, Object> {
     public final NoteGroup group;
 
     public GroupFilterPredicate(NoteGroup group) {
@@ -9,11 +13,11 @@ public final class GroupFilterPredicate implements u1.l_2 {
 
     // True for the group itself and for unnamed custom groups
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         NoteGroup it = (NoteGroup) obj;
         NoteGroup group = this.group;
-        v1.d.e(group, "$group");
+        Intrinsics.checkNotNullParameter(group, "$group");
         // Groups with ids below 3 are kept even when their name is empty.
-        return it.id == group.id || (it.id >= 3 && v1.d.a(C1.j_2.I0(it.name).toString(), ""));
+        return it.id == group.id || (it.id >= 3 && Intrinsics.areEqual(StringsKt.trim((CharSequence) it.name).toString(), ""));
     }
 }

@@ -8,6 +8,9 @@ import android.widget.EditText;
 
 import com.oblavel.notificationnotes.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Writes every edit straight into the group's name, then recolours the field and notifies the
  * adapter.
@@ -48,11 +51,11 @@ public final class GroupNameWatcher implements TextWatcher {
         ColorStateList tint;
         // A name containing ";__;" is always red. Otherwise red applies only when the id is 3 or
         // higher and the name reduces to an empty string, so groups 0 to 2 may stay empty.
-        if (!currentGroup.name.contains(";__;") && (!v1.d.a(C1.j_2.I0(currentGroup.name).toString(), "") || currentGroup.id < 3)) {
+        if (!currentGroup.name.contains(";__;") && (!Intrinsics.areEqual(StringsKt.trim(currentGroup.name).toString(), "") || currentGroup.id < 3)) {
             tint = adapter.accentTint;
         } else {
             tint = ColorStateList.valueOf(context.getColor(R.color.md_red_200));
-            v1.d.d(tint, "valueOf(...)");
+            Intrinsics.checkNotNullExpressionValue(tint, "valueOf(...)");
         }
 
         EditText editText = holder.editText;

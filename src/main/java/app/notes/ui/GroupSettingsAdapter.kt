@@ -23,8 +23,9 @@ import app.notes.ui.MultiActionClickListener
 import com.oblavel.notificationnotes.AddNoteActivity
 import com.oblavel.notificationnotes.GroupSettings
 import com.oblavel.notificationnotes.R
+import app.notes2.Note
 import app.notes2.NoteDatabase
-import compat.NotificationHelper
+import channels.ChannelHelper
 import java.util.ArrayList
 
 /**
@@ -32,22 +33,22 @@ import java.util.ArrayList
  */
 class GroupSettingsAdapter(
     context: GroupSettings,
-    var selectedIndex: Int
+    @JvmField var selectedIndex: Int
 ) : RecyclerView.Adapter<GroupViewHolder>() {
 
-    val groupStore: NoteDatabase = NoteDatabase(context)
+    @JvmField val groupStore: NoteDatabase = NoteDatabase(context)
     /**
      * The row count and binding read groups, which starts empty, so no rows show until it is
      * filled.
      */
-    var groups: ArrayList<NoteGroup> = ArrayList()
-    val groupItems: MutableList<NoteGroup> = groupStore.loadGroups(null).toMutableList()
-    var changePending = false
-    var selectedListener: SettingsRefreshAction? = null
-    var changeListener: GroupUpdateTask? = null
-    var pendingAction: GroupUpdateTask? = null
+    @JvmField var groups: ArrayList<NoteGroup> = ArrayList()
+    @JvmField val notes: ArrayList<Note> = groupStore.loadNotes(null)
+    @JvmField var changePending = false
+    @JvmField var selectedListener: SettingsRefreshAction? = null
+    @JvmField var changeListener: GroupUpdateTask? = null
+    @JvmField var pendingAction: GroupUpdateTask? = null
 
-    val accentTint: ColorStateList
+    @JvmField val accentTint: ColorStateList
 
     init {
         val typedValue = TypedValue()
@@ -152,7 +153,7 @@ class GroupSettingsAdapter(
                 var channelSound: Uri? = null
                 // notification channel may have custom tone; use this in Group Settings
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel: NotificationChannel? = NotificationHelper.getNoteChannel(notificationManager)
+                    val channel: NotificationChannel? = ChannelHelper.getNoteChannel(notificationManager)
                     channelSound = channel?.sound
                 }
                 channelSound ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -163,7 +164,7 @@ class GroupSettingsAdapter(
             toneName = ringtone.getTitle(context)
         }
         ringtoneTitle.text = toneName
-        ringtoneTitle.setOnClickListener(MultiActionClickListener(4, options))
+        ringtoneTitle.setOnClickListener { options.performClick() }
 
         val iconButton: ImageView = itemView.findViewById(R.id.group_icon)
         iconButton.setImageBitmap(group.icon)
@@ -176,7 +177,7 @@ class GroupSettingsAdapter(
             if (group.id == 0) ColorStateList.valueOf(context.getColor(R.color.throwaway_button_color))
             else ColorStateList.valueOf(context.getColor(R.color.delete_color))
         )
-        deleteButton.setOnClickListener(DeleteGroupClickListener(group, context, adapter, updateAction))
+        deleteButton.setOnClickListener(MultiActionClickListener(group, context, adapter, updateAction))
     }
 
     fun replaceGroup(position: Int, group: NoteGroup) {

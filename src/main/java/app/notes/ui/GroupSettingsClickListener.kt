@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import app.notes.AppUtils
-import app.notes.GroupPrefs
+import app.notes.GroupUtils
 import app.notes2.NoteDatabase
 import com.oblavel.notificationnotes.GroupSettings
 import com.oblavel.notificationnotes.MainActivity
@@ -136,7 +136,7 @@ class GroupSettingsClickListener : View.OnClickListener {
             icons.add(imgName)
         }
 
-        val preferredGroupId = GroupPrefs.getGroupId(fm2.prefs, fm2.groupAdaptor.selectedGroup)
+        val preferredGroupId = GroupUtils.getGroupId(fm2.prefs, fm2.groupAdaptor.selectedIndex)
         // The four lists share one order, so index i in each describes the same group. For
         // example, ids 1, 2 and 5 are stored as "1;__;2;__;5".
         fm2.prefs.edit()
@@ -152,7 +152,7 @@ class GroupSettingsClickListener : View.OnClickListener {
         val noteStore = fm2.groupAdaptor.groupStore
         // zip pairs stored and edited notes by position and stops at the shorter list. Each
         // mismatch yields an (old, new) group id pair.
-        val changedGroups = noteStore.getNotes(null).zip(fm2.groupAdaptor.notes) { stored, edited ->
+        val changedGroups = noteStore.loadNotes(null).zip(fm2.groupAdaptor.notes) { stored, edited ->
             if (stored.groupId != edited.groupId) Pair(stored.groupId, edited.groupId) else null
         }.filterNotNull()
         for (pair in changedGroups) {

@@ -6,14 +6,14 @@ import android.widget.Button;
 import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.R;
 
-import functions.ValueSupplier;
-import groups.GroupSettingsCompanion;
-import recycler.ItemObservable;
-import results.UnitValue;
-import runtime.Checks;
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of the group settings actions picked by {@link #mode}. */
-public final class GroupUpdateTask implements ValueSupplier {
+public final class GroupUpdateTask implements Function0<Unit> {
     /**
      * Selects the branch in invoke: 0 greys the add button, 1 re-enables the save button, and any
      * other value removes a group row.
@@ -38,18 +38,18 @@ public final class GroupUpdateTask implements ValueSupplier {
         this.settings = groupSettings;
     }
 
-    @Override // functions.ValueSupplier
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         Object target = this.view;
         Object owner = this.settings;
         switch (this.mode) {
             case 0:
-                GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
+                ActivityResultLauncher groupSettingsCompanion = GroupSettings.addGroupLauncher;
                 GroupSettings groupSettings = (GroupSettings) owner;
                 Button button = (Button) target;
                 GroupSettingsAdapter groupSettingsAdapter = groupSettings.groupAdaptor;
                 if (groupSettingsAdapter == null) {
-                    Checks.throwUninitialized("groupAdaptor");
+                    Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                     throw null;
                 }
                 // The colour changes only below 10 groups. At 10 or more, the button keeps
@@ -57,33 +57,32 @@ public final class GroupUpdateTask implements ValueSupplier {
                 if (groupSettingsAdapter.groups.size() < 10) {
                     button.setTextColor(groupSettings.getColor(R.color.material_on_surface_disabled));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                GroupSettingsCompanion groupSettingsCompanion2 = GroupSettings.addGroupLauncher;
+                ActivityResultLauncher groupSettingsCompanion2 = GroupSettings.addGroupLauncher;
                 Button button2 = (Button) target;
-                Checks.checkParameter(button2, "$btnSaveGroup");
+                Intrinsics.checkNotNullParameter(button2, "$btnSaveGroup");
                 Context context = (GroupSettings) owner;
-                Checks.checkParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 button2.setEnabled(true);
                 button2.setTextColor(context.getColor(R.color.material_on_surface_emphasis_medium));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 GroupSettingsAdapter groupSettingsAdapter2 = (GroupSettingsAdapter) owner;
-                Checks.checkParameter(groupSettingsAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(groupSettingsAdapter2, "this$0");
                 GroupViewHolder groupViewHolder = (GroupViewHolder) target;
                 int selected = groupSettingsAdapter2.selectedIndex;
-                int position = groupViewHolder.getPosition();
-                ItemObservable observable = groupSettingsAdapter2.adapter;
+                int position = groupViewHolder.getBindingAdapterPosition();
                 // If the removed row was selected, the selection falls back to row 0 before
                 // removal. When row 0 itself is removed, the index still reads 0 and now points at
                 // the former row 1.
                 if (selected == position) {
                     groupSettingsAdapter2.selectedIndex = 0;
-                    observable.notifyRangeChanged(0, 1, null);
+                    groupSettingsAdapter2.notifyItemRangeChanged(0, 1, null);
                 }
-                int removedPosition = groupViewHolder.getPosition();
+                int removedPosition = groupViewHolder.getBindingAdapterPosition();
                 groupSettingsAdapter2.groups.remove(removedPosition);
-                observable.notifyRangeRemoved(removedPosition, 1);
+                groupSettingsAdapter2.notifyItemRangeRemoved(removedPosition, 1);
                 // Runs after the removal and its notification, so the pending action sees the
                 // shortened list.
                 GroupUpdateTask groupUpdateTask = groupSettingsAdapter2.pendingAction;
@@ -91,7 +90,7 @@ public final class GroupUpdateTask implements ValueSupplier {
                     groupUpdateTask.invoke();
                 }
                 groupSettingsAdapter2.dispatchPending();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders each list element as a square bitmap inside a new ImageView.
@@ -43,7 +43,7 @@ public final class IconListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        Checks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = this.context;
         ImageView imageView = new ImageView(context);
         // Elements that are not Drawables throw ClassCastException.
@@ -52,7 +52,7 @@ public final class IconListAdapter extends BaseAdapter {
         int size = (int) (24 * context.getResources().getDisplayMetrics().density + 0.5F);
         // At density 2.75: 24 * 2.75 + 0.5 = 66.5, truncated to a 66x66 px bitmap.
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Checks.checkResult(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, size, size);
         drawable.draw(canvas);

@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 
 import com.oblavel.notificationnotes.GroupSettings;
 
-import functions.OnApplyListener;
-import groups.GroupSettingsCompanion;
-import results.UnitValue;
-import runtime.Checks;
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a loaded icon on a group and then replaces that group in the settings adapter.
  */
-public final class IconLoadCallback implements OnApplyListener {
+public final class IconLoadCallback implements Function1<Bitmap, Unit> {
     public final NoteGroup noteGroupItem;
     public final GroupSettings settings;
 
@@ -21,20 +22,20 @@ public final class IconLoadCallback implements OnApplyListener {
         this.settings = groupSettings;
     }
 
-    @Override // functions.OnApplyListener
-    public final Object invoke(Object result) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Bitmap result) {
         Bitmap bitmap = (Bitmap) result;
-        GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
+        ActivityResultLauncher groupSettingsCompanion = GroupSettings.addGroupLauncher;
         NoteGroup noteGroup = this.noteGroupItem;
-        Checks.checkParameter(noteGroup, "$noteGroupItem");
+        Intrinsics.checkNotNullParameter(noteGroup, "$noteGroupItem");
         GroupSettings groupSettings = this.settings;
-        Checks.checkParameter(groupSettings, "this$0");
+        Intrinsics.checkNotNullParameter(groupSettings, "this$0");
         // A null bitmap fails here, before the group is modified.
-        Checks.checkParameter(bitmap, "resultIcon");
+        Intrinsics.checkNotNullParameter(bitmap, "resultIcon");
         noteGroup.icon = bitmap;
         GroupSettingsAdapter groupSettingsAdapter = groupSettings.groupAdaptor;
         if (groupSettingsAdapter == null) {
-            Checks.throwUninitialized("groupAdaptor");
+            Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
             throw null;
         }
         // The slot comes from the static requestCount, not from this callback. Whatever value that
@@ -43,9 +44,9 @@ public final class IconLoadCallback implements OnApplyListener {
         GroupSettingsAdapter groupSettingsAdapter2 = groupSettings.groupAdaptor;
         if (groupSettingsAdapter2 != null) {
             groupSettingsAdapter2.dispatchPending();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
-        Checks.throwUninitialized("groupAdaptor");
+        Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
         throw null;
     }
 }

@@ -9,9 +9,7 @@ import app.notes.AppUtils;
 
 import com.google.android.material.slider.Slider;
 
-import slider.SliderView;
-
-public final class IconSliderUpdater {
+public final class IconSliderUpdater implements Slider.OnChangeListener {
     public final Bitmap baseBitmap;
     public final CheckBox checkBox;
     public final Context context;
@@ -28,8 +26,8 @@ public final class IconSliderUpdater {
      * Restyles baseBitmap on every call, so effects never stack. The value is truncated, so 12.7
      * becomes 12.
      */
-    public final void updatePreview(SliderView sliderView, float value) {
-        Slider slider = (Slider) sliderView;
+    @Override // com.google.android.material.slider.Slider.OnChangeListener
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         Bitmap bitmap = AppUtils.styleIcon(this.context, this.baseBitmap, (int) value, this.checkBox.isChecked());
         this.preview.setImageBitmap(bitmap);
     }

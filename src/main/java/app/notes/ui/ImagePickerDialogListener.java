@@ -13,8 +13,16 @@ import android.widget.LinearLayout;
 import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.R;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -41,13 +49,13 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
         GroupViewHolder holder = this.holder;
         NoteGroup group = this.group;
         GroupSettingsAdapter adapter = this.adapter;
-        v1.d.e(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
         Context context = this.context;
         if (which != 0) {
             if (which != 1) {
                 if (which == 2) {
                     // Let the user pick an image file from another app
-                    int position = holder.c();
+                    int position = holder.getBindingAdapterPosition();
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("image/*");
                     // The extra MIME types make icon files selectable alongside generic images.
@@ -56,10 +64,10 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     // The result callback only receives the picked data and looks up the group by
                     // this index, so the index must be stored before launching.
                     GroupSettings.requestCount = position;
-                    c.g_2 launcher = GroupSettings.imagePickerLauncher;
+                    ActivityResultLauncher launcher = GroupSettings.pickImageLauncher;
                     // With no launcher registered, this choice does nothing.
                     if (launcher != null) {
-                        launcher.s0(intent);
+                        launcher.launch(intent);
                     }
                 }
                 return;
@@ -69,7 +77,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             ArrayList names = new ArrayList<>();
             // Every drawable bundled with the Android framework
             Field[] array = android.R.drawable.class.getFields();
-            v1.d.e(array, "array");
+            Intrinsics.checkNotNullParameter(array, "array");
             // Each field of android.R.drawable holds a resource id. Static fields are read with a
             // null receiver.
             for (Field drawable : array) {
@@ -88,7 +96,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     if (drawable2 != null) {
                         drawables.add(drawable2);
                         String name = drawable.getName();
-                        v1.d.d(name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         names.add(name);
                     }
                 } catch (Resources.NotFoundException e) {
@@ -105,12 +113,12 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.topMargin = context.getResources().getDimensionPixelSize(R.dimen.spacing_16);
             layout.addView(gridView, params);
-            D0.f_2 dialogBuilder = new D0.f_2(context);
-            dialogBuilder.d(R.string.add_image_header);
-            ((g.d) dialogBuilder.g_3).q = layout;
-            dialogBuilder.b(new DialogDismissListener(6));
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
+            dialogBuilder.setTitle(R.string.add_image_header);
+            dialogBuilder.setView(layout);
+            dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(6));
             // The dialog is created before the item listener because the listener is given it.
-            g.h alert = dialogBuilder.a();
+            AlertDialog alert = dialogBuilder.create();
             // The listener gets the drawables list itself, so a tapped grid position indexes the
             // same list the grid shows.
             gridView.setOnItemClickListener(new IconItemClickListener(selectionHandler, drawables, alert, 1));
@@ -137,7 +145,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     2131230885, 2131230886, 2131230887, 2131230888, 2131230889, 2131230891, 2131230890, 2131230893,
                     2131230892, 2131230896, 2131230898, 2131230899, 2131230900};
 
-            ArrayList idList = new ArrayList(new m1.d(uniqueIconArray, true));
+            ArrayList idList = new ArrayList(Arrays.asList(uniqueIconArray));
 
             Iterator iter = idList.iterator();
 
@@ -148,7 +156,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                 if (drawable3 != null) {
                     drawables.add(drawable3);
                     String resourceName = context.getResources().getResourceName(iconRes);
-                    v1.d.d(resourceName, "getResourceName(...)");
+                    Intrinsics.checkNotNullExpressionValue(resourceName, "getResourceName(...)");
                     names2.add(resourceName);
                 }
             }
@@ -168,15 +176,15 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             layout.addView(gridView2, params2);
 
 
-            D0.f_2 dialogBuilder2 = new D0.f_2(context);
+            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context);
 
-            dialogBuilder2.d(R.string.add_image_header);
+            dialogBuilder2.setTitle(R.string.add_image_header);
 
-            ((g.d) dialogBuilder2.g_3).q = layout;
+            dialogBuilder2.setView(layout);
 
-            dialogBuilder2.b(new DialogDismissListener(5));
+            dialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogDismissListener(5));
 
-            g.h alert2 = dialogBuilder2.a();
+            AlertDialog alert2 = dialogBuilder2.create();
 
             // Here the listener gets idList rather than drawables, so a tapped position is looked
             // up as a resource id.

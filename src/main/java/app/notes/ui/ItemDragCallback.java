@@ -6,44 +6,77 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblavel.notificationnotes.R;
 
+import java.util.Collections;
 import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifts the dragged row while it is held and settles it on release. It also keeps the row drawn
  * above every other visible row by raising its Z for the length of one gesture.
  */
-public final class ItemDragCallback extends o0.s_2 {
-    public final GroupAdapter adapter;
+public final class ItemDragCallback extends ItemTouchHelper.Callback {
+    public final GroupSettingsAdapter adapter;
     public boolean shouldElevate;
     public boolean needsReset;
 
-    public ItemDragCallback(GroupAdapter adapter) {
-        v1.d.e(adapter, "adapter");
-        a = -1;
+    public ItemDragCallback(GroupSettingsAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
         shouldElevate = true;
     }
 
-    public final int e(RecyclerView recyclerView, o0.g0_2 viewHolder) {
-        v1.d.e(recyclerView, "recyclerView");
-        v1.d.e(viewHolder, "viewHolder");
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag in all four directions, no swipe
         return 983055;
+    }
+
+    /**
+     * Each step of a drag swaps the row with its neighbour in adapter.groups. The selected
+     * (preferred) row keeps its mark when it moves.
+     */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getBindingAdapterPosition();
+        int to = target.getBindingAdapterPosition();
+        Collections.swap(adapter.groups, from, to);
+        if (adapter.selectedIndex == from) {
+            adapter.selectedIndex = to;
+        } else if (adapter.selectedIndex == to) {
+            adapter.selectedIndex = from;
+        }
+        adapter.notifyItemMoved(from, to);
+        adapter.dispatchPending();
+        return true;
+    }
+
+    /**
+     * Swiping is off (no swipe flags), so a swiped row is only put back in place.
+     */
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
     }
 
     /**
      * Runs on every frame of a drag. The two flags make the lift and settle animations start once
      * per gesture instead of once per frame.
      */
-    public final void f(Canvas canvas, RecyclerView recyclerView, o0.g0_2 viewHolder,
-                                  float dX, float dY, boolean isCurrentlyActive) {
-        v1.d.e(canvas, "c");
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                                  float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
         if (shouldElevate) {
-            View view = viewHolder.a;
+            View view = viewHolder.itemView;
             ViewPropertyAnimator animator = view.animate();
             animator.translationZ(16f);
             animator.scaleX(1.1f);
@@ -54,10 +87,10 @@ public final class ItemDragCallback extends o0.s_2 {
             animator.start();
             shouldElevate = false;
         }
-        // needsReset is set only by d(), so the settle animation plays on the first draw after a
+        // needsReset is set only by clearView(), so the settle animation plays on the first draw after a
         // release and re-arms the lift.
         if (needsReset) {
-            View view1 = viewHolder.a;
+            View view1 = viewHolder.itemView;
             ViewPropertyAnimator animator = view1.animate();
             animator.translationZ(0f);
             animator.scaleX(1.0f);
@@ -69,12 +102,11 @@ public final class ItemDragCallback extends o0.s_2 {
             shouldElevate = true;
             needsReset = false;
         }
-        View view2 = viewHolder.a;
+        View view2 = viewHolder.itemView;
         // The tag stores the row's Z from before the drag, and its presence marks the raise as
-        // already done. So the sibling scan runs once per gesture, and d() can put the old Z back.
+        // already done. So the sibling scan runs once per gesture, and clearView() can put the old Z back.
         if (isCurrentlyActive && view2.getTag(R.id.originalZ) == null) {
-            WeakHashMap viewMap = O.M_2.a;
-            Float originalZ = O.D_2.e(view2);
+            Float originalZ = ViewCompat.getElevation(view2);
 
             // Find highest z-index of all item views currently on the screen
             float newZ = 0f;
@@ -84,12 +116,11 @@ public final class ItemDragCallback extends o0.s_2 {
                 // The dragged row is skipped so its own raised Z does not compound on each
                 // gesture.
                 if (child != view2) {
-                    WeakHashMap childViewMap = O.M_2.a;
-                    float cur = O.D_2.e(child);
+                    float cur = ViewCompat.getElevation(child);
                     if (cur > newZ) newZ = cur;
                 }
             }
-            O.D_2.k(view2, newZ + 1f);
+            ViewCompat.setElevation(view2, newZ + 1f);
             view2.setTag(R.id.originalZ, originalZ);
         }
 
@@ -101,15 +132,15 @@ public final class ItemDragCallback extends o0.s_2 {
      * Called when the row is let go. Z is restored only if a Float was stored. The tag is cleared
      * so the next drag raises the row again.
      */
-    public final void d(RecyclerView recyclerView, o0.g0_2 viewHolder) {
-        v1.d.e(recyclerView, "recyclerView");
-        v1.d.e(viewHolder, "viewHolder");
-        View view = viewHolder.a;
+    @Override
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        View view = viewHolder.itemView;
         Object tag = view.getTag(R.id.originalZ);
         if (tag instanceof Float) {
             float originalZ = (float)tag;
-            WeakHashMap viewMap = O.M_2.a;
-            O.D_2.k(view, originalZ);
+            ViewCompat.setElevation(view, originalZ);
         }
         view.setTag(R.id.originalZ, null);
         view.setTranslationX(0f);

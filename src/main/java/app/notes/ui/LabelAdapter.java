@@ -14,6 +14,8 @@ import com.oblavel.notificationnotes.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * labels and icons are parallel lists: index i of each describes row i. They must always stay the
  * same length.
@@ -76,7 +78,7 @@ public final class LabelAdapter extends BaseAdapter {
         this.labels.addAll(labels);
         this.icons.addAll(icons);
         String add = context.getString(2131886212);
-        v1.d.d(add, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(add, "getString(...)");
         this.labels.add(add);
         this.icons.add(null);
         notifyDataSetChanged();

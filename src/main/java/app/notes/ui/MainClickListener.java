@@ -6,7 +6,7 @@ import android.view.View;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.MainActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions 0 and 1 both call resetFilters(true). Any other value opens AddNoteActivity.
@@ -26,14 +26,14 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 String language = MainActivity.cachedLanguage;
-                Checks.checkParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The same call as action 1. The two values only distinguish where the listener
                 // was attached.
                 mainActivity.resetFilters(true);
                 break;
             case 1:
                 String language2 = MainActivity.cachedLanguage;
-                Checks.checkParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.resetFilters(true);
                 break;
             default:

@@ -16,7 +16,12 @@ import app.notes2.Note;
 import app.notes2.NoteRestoreAnimationListener;
 import app.notes2.NoteViewHolder;
 import app.notes.AppUtils;
-import util.GroupUtils;
+import app.notes.GroupUtils;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,13 +69,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 NoteGroup group = (NoteGroup) payloadA;
                 GroupSettingsAdapter adapter = (GroupSettingsAdapter) payloadB;
-                v1.d.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 GroupUpdateTask action = (GroupUpdateTask) payloadC;
                 // The default group (id 0) is never removed; only a toast is shown.
                 if (group.id == 0) {
                     AppUtils.showToast(context, R.string.default_always_exists, false);
                 } else {
-                    ArrayList arrayList = adapter.groupItems;
+                    ArrayList arrayList = adapter.notes;
                     // An empty list means no note can belong to the group, so the action runs at
                     // once.
                     if (arrayList == null || !arrayList.isEmpty()) {
@@ -88,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 GroupFilterPredicate filter = new GroupFilterPredicate(group);
                                 // Drops the group being removed and unnamed custom groups, so
                                 // notes cannot be moved into either.
-                                filtered.removeIf(item -> (Boolean) filter.d(item));
+                                filtered.removeIf(item -> (Boolean) filter.invoke(item));
 
                                 Iterator itr = filtered.iterator();
 
@@ -98,21 +103,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                     // an empty name, and they get a localized label. filtered
                                     // holds the same NoteGroup objects as adapter.groups, so the
                                     // label is written into those shared groups.
-                                    String name = C1.j_2.I0(ng.name).toString();
-                                    if (v1.d.a(name, "")) {
+                                    String name = StringsKt.trim(ng.name).toString();
+                                    if (Intrinsics.areEqual(name, "")) {
                                         String label = "";
                                         switch (ng.id) {
                                             case 0:
                                                 label = activity.getString(R.string.default_group_name);
-                                                v1.d.d(label, "getString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                                 break;
                                             case 1:
                                                 label = activity.getString(R.string.all_always_exists);
-                                                v1.d.d(label, "getString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                                 break;
                                             case 2:
                                                 label = activity.getString(R.string.unscheduled_always_exists);
-                                                v1.d.d(label, "getString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                                 break;
                                         }
                                         ng.name = label;
@@ -121,7 +126,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                                 LabelAdapter labelAdapter = new LabelAdapter(context);
                                 spinner.setAdapter(labelAdapter);
-                                ArrayList groupNameArray = new ArrayList(m1.i_2.J(filtered, 10));
+                                ArrayList groupNameArray = new ArrayList(filtered.size());
                                 Iterator iter = filtered.iterator();
 
                                 while (iter.hasNext()) {
@@ -129,7 +134,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                     groupNameArray.add(ng.name);
                                 }
 
-                                ArrayList groupBitmapArray = new ArrayList(m1.i_2.J(filtered, 10));
+                                ArrayList groupBitmapArray = new ArrayList(filtered.size());
                                 Iterator ite = filtered.iterator();
                                 while (ite.hasNext()) {
                                     groupBitmapArray.add(((NoteGroup) ite.next()).icon);
@@ -150,14 +155,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 // reads the target group with that same index.
                                 spinner.setSelection(0);
 
-                                D0.f_2 builder = new D0.f_2(context);
-                                builder.d(R.string.enter_group_name);
-                                ((g.d) builder.g_3).q = dialogView;
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                                builder.setTitle(R.string.enter_group_name);
+                                builder.setView(dialogView);
                                 // The confirm listener gets filtered, not adapter.groups, because
                                 // that is the list the spinner positions refer to.
-                                builder.c(R.string.positive, new ConfirmDialogListener(adapter, group, filtered, spinner, action));
-                                builder.b(new DialogDismissListener(4));
-                                builder.a().show();
+                                builder.setPositiveButton(R.string.positive, new ConfirmDialogListener(adapter, group, filtered, spinner, action));
+                                builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(4));
+                                builder.create().show();
                                 // Return here so that the action runs only from the confirm
                                 // button.
                                 return;
@@ -166,16 +171,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
 
                     // No note uses the group, so the action runs without asking.
-                    action.b();
+                    action.invoke();
                 }
                 break;
             case 1:
                 NoteViewHolder holder2 = (NoteViewHolder) payloadA;
                 Note note = (Note) payloadB;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.dismiss_out_left);
-                v1.d.d(animation, "loadAnimation(...)");
+                Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(...)");
 
-                holder2.a.startAnimation(animation);
+                holder2.itemView.startAnimation(animation);
 
                 animation.setAnimationListener(new NoteRestoreAnimationListener(context, note, (Calendar) payloadC));
 
@@ -190,7 +195,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // with the exclude_dnd checkbox asks first, and DialogClickListener is given that
                 // checkbox.
                 if (MainActivity.isResumed) {
-                    action3.b();
+                    action3.invoke();
                 } else {
                     CheckBox checkbox = new CheckBox(context);
                     checkbox.setText(R.string.exclude_dnd);
@@ -202,16 +207,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     layout.setPadding(50, 40, 50, 10);
                     layout.addView(checkbox);
 
-                    D0.f_2 b2 = new D0.f_2(context);
-                    b2.d(R.string.reschedule_dialog_title);
-                    ((g.d) b2.g_3).q = layout;
+                    MaterialAlertDialogBuilder b2 = new MaterialAlertDialogBuilder(context);
+                    b2.setTitle(R.string.reschedule_dialog_title);
+                    b2.setView(layout);
 
                     DialogInterface.OnClickListener click = new DialogClickListener(checkbox, action3, 2);
-                    b2.c(R.string.reschedule_dialog_ok, click);
+                    b2.setPositiveButton(R.string.reschedule_dialog_ok, click);
 
-                    b2.b(new DialogDismissListener(11));
+                    b2.setNegativeButton(android.R.string.cancel, new DialogDismissListener(11));
 
-                    b2.a().show();
+                    b2.create().show();
                 }
                 break;
         }

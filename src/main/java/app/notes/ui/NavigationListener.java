@@ -3,8 +3,10 @@ package app.notes.ui;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import alert.DialogParams;
-
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +17,10 @@ import com.oblavel.notificationnotes.MainActivity;
 import com.oblavel.notificationnotes.R;
 import com.oblavel.notificationnotes.ui.activenotifications.ActiveNotificationsFragment;
 import com.oblavel.notificationnotes.ui.removednotifications.RemovedNotificationsFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialogs.DialogBuilder;
-import fragments.BaseFragment;
-import fragments.ChangeListener;
-import lists.ListJoiner;
-import navigation.Destination;
-import navigation.NavigationController;
-import runtime.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,36 +29,36 @@ import java.util.List;
  * After each navigation change, gives the shown notes page a fresh empty NoteAdapter and refills
  * it.
  */
-public final class NavigationListener implements ChangeListener {
+public final class NavigationListener implements FragmentManager.OnBackStackChangedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // fragments.ChangeListener
-    public final void onNavigationChanged() {
+    @Override // androidx.fragment.app.FragmentManager.OnBackStackChangedListener
+    public final void onBackStackChanged() {
         Integer destinationId;
         String language = MainActivity.cachedLanguage;
         MainActivity mainActivity = this.activity;
-        NavigationController navController = mainActivity.navController;
+        NavController navController = mainActivity.navController;
         // navController and navHostFragment must be set before the first change, or
         // throwUninitialized fails.
         if (navController == null) {
-            Checks.throwUninitialized("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         // With no current destination, the id stays null, matches neither page and nothing is
         // rebound.
-        Destination destination = navController.getCurrentDestination();
+        NavDestination destination = navController.getCurrentDestination();
         if (destination != null) {
-            destinationId = Integer.valueOf(destination.id);
+            destinationId = Integer.valueOf(destination.getId());
         } else {
             destinationId = null;
         }
-        BaseFragment hostFragment = mainActivity.navHostFragment;
+        Fragment hostFragment = mainActivity.navHostFragment;
         if (hostFragment == null) {
-            Checks.throwUninitialized("navHostFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
             throw null;
         }
         // Returns before the child fragments are read while the host is not attached.
@@ -68,23 +66,23 @@ public final class NavigationListener implements ChangeListener {
             return;
         }
         // Rebind the list of the page that is now shown
-        if (destinationId != null && destinationId.intValue() == R.id.active_notifications) {
-            BaseFragment hostFragment2 = mainActivity.navHostFragment;
+        if (destinationId != null && destinationId.intValue() == R.id.navigation_active) {
+            Fragment hostFragment2 = mainActivity.navHostFragment;
             if (hostFragment2 == null) {
-                Checks.throwUninitialized("navHostFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
                 throw null;
             }
-            List fragments = hostFragment2.getChildManager().store.getFragments();
-            Checks.checkResult(fragments, "getFragments(...)");
+            List fragments = hostFragment2.getChildFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             // Only the first child fragment is checked. A different type, or a fragment not yet
             // added, leaves the old list bound.
-            BaseFragment current = (BaseFragment) ListJoiner.firstOrNull(fragments);
+            Fragment current = (Fragment) CollectionsKt.firstOrNull(fragments);
             if (current instanceof ActiveNotificationsFragment) {
                 ActiveNotificationsFragment activeNotificationsFragment = (ActiveNotificationsFragment) current;
                 if (activeNotificationsFragment.isAdded()) {
                     NoteListBinding binding = activeNotificationsFragment.binding;
                     // An added page is expected to have a binding. A null binding fails here.
-                    Checks.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     mainActivity.activeNoteRecyclerView = binding.recyclerView;
                     mainActivity.activeNoteEmptyViewGroup = binding.container;
                     ArrayList notes = new ArrayList();
@@ -92,18 +90,18 @@ public final class NavigationListener implements ChangeListener {
                     mainActivity.activeNoteAdaptor = new NoteAdapter(mainActivity, notes, false);
                     RecyclerView recyclerView = mainActivity.activeNoteRecyclerView;
                     if (recyclerView == null) {
-                        Checks.throwUninitialized("activeNoteRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("activeNoteRecyclerView");
                         throw null;
                     }
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
                     RecyclerView recyclerView2 = mainActivity.activeNoteRecyclerView;
                     if (recyclerView2 == null) {
-                        Checks.throwUninitialized("activeNoteRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("activeNoteRecyclerView");
                         throw null;
                     }
                     NoteAdapter noteAdapter = mainActivity.activeNoteAdaptor;
                     if (noteAdapter == null) {
-                        Checks.throwUninitialized("activeNoteAdaptor");
+                        Intrinsics.throwUninitializedPropertyAccessException("activeNoteAdaptor");
                         throw null;
                     }
                     recyclerView2.setAdapter(noteAdapter);
@@ -117,40 +115,40 @@ public final class NavigationListener implements ChangeListener {
             return;
         }
         // Any destination other than the two note pages needs no rebinding.
-        if (destinationId == null || destinationId.intValue() != R.id.removed_notifications) {
+        if (destinationId == null || destinationId.intValue() != R.id.navigation_removed) {
             return;
         }
-        BaseFragment hostFragment3 = mainActivity.navHostFragment;
+        Fragment hostFragment3 = mainActivity.navHostFragment;
         if (hostFragment3 == null) {
-            Checks.throwUninitialized("navHostFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
             throw null;
         }
-        List fragments2 = hostFragment3.getChildManager().store.getFragments();
-        Checks.checkResult(fragments2, "getFragments(...)");
-        BaseFragment current2 = (BaseFragment) ListJoiner.firstOrNull(fragments2);
+        List fragments2 = hostFragment3.getChildFragmentManager().getFragments();
+        Intrinsics.checkNotNullExpressionValue(fragments2, "getFragments(...)");
+        Fragment current2 = (Fragment) CollectionsKt.firstOrNull(fragments2);
         if (current2 instanceof RemovedNotificationsFragment) {
             RemovedNotificationsFragment removedNotificationsFragment = (RemovedNotificationsFragment) current2;
             if (removedNotificationsFragment.isAdded()) {
                 NoteListBinding binding2 = removedNotificationsFragment.binding;
-                Checks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 mainActivity.removedNoteRecyclerView = binding2.recyclerView;
                 mainActivity.removedNoteEmptyViewGroup = binding2.container;
                 ArrayList notes2 = new ArrayList();
                 mainActivity.removedNoteAdaptor = new NoteAdapter(mainActivity, notes2, true);
                 RecyclerView recyclerView3 = mainActivity.removedNoteRecyclerView;
                 if (recyclerView3 == null) {
-                    Checks.throwUninitialized("removedNoteRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("removedNoteRecyclerView");
                     throw null;
                 }
-                recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView3.setLayoutManager(new LinearLayoutManager(mainActivity));
                 RecyclerView recyclerView4 = mainActivity.removedNoteRecyclerView;
                 if (recyclerView4 == null) {
-                    Checks.throwUninitialized("removedNoteRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("removedNoteRecyclerView");
                     throw null;
                 }
                 NoteAdapter noteAdapter2 = mainActivity.removedNoteAdaptor;
                 if (noteAdapter2 == null) {
-                    Checks.throwUninitialized("removedNoteAdaptor");
+                    Intrinsics.throwUninitializedPropertyAccessException("removedNoteAdaptor");
                     throw null;
                 }
                 recyclerView4.setAdapter(noteAdapter2);
@@ -169,8 +167,8 @@ public final class NavigationListener implements ChangeListener {
                 // 20dp rounded: at density 3, 60.5 becomes 60 px on every side.
                 int padding = (int) (20 * mainActivity.getResources().getDisplayMetrics().density + 0.5F);
                 textView.setPadding(padding, padding, padding, padding);
-                DialogBuilder builder = new DialogBuilder(mainActivity);
-                ((DialogParams) builder.params).contentView = textView;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity);
+                builder.setView(textView);
                 // The OK listener receives the preferences. The flag is not written here.
                 builder.setPositiveButton(R.string.ok, new DialogButtonListener(3, sharedPreferences));
                 builder.create().show();

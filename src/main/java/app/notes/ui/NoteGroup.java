@@ -3,7 +3,7 @@ package app.notes.ui;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * name and icon must be non-null, and sound may be null. All four fields take part in equals and
@@ -20,8 +20,8 @@ public final class NoteGroup {
     public Uri sound;
 
     public NoteGroup(int id, String name, Uri sound, Bitmap icon) {
-        Checks.checkParameter(name, "name");
-        Checks.checkParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.id = id;
         this.name = name;
         this.sound = sound;
@@ -40,13 +40,13 @@ public final class NoteGroup {
         if (this.id != noteGroup.id) {
             return false;
         }
-        if (!Checks.areEqual(this.name, noteGroup.name)) {
+        if (!Intrinsics.areEqual(this.name, noteGroup.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.sound, noteGroup.sound)) {
+        if (!Intrinsics.areEqual(this.sound, noteGroup.sound)) {
             return false;
         }
-        if (!Checks.areEqual(this.icon, noteGroup.icon)) {
+        if (!Intrinsics.areEqual(this.icon, noteGroup.icon)) {
             return false;
         }
         return true;

@@ -10,6 +10,13 @@ import android.view.View;
 import com.oblavel.notificationnotes.R;
 import app.notes.AppUtils;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for a group row with two behaviours picked by the constructor. The context-first
  * constructor sets mode 1 (image choices) and the group-first one sets mode 0 (sound).
@@ -49,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
         GroupViewHolder holder = this.holder;
         switch (mode) {
             case 0:
-                v1.d.e(adapter, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$1");
                 if (group.id == 0) {
                     // The default group uses the system notification channel settings
                     Intent intent;
@@ -83,30 +90,26 @@ public final class OptionClickListener implements View.OnClickListener {
                 } else {
                     str = "android.permission.READ_EXTERNAL_STORAGE";
                 }
-                if (D.f_2.a(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != 0) {
                     // context must be an Activity here, or this cast throws ClassCastException.
-                    D.f_2.i((Activity) context, new String[]{str}, 7);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{str}, 7);
                 } else {
-                    D0.f_2 builder = new D0.f_2(context);
-                    builder.d(R.string.app_name);
-                    g.d alertParams = (g.d) builder.g_3;
-                    alertParams.n = new CharSequence[]{context.getString(R.string.yes), context.getString(R.string.no), context.getString(R.string.default_tone)};
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                    builder.setTitle(R.string.app_name);
                     SoundPickerDialogListener listener = new SoundPickerDialogListener(holder, adapter, group);
-                    alertParams.p = listener;
-                    builder.a().show();
+                    builder.setItems(new CharSequence[]{context.getString(R.string.yes), context.getString(R.string.no), context.getString(R.string.default_tone)}, listener);
+                    builder.create().show();
                 }
                 break;
             default:
                 {
                     // Mode 1: the choice dialog for the group image.
-                    v1.d.e(adapter, "this$1");
-                    D0.f_2 builder = new D0.f_2(context);
-                    builder.d(R.string.add_image_header);
-                    g.d alertParams = (g.d) builder.g_3;
-                    alertParams.n = new CharSequence[]{context.getString(R.string.gallery), context.getString(R.string.bitmap_icon), context.getString(R.string.remove_image)};
+                    Intrinsics.checkNotNullParameter(adapter, "this$1");
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                    builder.setTitle(R.string.add_image_header);
                     ImagePickerDialogListener listener = new ImagePickerDialogListener(context, holder, group, adapter);
-                    alertParams.p = listener;
-                    builder.a().show();
+                    builder.setItems(new CharSequence[]{context.getString(R.string.gallery), context.getString(R.string.bitmap_icon), context.getString(R.string.remove_image)}, listener);
+                    builder.create().show();
                     break;
                 }
         }

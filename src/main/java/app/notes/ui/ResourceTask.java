@@ -8,8 +8,8 @@ import app.notes.AppUtils;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.NotificationButtonReceiver;
 
-import functions.ValueSupplier;
-import results.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashSet;
 
@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
  * A deferred refresh of the group notification. Size and resources are captured at construction,
  * so later changes are not seen.
  */
-public final class ResourceTask implements ValueSupplier {
+public final class ResourceTask implements Function0<Unit> {
     public final Context context;
     public final int heightPx;
     public final Resources resources;
@@ -30,13 +30,13 @@ public final class ResourceTask implements ValueSupplier {
         this.heightPx = heightPx;
     }
 
-    @Override // functions.ValueSupplier
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         int initialValue = NotificationButtonReceiver.initialValue;
         Resources resources = this.resources;
         LinkedHashSet openNoteIds = AddNoteActivity.openNoteIds;
         // widthPx and heightPx are passed on unchanged.
         AppUtils.refreshGroupNotification(this.context, resources, this.widthPx, this.heightPx);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import android.os.Looper;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.GroupSettings;
 
-import app.groups.GroupSettingsCompanion;
 import app.notes.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
 /**
- * Plays queued ringtone Uris from AddNoteActivity.openNoteIds, one per run. It reposts itself
+ * Plays queued ringtone Uris from AppUtils.soundQueue, one per run. It reposts itself
  * every 1500 ms on the main thread while entries remain.
  */
 public final class RingtonePlayer implements Runnable {
@@ -35,9 +35,8 @@ public final class RingtonePlayer implements Runnable {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         try {
-            Uri uri = (Uri) m1.g_2.N(AddNoteActivity.openNoteIds);
+            Uri uri = CollectionsKt.firstOrNull(AppUtils.soundQueue);
             if (uri != null) {
-                GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
                 try {
                     // A failure to play one sound is ignored, so the entry is still removed and
                     // the queue advances.
@@ -51,11 +50,11 @@ public final class RingtonePlayer implements Runnable {
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
                 AppUtils.vibrateDevice(context);
             }
-            AddNoteActivity.openNoteIds.remove(uri);
+            AppUtils.soundQueue.remove(uri);
         } catch (Exception ignored) {
         }
         // Play the remaining queued sounds one after another
-        if (!AddNoteActivity.openNoteIds.isEmpty()) {
+        if (!AppUtils.soundQueue.isEmpty()) {
             new Handler(Looper.getMainLooper()).postDelayed(new RingtonePlayer(context, z), 1500L);
         }
     }

@@ -9,11 +9,10 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
-import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.MainActivity;
 
-import app.groups.GroupSettingsCompanion;
 import app.notes.AppUtils;
+import app.notes.GroupUtils;
 import app.notes2.Note;
 import app.notes2.NoteDatabase;
 import app.notes2.PeriodType;
@@ -89,14 +88,13 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
             makeText2.show();
             return;
         }
-        GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
         SharedPreferences sharedPreferences = addNoteActivity.prefs;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // The group id is derived from the prefs and repeatSpinner's position.
-        int groupId = V0.f_2.k(sharedPreferences, spinner2.getSelectedItemPosition());
+        int groupId = GroupUtils.getGroupId(sharedPreferences, spinner2.getSelectedItemPosition());
         Note note = this.scheduleInfo;
         int i2 = note.id;
         // Without a date the note is saved with a null calendar. With a date, an unset calendar
@@ -109,7 +107,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         // spinner positions must follow the order of PeriodType.entries. For example, with a date,
         // position 2 and duration "3" give entries[2] and 3. With no date the result is NONE and
         // 0.
-        PeriodType periodType = addNoteActivity.hasDate ? (PeriodType) PeriodType.entries.get(spinner.getSelectedItemPosition()) : PeriodType.NONE;
+        PeriodType periodType = addNoteActivity.hasDate ? (PeriodType) PeriodType.getEntries().get(spinner.getSelectedItemPosition()) : PeriodType.NONE;
         int parseInt = (addNoteActivity.hasDate && spinner.getSelectedItemPosition() != 0) ? Integer.parseInt(editText.getText().toString()) : 0;
         // The snooze calendar is passed only while snoozeActive is true, and it must be set at
         // that point.
@@ -118,7 +116,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
             Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
             throw null;
         }
-        noteDatabase.save(i2, valueOf, valueOf2, calendar, periodType, parseInt, groupId, calendar2);
+        noteDatabase.updateNote(i2, valueOf, valueOf2, calendar, periodType, parseInt, groupId, calendar2);
         int i3 = note.id;
         // This runs after save and uses the newly chosen groupId, not the note's previous one.
         AppUtils.completeNote(addNoteActivity, i3, true);

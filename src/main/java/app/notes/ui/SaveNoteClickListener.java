@@ -22,15 +22,12 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
-import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.MainActivity;
 import com.oblavel.notificationnotes.R;
 import com.oblavel.notificationnotes.ui.Tile;
 
 import app.notes.AppUtils;
 import app.notes.GroupUtils;
-import app.notes.tile.TileAddFailedCallback;
-import app.notes.tile.TileAddedCallback;
 import app.notes2.Note;
 import app.notes2.NoteDatabase;
 import app.notes2.PeriodType;
@@ -120,7 +117,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                         snoozeRowView2.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(snoozeRowView2, 2));
                         snoozeRowViewCL.setClickable(false);
                         snoozeRowViewCL.setAlpha(1f);
-                        snoozeRowViewCL.animate().alpha(0f).setDuration(200).withEndAction(new D.a_2(12, snoozeRowViewCL));
+                        snoozeRowViewCL.animate().alpha(0f).setDuration(200).withEndAction(() -> snoozeRowViewCL.setVisibility(View.GONE));
                         AddNoteActivity.animateRotation(textView, true);
                         // hasDate is cleared right away, while the fades are still running.
                         addNoteActivity.hasDate = false;
@@ -203,7 +200,6 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     return;
                 }
 
-                GroupSettings.Companion companion = GroupSettings.Companion;
                 SharedPreferences prefs = activityImpl1.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -225,11 +221,11 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // PeriodType.OPTIONS is indexed by spinner position, so its order must match
+                    // PeriodType.getEntries() is indexed by spinner position, so its order must match
                     // the spinner entries. Without a date the type is NONE, whatever the spinner
                     // shows.
                     PeriodType periodType = activityImpl1.hasDate ?
-                            PeriodType.OPTIONS.get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
+                            PeriodType.getEntries().get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
                     int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
                             Integer.parseInt(repeatView.getText().toString()) : 0;
 
@@ -238,7 +234,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     SQLiteDatabase writableDatabase = repeatViewImpl2.dbHelper.getWritableDatabase();
                     // With no date, nextSchedule gets the text "NULL" rather than SQL NULL.
                     // snoozedUntil below is written the same way.
-                    String scheduledAt = updateCfg == null ? "NULL" : NoteDatabase.formatDate(updateCfg);
+                    String scheduledAt = updateCfg == null ? "NULL" : NoteDatabase.formatTimestamp(updateCfg);
 
                     values = new ContentValues();
                     values.put("title", titleString);
@@ -258,7 +254,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     long rowId = writableDatabase.insert("note", null, values);
                     writableDatabase.close();
                     // Listeners are notified only after the insert, so they see the new row.
-                    NoteDatabase.notifyNotesChanged();
+                    NoteDatabase.notifyChanged();
                     noteId = (int) rowId;
                 } else {
                     updateCfg = null;
@@ -271,7 +267,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     }
 
                     PeriodType periodType = activityImpl1.hasDate ?
-                            PeriodType.OPTIONS.get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
+                            PeriodType.getEntries().get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
                     int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
                             Integer.parseInt(repeatView.getText().toString()) : 0;
                     // This stays null unless a snooze is active.
@@ -385,7 +381,12 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     SharedPreferences prefs_nobackup = activityImpl1.getSharedPreferences("prefs_nobackup", 0);
                     if (!prefs_nobackup.getBoolean("askAddTile", false)) {
                         StatusBarManager systemService = (StatusBarManager) activityImpl1.getApplicationContext().getSystemService(StatusBarManager.class);
-                        systemService.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(activityImpl1, R.string.quick_note), Icon.createWithResource(activityImpl1, R.drawable.notification), new TileAddedCallback(0), new TileAddFailedCallback());
+                        systemService.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(activityImpl1, R.string.quick_note), Icon.createWithResource(activityImpl1, R.drawable.notification), ContextCompat.getMainExecutor(activityImpl1), result -> {
+                            // Only an offer the system could not show is made again on a later save.
+                            if (result >= StatusBarManager.TILE_ADD_REQUEST_ERROR_MISMATCHED_PACKAGE) {
+                                prefs_nobackup.edit().putBoolean("askAddTile", false).apply();
+                            }
+                        });
                         prefs_nobackup.edit().putBoolean("askAddTile", true).apply();
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
 
@@ -62,20 +63,16 @@ public final class SaveNoteTask implements Function0 {
         // With unsaved changes the user is asked first, and nothing is stored or closed until a
         // dialog button runs. Without changes the note is completed, its group notification is
         // refreshed with the group id already on the note, and the activity exits.
-        if (((Boolean) unsavedChangesCheck.hasChanges()).booleanValue()) {
-            D0.f_2 builder = new D0.f_2(addNoteActivity);
-            builder.d(2131886411);
+        if (((Boolean) unsavedChangesCheck.invoke()).booleanValue()) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(addNoteActivity);
+            builder.setTitle(2131886411);
             // SaveConfirmListener takes the same widgets in the same argument order, so it
             // validates and saves the current field values.
-            builder.c(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.scheduleInfo, noteDatabase));
+            builder.setPositiveButton(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.scheduleInfo, noteDatabase));
             DialogClickListener dialogClickListener = new DialogClickListener(addNoteActivity, this.scheduleInfo, 0);
-            // This text and listener are written straight into the builder's params rather than
-            // set through a builder method.
-            g.d params = (g.d) builder.g_3;
-            params.k = params.a.getText(2131886161);
-            params.l = dialogClickListener;
-            builder.b(new DialogDismissListener(3));
-            builder.a().show();
+            builder.setNeutralButton(2131886161, dialogClickListener);
+            builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(3));
+            builder.create().show();
         } else {
             int i = this.scheduleInfo.id;
             AppUtils.completeNote(addNoteActivity, i, true);

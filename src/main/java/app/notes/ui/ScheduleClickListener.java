@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-step button: the first tap reveals the time picker, and a later tap confirms the snooze.
  */
@@ -52,7 +54,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
 
             MainActivity.toast = Toast.makeText(picker, 2131886357, Toast.LENGTH_LONG);
             Toast newToast = MainActivity.toast;
-            v1.d.b(newToast);
+            Intrinsics.checkNotNull(newToast);
             newToast.show();
             return;
         }
@@ -65,16 +67,16 @@ public final class ScheduleClickListener implements View.OnClickListener {
         // Snooze is stored first so the refreshed group notification reflects it.
         AppUtils.snoozeNote(picker, id, cal);
         Resources res = picker.getResources();
-        v1.d.d(res, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(res, "getResources(...)");
         AppUtils.refreshGroupNotification(picker, res, id, type);
         Object[] args = new Object[1];
         Resources durationResources = picker.getResources();
-        v1.d.d(durationResources, "getResources(...)");
-        v1.d.b(now);
+        Intrinsics.checkNotNullExpressionValue(durationResources, "getResources(...)");
+        Intrinsics.checkNotNull(now);
         // The message shows the span from now to the chosen time.
         args[0] = AppUtils.formatDuration(durationResources, now, cal);
         String msg = picker.getString(2131886373, args);
-        v1.d.d(msg, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
         Toast t = MainActivity.toast;
         if(t != null) {
             t.cancel();
@@ -82,7 +84,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
 
         MainActivity.toast = Toast.makeText(picker, msg, Toast.LENGTH_LONG);
         Toast newToast = MainActivity.toast;
-        v1.d.b(newToast);
+        Intrinsics.checkNotNull(newToast);
         newToast.show();
         // Closes only after a successful snooze.
         picker.finish();

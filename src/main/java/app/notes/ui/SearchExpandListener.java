@@ -2,7 +2,7 @@ package app.notes.ui;
 
 import android.view.MenuItem;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returning true from both callbacks lets the item expand and collapse. A null item throws.
@@ -10,13 +10,13 @@ import runtime.Checks;
 public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
-        Checks.checkParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         return true;
     }
 
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
-        Checks.checkParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         return true;
     }
 }

@@ -1,8 +1,11 @@
 package app.notes.ui;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.oblavel.notificationnotes.MainActivity;
 import com.oblavel.notificationnotes.R;
@@ -19,10 +22,10 @@ public final class SnoozeTimesClickListener implements View.OnClickListener {
     public final SettingsActivity.SettingsFragment settingsActivity;
     public final TimePicker eveningPicker;
     public final TimePicker morningPicker;
-    public final g.h dialog;
+    public final AlertDialog dialog;
     public final SharedPreferences preferences;
 
-    public SnoozeTimesClickListener(SharedPreferences preferences, TimePicker morningPicker, TimePicker afternoonPicker, TimePicker eveningPicker, SettingsActivity.SettingsFragment settingsActivity, g.h dialog) {
+    public SnoozeTimesClickListener(SharedPreferences preferences, TimePicker morningPicker, TimePicker afternoonPicker, TimePicker eveningPicker, SettingsActivity.SettingsFragment settingsActivity, AlertDialog dialog) {
         this.morningPicker = morningPicker;
         this.afternoonPicker = afternoonPicker;
         this.eveningPicker = eveningPicker;
@@ -36,7 +39,7 @@ public final class SnoozeTimesClickListener implements View.OnClickListener {
         SettingsActivity.SettingsFragment autoStartComplementary = this.settingsActivity;
         // Minutes since midnight, for example 14:30 gives 14 * 60 + 30 = 870.
         Intrinsics.checkNotNullParameter(autoStartComplementary, "this$0");
-        g.h dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
 
         // Minutes of the day for each picker
         Integer[] snoozeTimes = new Integer[3];
@@ -56,7 +59,7 @@ public final class SnoozeTimesClickListener implements View.OnClickListener {
             // Each time is stored zero-padded as "HH:mm" in morning, afternoon, evening order.
             // Locale.US keeps the digits ASCII on any device locale.
             preferences.edit().putString(
-                    "snoozeTimes", m1.f_2.J(new String[]{
+                    "snoozeTimes", TextUtils.join(";__;", new String[]{
                             String.format(Locale.US, "%02d:%02d", morningPicker.getHour(), morningPicker.getMinute()),
                             String.format(Locale.US, "%02d:%02d", afternoonPicker.getHour(), afternoonPicker.getMinute()),
                             String.format(Locale.US, "%02d:%02d", eveningPicker.getHour(), eveningPicker.getMinute())
@@ -66,8 +69,7 @@ public final class SnoozeTimesClickListener implements View.OnClickListener {
             // be changed.
             dialog.dismiss();
         } else {
-            String channelId = MainActivity.channelId;
-            AppUtils.showToast(autoStartComplementary.K(), R.string.snooze_times_too_close, false);
+            AppUtils.showToast(autoStartComplementary.requireContext(), R.string.snooze_times_too_close, false);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class SortComparator implements Comparator {
                 // Ties are broken in order: false sorts before true, then unpressed before
                 // pressed, then child index. A button outside the group has index -1 and sorts
                 // first.
-                int result = Boolean.valueOf(materialButton.t).compareTo(Boolean.valueOf(materialButton2.t));
+                int result = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (result == 0) {
                     result = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (result == 0) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.oblavel.notificationnotes.AddNoteActivity;
 import com.oblavel.notificationnotes.GroupSettings;
 
-import app.databinding.AddNoteBinding;
-import app.groups.GroupSettingsCompanion;
+import app.notes.GroupUtils;
+import app.theme.AddNoteBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +44,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 // Picking the last entry leaves noteGroupId unchanged. Any other entry sets it
                 // from the prefs and the group spinner's position.
-                GroupSettingsCompanion groupSettingsCompanion = GroupSettings.addGroupLauncher;
                 AddNoteActivity addNoteActivity = (AddNoteActivity) callback;
                 SharedPreferences sharedPreferences = addNoteActivity.prefs;
                 if (sharedPreferences == null) {
@@ -53,7 +52,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 AddNoteBinding addNoteBinding = addNoteActivity.binding;
                 if (addNoteBinding != null) {
-                    addNoteActivity.noteGroupId = V0.f_2.k(sharedPreferences, addNoteBinding.groupSpinner.getSelectedItemPosition());
+                    addNoteActivity.noteGroupId = GroupUtils.getGroupId(sharedPreferences, addNoteBinding.groupSpinner.getSelectedItemPosition());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -11,6 +11,8 @@ import app.theme.TintHelper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes each time wheel change straight into the picker's calendar and shows it in
  * binding.timeText.
@@ -27,9 +29,9 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
     public final void onTimeChanged(TimePicker timePicker, int hour, int minute) {
         int requestCode = TransparentTimePicker.DEFAULT_REQUEST;
         TransparentTimePicker picker = this.picker;
-        v1.d.e(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         SimpleDateFormat timeFormat = this.timeFormat;
-        v1.d.e(timeFormat, "$timeFormat");
+        Intrinsics.checkNotNullParameter(timeFormat, "$timeFormat");
         Calendar calendar = picker.calendar;
         // hour comes in as 0 to 23 even when the picker shows 12-hour time, matching HOUR_OF_DAY.
         // The date fields are untouched.
@@ -37,7 +39,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         calendar.set(Calendar.MINUTE, minute);
         TintHelper binding = picker.binding;
         if(binding == null) {
-            v1.d.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -47,17 +49,17 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         textView.setText(timeStr);
         binding = picker.binding;
         if(binding == null) {
-            v1.d.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         Drawable[] drawables = ((TextView)binding.timeText).getCompoundDrawables();
-        v1.d.d(drawables, "getCompoundDrawables(...)");
+        Intrinsics.checkNotNullExpressionValue(drawables, "getCompoundDrawables(...)");
         // Once a time is picked, any icon on the time text is removed.
         if(drawables.length != 0) {
             binding = picker.binding;
             if(binding == null) {
-                v1.d.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 

@@ -4,18 +4,17 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
-import alert.AppDialog;
-import alert.DialogController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.oblavel.notificationnotes.SettingsActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the dialog appears, wires its positive and neutral buttons to the three pickers.
  */
 public final class TimePickerShowListener implements DialogInterface.OnShowListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final TimePicker endPicker;
     public final SharedPreferences prefs;
     public final TimePicker repeatPicker;
@@ -25,7 +24,7 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
     /**
      * Parameters arrive in a different order from the fields: prefs first, dialog last.
      */
-    public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker timePicker2, TimePicker timePicker3, SettingsActivity.SettingsFragment settingsFragment, AppDialog appDialog) {
+    public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker timePicker2, TimePicker timePicker3, SettingsActivity.SettingsFragment settingsFragment, AlertDialog appDialog) {
         this.dialog = appDialog;
         this.startPicker = timePicker;
         this.endPicker = timePicker2;
@@ -36,19 +35,18 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        AppDialog appDialog = this.dialog;
+        AlertDialog appDialog = this.dialog;
         SettingsActivity.SettingsFragment settingsFragment = this.owner;
         // A null owner fails here, before either button is wired.
-        Checks.checkParameter(settingsFragment, "this$0");
-        DialogController controller = appDialog.controller;
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         SharedPreferences sharedPreferences = this.prefs;
         TimePicker timePicker = this.startPicker;
         TimePicker timePicker2 = this.endPicker;
         TimePicker timePicker3 = this.repeatPicker;
         // Buttons are wired after showing so the dialog stays open on click
-        controller.positiveButton.setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, timePicker2, timePicker3, settingsFragment, appDialog));
+        appDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, timePicker2, timePicker3, settingsFragment, appDialog));
         // The neutral button only changes the three pickers, using preset mode 0. The negative
         // button is not rewired here.
-        controller.neutralButton.setOnClickListener(new TimePresetClickListener(timePicker, timePicker2, timePicker3, 0));
+        appDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new TimePresetClickListener(timePicker, timePicker2, timePicker3, 0));
     }
 }

@@ -10,6 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes the chosen time into one of the activity's calendars and the given label. Mode 0 targets
  * calendar, and any other mode targets calendarSnooze.
@@ -35,12 +37,12 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         switch(mode) {
             case 0: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
-                v1.d.e(addNoteActivity, "this$0");
-                v1.d.e(textView, "$this_apply");
-                v1.d.e(simpleDateFormat, "$timeFormat");
+                Intrinsics.checkNotNullParameter(addNoteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(simpleDateFormat, "$timeFormat");
                 Calendar calendarForHour = addNoteActivity.calendar;
                 if(calendarForHour == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 // Field 11 is HOUR_OF_DAY (0 to 23) and field 12 is MINUTE. 9:05 pm arrives as 21
@@ -48,13 +50,13 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 calendarForHour.set(11, hour);
                 Calendar calendarForMinute = addNoteActivity.calendar;
                 if(calendarForMinute == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 calendarForMinute.set(12, minute);
                 Calendar calendarForText = addNoteActivity.calendar;
                 if(calendarForText == null) {
-                    v1.d.g("calendar");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
                 // The label is formatted from the calendar, not from the raw arguments, so it
@@ -64,25 +66,25 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
             }
             default: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
-                v1.d.e(addNoteActivity, "this$0");
-                v1.d.e(textView, "$this_apply");
-                v1.d.e(simpleDateFormat, "$timeFormat");
+                Intrinsics.checkNotNullParameter(addNoteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(simpleDateFormat, "$timeFormat");
                 Calendar calendarForHour = addNoteActivity.calendarSnooze;
                 if(calendarForHour == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 // Same steps as mode 0 on the snooze calendar, so the main schedule is left alone.
                 calendarForHour.set(11, hour);
                 Calendar calendarForMinute = addNoteActivity.calendarSnooze;
                 if(calendarForMinute == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 calendarForMinute.set(12, minute);
                 Calendar calendarForText = addNoteActivity.calendarSnooze;
                 if(calendarForText == null) {
-                    v1.d.g("calendarSnooze");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
                 textView.setText(simpleDateFormat.format(calendarForText.getTime()));

@@ -12,11 +12,14 @@ import app.notes2.Note;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * b() reports whether the editor differs from originalNote. For a new note it reports whether
+ * invoke() reports whether the editor differs from originalNote. For a new note it reports whether
  * anything has been entered at all.
  */
-public final class UnsavedChangesCheck implements u1.a_2 {
+public final class UnsavedChangesCheck implements Function0 {
     public final Note originalNote;
     public final TextInputEditText titleInput;
     public final TextInputEditText bodyInput;
@@ -37,7 +40,8 @@ public final class UnsavedChangesCheck implements u1.a_2 {
         this.snoozeAtStart = snoozeAtStart;
     }
 
-    public Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         LinkedHashSet openIds = AddNoteActivity.openNoteIds;
         TextInputEditText title = titleInput;
         TextInputEditText body = bodyInput;
@@ -62,7 +66,7 @@ public final class UnsavedChangesCheck implements u1.a_2 {
                     if(activity.hasDate) {
                         Calendar calendar = activity.calendar;
                         if(calendar == null) {
-                            v1.d.g("calendar");
+                            Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
                         }
                         // Calendar.equals also compares calendar settings, not only the instant.
@@ -70,14 +74,14 @@ public final class UnsavedChangesCheck implements u1.a_2 {
                             // Relies on spinner positions following the periodType enum order.
                             // Position 0 skips the period text. Otherwise the text must equal the
                             // stored period exactly, so period 3 against "03" counts as changed.
-                            if(spinner.getSelectedItemPosition() == note.periodType.ordinal() && (spinner.getSelectedItemPosition() == 0 || v1.d.a(snoozeInput.getText().toString(), String.valueOf(note.period)))) {
+                            if(spinner.getSelectedItemPosition() == note.periodType.ordinal() && (spinner.getSelectedItemPosition() == 0 || Intrinsics.areEqual(snoozeInput.getText().toString(), String.valueOf(note.period)))) {
                                 // Snooze switched off since opening counts as a change. If it is
                                 // still on, only the snooze time is compared.
                                 if(!snoozeAtStart || activity.snoozeActive) {
                                     if(activity.snoozeActive) {
                                         Calendar snoozeCalendar = activity.calendarSnooze;
                                         if(snoozeCalendar == null) {
-                                            v1.d.g("calendarSnooze");
+                                            Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                                             throw null;
                                         }
                                         return !snoozeCalendar.equals(note.snoozedUntil);
@@ -96,7 +100,7 @@ public final class UnsavedChangesCheck implements u1.a_2 {
                         if(activity.snoozeActive) {
                             Calendar snoozeCalendar = activity.calendarSnooze;
                             if(snoozeCalendar == null) {
-                                v1.d.g("calendarSnooze");
+                                Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                                 throw null;
                             }
                             return !snoozeCalendar.equals(note.snoozedUntil);

@@ -3,9 +3,13 @@ package app.notes.ui;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.core.widget.AutoSizeableTextView;
+
 import com.oblavel.notificationnotes.AddNoteActivity;
 
 import java.util.LinkedHashSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on one TextView chosen by mode. Modes 0 to 2 hide it (8 is View.GONE). Any other mode turns
@@ -26,32 +30,32 @@ public final class ViewUpdater implements Runnable {
         switch(mode) {
             case 0: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
-                v1.d.e(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
                 textView.setVisibility(8);
                 return;
             }
             case 1: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
-                v1.d.e(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
                 textView.setVisibility(8);
                 return;
             }
             case 2: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
-                v1.d.e(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
                 textView.setVisibility(8);
                 return;
             }
             default:
-                // From API 27 the call goes through H.a_2. Below that, only R.b_2 views get
+                // From API 27 the TextView does it itself. Below that, only AutoSizeableTextView views get
                 // auto-size, with step 1 and unit 2 (TypedValue.COMPLEX_UNIT_SP). Other views are
                 // left unchanged.
                 if(Build.VERSION.SDK_INT >= 27) {
-                    H.a_2.e(textView, 8, 12);
+                    textView.setAutoSizeTextTypeUniformWithConfiguration(8, 12, 1, 2);
                     return;
                 }
-                if(textView instanceof R.b_2) {
-                    ((R.b_2)textView).setAutoSizeTextTypeUniformWithConfiguration(8, 12, 1, 2);
+                if(textView instanceof AutoSizeableTextView) {
+                    ((AutoSizeableTextView)textView).setAutoSizeTextTypeUniformWithConfiguration(8, 12, 1, 2);
                 }
         }
     }

@@ -1,10 +1,6 @@
 package com.oblavel.notificationnotes;
 
-import D0.f_2;
-
-import a0.N_2;
-import a0.a_2;
-import a0.w_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,18 +11,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.notes.AppUtils;
 import app.notes.ui.DialogDismissListener;
 
-import g.ActionBar;
-import g.AppCompatActivity;
-import g.d;
-
-import l0.PreferenceFragmentCompat;
-
-import v1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About screen. It hosts AboutFragment, whose rows send mail, open the store listing or list the
@@ -41,14 +36,14 @@ public final class AboutActivity extends AppCompatActivity {
         // itself, so adding it again would stack a second copy.
         if (bundle == null) {
             // Put the about preferences into the settings container
-            N_2 fragmentManager = ((w_2) y.g).q;
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.settings, new AboutFragment(), null);
-            transaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.settings, new AboutFragment(), null);
+            transaction.commit();
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v0(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -56,21 +51,21 @@ public final class AboutActivity extends AppCompatActivity {
     public final boolean onSupportNavigateUp() {
         // Up is handed to the activity's back-press dispatcher, and returning true marks it as
         // handled.
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
     public static final class AboutFragment extends PreferenceFragmentCompat {
         @Override
-        public final void T(String rootKey) {
-            V(rootKey, R.xml.about_preferences);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.about_preferences, rootKey);
         }
 
         @Override
         public final boolean onPreferenceTreeClick(Preference preference) {
             // Every branch falls through to the superclass call at the end, so both known and
             // unknown keys get the default click handling.
-            String key = preference.k;
+            String key = preference.getKey();
             if (Intrinsics.areEqual(key, "send_feedback")) {
                 // Null build fields become "" so the body never reads "null". The body holds a
                 // version line, an Android line, a device line, a dashed divider, then three blank
@@ -102,10 +97,9 @@ public final class AboutActivity extends AppCompatActivity {
                     context.startActivity(intent2);
                 }
             } else if (Intrinsics.areEqual(key, "contributors")) {
-                f_2 alertDialogBuilder = new f_2(requireContext());
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireContext());
                 String title = getString(R.string.contributors);
-                d alertParams = (d) alertDialogBuilder.g_3;
-                alertParams.d = title;
+                alertDialogBuilder.setTitle(title);
                 // Entry i of contributionTasks pairs with entry i of contributorsNames. The loop
                 // runs over the tasks array, so names needs at least as many entries.
                 TypedArray tasks = getResources().obtainTypedArray(R.array.contributionTasks);
@@ -121,16 +115,15 @@ public final class AboutActivity extends AppCompatActivity {
                     sb.append("<p><i><b>" + tasks.getString(i) + "</b></i><p>");
                     sb.append("<p>\t" + names.getString(i) + "</p><br/>");
                 }
-                alertParams.f = Html.fromHtml(sb.toString(), 1);
+                alertDialogBuilder.setMessage(Html.fromHtml(sb.toString(), 1));
                 String positiveText = getString(R.string.ok);
                 DialogDismissListener dismissListener = new DialogDismissListener(0);
-                alertParams.g = positiveText;
-                alertParams.h = dismissListener;
+                alertDialogBuilder.setPositiveButton(positiveText, dismissListener);
                 // Both typed arrays are recycled once their strings have been copied into the
                 // dialog text, before the dialog is shown.
                 tasks.recycle();
                 names.recycle();
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             }
             return super.onPreferenceTreeClick(preference);
         }

@@ -26,11 +26,11 @@ import androidx.viewbinding.ViewBindings
 import app.anim.ViewLayoutRunnable
 import app.callbacks.BackPressCallback
 import app.notes.AppUtils
-import app.notes.getGroupId
-import app.notes.indexOfGroupId
-import app.notes.initGroupPreferences
-import app.notes.loadGroupIcons
-import app.notes.loadGroupNames
+import app.notes.GroupUtils.getGroupId
+import app.notes.GroupUtils.indexOfGroupId
+import app.notes.GroupUtils.initGroupPreferences
+import app.notes.GroupUtils.loadGroupIcons
+import app.notes.GroupUtils.loadGroupNames
 import app.notes.ui.AddNoteClickListener
 import app.notes.ui.DailyTaskRunnable
 import app.notes.ui.DateChangeReceiver
@@ -61,6 +61,7 @@ class AddNoteActivity : AppCompatActivity() {
         /**
          * Keeps insertion order and ignores duplicates; null ids are accepted.
          */
+        @JvmField
         val openNoteIds = LinkedHashSet<Int?>()
         var vibrator: Vibrator? = null
 
@@ -68,6 +69,7 @@ class AddNoteActivity : AppCompatActivity() {
          * forward turns the view from 45 to 0 degrees over 200 ms; backward turns it from 0 to 45
          * over 300 ms after a 50 ms delay.
          */
+        @JvmStatic
         fun animateRotation(view: View, forward: Boolean) {
             val start = if (forward) 45f else 0f
             val end = if (forward) 0f else 45f
@@ -87,12 +89,12 @@ class AddNoteActivity : AppCompatActivity() {
     lateinit var calendar: Calendar
     lateinit var calendarSnooze: Calendar
     var fromNotification = false
-    var hasDate = false
-    var snoozeActive = false
-    var noteGroupId: Int? = null
-    var selectedGroupPosition = 0
+    @JvmField var hasDate = false
+    @JvmField var snoozeActive = false
+    @JvmField var noteGroupId: Int? = null
+    @JvmField var selectedGroupPosition = 0
     lateinit var dateChangedReceiver: DateChangeReceiver
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,13 +168,12 @@ class AddNoteActivity : AppCompatActivity() {
             )
         ) // Close the notification drawer
         onBackPressedDispatcher.addCallback(this, BackPressCallback(snoozeCancelButt, 1))
-        // This is the same file as the default shared preferences, opened explicitly.
-        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        prefs = PreferenceManager.getDefaultSharedPreferences(this)
         var note: Note? = null
         if (intent.hasExtra("noteId")) {
             setTitle(R.string.title_edit_note)
             // The default 0 is never used here, because the extra is checked just above.
-            note = noteDb[intent.getIntExtra("noteId", 0)]
+            note = noteDb.getNote(intent.getIntExtra("noteId", 0))
             if (note != null) {
                 titleInput.setText(note.title)
                 bodyInput.setText(note.body)
@@ -235,11 +236,11 @@ class AddNoteActivity : AppCompatActivity() {
                 )
             )
         }
-        prefs.initGroupPreferences()
+        initGroupPreferences(prefs)
         val groupNames = loadGroupNames(this)
         val groupIcons = loadGroupIcons(this, 2131100510)
         // A new note falls back to the stored preferred group id, or 0 when none is stored.
-        val spinnerPosition = prefs.indexOfGroupId(note?.groupId ?: prefs.getInt("noteGroupPreferredId", 0))
+        val spinnerPosition = indexOfGroupId(prefs, note?.groupId ?: prefs.getInt("noteGroupPreferredId", 0))
         val labelAdapter = LabelAdapter(this)
         groupSpinner.adapter = labelAdapter
         labelAdapter.setItems(groupNames, groupIcons)
@@ -349,12 +350,12 @@ class AddNoteActivity : AppCompatActivity() {
         // and reselect by id, because the same group can sit at a different position after a
         // reload.
         if (noteGroupId == null)
-            noteGroupId = prefs.getGroupId(binding.groupSpinner.selectedItemPosition)
+            noteGroupId = getGroupId(prefs, binding.groupSpinner.selectedItemPosition)
         else {
             val groupNames = loadGroupNames(this)
             val groupIcons = loadGroupIcons(this, 2131100510)
             (binding.groupSpinner.adapter as? LabelAdapter)?.setItems(groupNames, groupIcons)
-            binding.groupSpinner.setSelection(prefs.indexOfGroupId(noteGroupId!!))
+            binding.groupSpinner.setSelection(indexOfGroupId(prefs, noteGroupId!!))
         }
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED)

@@ -1,7 +1,7 @@
 package com.oblavel.notificationnotes;
 
 import app.notes.AppUtils;
-import app.notes.GroupPreferences;
+import app.notes.GroupUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import c.g_2;
-
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
-import l0.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
-import v1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -29,10 +27,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
             // Broadcasts that are not note alarms, including a null intent, first reload the group
             // settings and restart the notification service.
             if (intent == null || !intent.hasExtra("noteAlarm")) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
-                g_2 addGroupLauncher = GroupSettings.addGroupLauncher;
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 Intrinsics.checkNotNull(sharedPreferences);
-                GroupPreferences.initGroupPreferences(sharedPreferences);
+                GroupUtils.initGroupPreferences(sharedPreferences);
                 String cachedLanguage = MainActivity.cachedLanguage;
                 AppUtils.startNotificationService(context, localizedResources);
             }
@@ -41,7 +38,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             Calendar instance = Calendar.getInstance();
             instance.add(12, 1);
             instance.add(13, 30);
-            LinkedHashSet noteSet = AddNoteActivity.noteSet;
+            LinkedHashSet noteSet = AddNoteActivity.openNoteIds;
             AppUtils.refreshReminders(context, localizedResources, instance);
             AppUtils.scheduleFromDatabase(context, instance, false);
         }

@@ -1,19 +1,19 @@
 package com.oblavel.notificationnotes;
 
-import C1.j_2;
+import app.callbacks.BackPressCallback;
 
-import O.D_2;
-import O.M_2;
-import O.l_2;
+import com.oblavel.notificationnotes.databinding.ActivityGroupSettingsBinding;
 
 import app.notes.AppUtils;
-import app.notes.GroupPreferences;
+import app.notes.GroupUtils;
 
-import a.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
-import a0.H_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -27,41 +27,34 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g_2;
-
-import app.notes.ui.GroupButtonAction;
-import app.notes.ui.GroupItem;
+import app.notes.ui.ActivityResultHandler;
+import app.notes.ui.NoteGroup;
 import app.notes.ui.GroupSettingsAdapter;
 import app.notes.ui.GroupSettingsClickListener;
 import app.notes.ui.GroupUpdateTask;
 import app.notes.ui.ItemDragCallback;
 import app.notes.ui.SettingsRefreshAction;
 
-import g.ActionBar;
-import g.AppCompatActivity;
-
-import g0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.WeakHashMap;
+import java.util.regex.Pattern;
 
-import l0.PreferenceManager;
-
-import m1.i_2;
-
-import o0.g0_2;
-import o0.q_2;
-import o0.r_2;
-import o0.t_2;
-import o0.u_2;
-
-import v1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the note groups stored in the default shared preferences as a list, with two buttons wired
@@ -72,9 +65,9 @@ public final class GroupSettings extends AppCompatActivity {
      * Static so code outside this activity can launch them. They hold a value only while an
      * instance is alive, because onDestroy sets both to null, so callers must handle null.
      */
-    public static g_2 addGroupLauncher;
-    public static g_2 pickImageLauncher;
-    public l_2 binding;
+    public static ActivityResultLauncher<Intent> addGroupLauncher;
+    public static ActivityResultLauncher<Intent> pickImageLauncher;
+    public ActivityGroupSettingsBinding binding;
     public GroupSettingsAdapter groupAdaptor;
     public RecyclerView groupRecyclerView;
     /**
@@ -89,7 +82,7 @@ public final class GroupSettings extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
         // Inflated without a parent. The root itself becomes the content view below.
         View view = getLayoutInflater().inflate(2131492893, null, false);
         // Id of the view looked up last, reported when it is missing
@@ -114,27 +107,25 @@ public final class GroupSettings extends AppCompatActivity {
                                 if (ViewBindings.findChildViewById(view, 2131296866) != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                     // The binding keeps the root, both buttons and the list.
-                                    this.binding = new l_2(rootLayout, firstButton, secondButton, listView);
+                                    this.binding = new ActivityGroupSettingsBinding(rootLayout, firstButton, secondButton, listView);
                                     setContentView(rootLayout);
                                     // Insets are applied to the rootLayout child, not to the
                                     // ConstraintLayout root.
                                     View findViewById = findViewById(R.id.rootLayout);
-                                    O.g_2 insetsListener = new O.g_2(3);
-                                    WeakHashMap weakHashMap = M_2.a;
-                                    D_2.l(findViewById, insetsListener);
+                                    SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener();
+                                    ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
                                     ActionBar supportActionBar = getSupportActionBar();
                                     if (supportActionBar != null) {
-                                        supportActionBar.v0(true);
+                                        supportActionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     setTitle(R.string.note_group_dialog_title);
-                                    // Mode 0 is Context.MODE_PRIVATE.
-                                    SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+                                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                                     this.prefs = sharedPreferences;
                                     if (sharedPreferences == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                         throw null;
                                     }
-                                    GroupPreferences.initGroupPreferences(sharedPreferences);
+                                    GroupUtils.initGroupPreferences(sharedPreferences);
                                     SharedPreferences lastIdPreferences = this.prefs;
                                     if (lastIdPreferences == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -146,29 +137,29 @@ public final class GroupSettings extends AppCompatActivity {
                                     // registerForActivityResult must run before the activity
                                     // reaches STARTED. That is why both launchers are created here
                                     // in onCreate rather than on demand.
-                                    addGroupLauncher = registerForActivityResult(new H_2(2), new GroupUpdateTask(this, 0));
-                                    pickImageLauncher = registerForActivityResult(new H_2(2), new GroupUpdateTask(this, 1));
+                                    addGroupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+                                    pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
                                     SharedPreferences groupPreferences = this.prefs;
                                     if (groupPreferences == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                         throw null;
                                     }
                                     // The preferred group id, 0 when unset, goes through
-                                    // getGroupId before the adapter receives it.
-                                    int groupId = GroupPreferences.getGroupId(groupPreferences, groupPreferences.getInt("noteGroupPreferredId", 0));
-                                    l_2 groupSettingsBinding = this.binding;
+                                    // indexOfGroupId: the adapter receives its row position.
+                                    int groupId = GroupUtils.indexOfGroupId(groupPreferences, groupPreferences.getInt("noteGroupPreferredId", 0));
+                                    ActivityGroupSettingsBinding groupSettingsBinding = this.binding;
                                     if (groupSettingsBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    this.groupRecyclerView = (RecyclerView) groupSettingsBinding.d_2;
+                                    this.groupRecyclerView = (RecyclerView) groupSettingsBinding.groupList;
                                     this.groupAdaptor = new GroupSettingsAdapter(this, groupId);
                                     RecyclerView recyclerView = this.groupRecyclerView;
                                     if (recyclerView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
                                         throw null;
                                     }
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                     RecyclerView recyclerView2 = this.groupRecyclerView;
                                     if (recyclerView2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
@@ -186,34 +177,34 @@ public final class GroupSettings extends AppCompatActivity {
                                         throw null;
                                     }
                                     // Groups are stored as parallel lists joined with ";__;"
-                                    SharedPreferences storedGroups = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+                                    SharedPreferences storedGroups = PreferenceManager.getDefaultSharedPreferences(this);
                                     // All four lists are read at the same index i below. Ids,
                                     // sounds and icons therefore need at least as many entries as
                                     // names, and every id entry must parse as an int or
                                     // Integer.parseInt throws NumberFormatException.
                                     String idsString = storedGroups.getString("noteGroupIds", "");
                                     Intrinsics.checkNotNull(idsString);
-                                    Iterable idStrings = j_2.G0(idsString, new String[]{";__;"});
-                                    ArrayList idList = new ArrayList<>(i_2.J(idStrings, 10));
+                                    Iterable idStrings = Arrays.asList(idsString.split(Pattern.quote(";__;"), -1));
+                                    ArrayList idList = new ArrayList<>();
                                     for (String id : (Iterable<String>) idStrings) {
                                         idList.add(Integer.valueOf(Integer.parseInt(id)));
                                     }
-                                    int[] groupIds = m1.g_2.a0(idList);
+                                    int[] groupIds = CollectionsKt.toIntArray(idList);
                                     String namesString = storedGroups.getString("noteGroupNames", "");
                                     Intrinsics.checkNotNull(namesString);
-                                    ArrayList groupNames = m1.g_2.c0(j_2.G0(namesString, new String[]{";__;"}));
+                                    ArrayList groupNames = new ArrayList(Arrays.asList(namesString.split(Pattern.quote(";__;"), -1)));
                                     String soundsString = storedGroups.getString("noteGroupSounds", "");
                                     Intrinsics.checkNotNull(soundsString);
-                                    List groupSounds = j_2.G0(soundsString, new String[]{";__;"});
+                                    List groupSounds = Arrays.asList(soundsString.split(Pattern.quote(";__;"), -1));
                                     String iconsString = storedGroups.getString("noteGroupIcons", "");
                                     Intrinsics.checkNotNull(iconsString);
-                                    List groupIcons = j_2.G0(iconsString, new String[]{";__;"});
+                                    List groupIcons = Arrays.asList(iconsString.split(Pattern.quote(";__;"), -1));
                                     ArrayList groupItems = new ArrayList<>();
                                     int size = groupNames.size();
                                     for (int i = 0; i < size; i++) {
                                         // Only empty names are replaced. Id 0 becomes
-                                        // default_group_name3, id 1 becomes default_group_name2
-                                        // and id 2 becomes default_group_name1. An empty name on
+                                        // default_group_name, id 1 becomes default_name_favorites
+                                        // and id 2 becomes default_name_drafts. An empty name on
                                         // any other id stays empty.
                                         if (Intrinsics.areEqual(groupNames.get(i), "")) {
                                             // Unnamed built-in groups get their default name
@@ -224,13 +215,13 @@ public final class GroupSettings extends AppCompatActivity {
                                                     if (builtInId != 2) {
                                                         name = (String) groupNames.get(i);
                                                     } else {
-                                                        name = getString(R.string.default_group_name1);
+                                                        name = getString(R.string.default_name_drafts);
                                                     }
                                                 } else {
-                                                    name = getString(R.string.default_group_name2);
+                                                    name = getString(R.string.default_name_favorites);
                                                 }
                                             } else {
-                                                name = getString(R.string.default_group_name3);
+                                                name = getString(R.string.default_group_name);
                                             }
                                             Intrinsics.checkNotNull(name);
                                             groupNames.set(i, name);
@@ -272,120 +263,61 @@ public final class GroupSettings extends AppCompatActivity {
                                         }
                                         int itemId = groupIds[i];
                                         String itemName = (String) groupNames.get(i);
-                                        groupItems.add(new GroupItem(itemId, itemName, defaultUri, bitmap));
+                                        groupItems.add(new NoteGroup(itemId, itemName, defaultUri, bitmap));
                                     }
-                                    groupSettingsAdapter2.groups = m1.g_2.c0(groupItems);
-                                    groupSettingsAdapter2.a.b();
+                                    groupSettingsAdapter2.groups = new ArrayList<>(groupItems);
+                                    groupSettingsAdapter2.notifyDataSetChanged();
                                     GroupSettingsAdapter groupSettingsAdapter3 = this.groupAdaptor;
                                     if (groupSettingsAdapter3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
                                     ItemDragCallback itemDragCallback = new ItemDragCallback(groupSettingsAdapter3);
-                                    u_2 itemTouchHelper = new u_2(itemDragCallback);
+                                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragCallback);
                                     RecyclerView recyclerView3 = this.groupRecyclerView;
                                     if (recyclerView3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
                                         throw null;
                                     }
                                     // Attach the touch helper, first detaching it from any previous list
-                                    RecyclerView previousView = itemTouchHelper.q;
                                     // The whole attach sequence runs only when the list differs
                                     // from the one the helper already holds. With the same list
                                     // the helper is left untouched.
-                                    if (previousView != recyclerView3) {
-                                        q_2 touchListener = itemTouchHelper.y;
-                                        if (previousView != null) {
-                                            previousView.e0(itemTouchHelper);
-                                            RecyclerView detachedView = itemTouchHelper.q;
-                                            detachedView.v.remove(touchListener);
-                                            if (detachedView.w == touchListener) {
-                                                detachedView.w = null;
-                                            }
-                                            ArrayList attachListeners = itemTouchHelper.q.H_3;
-                                            if (attachListeners != null) {
-                                                attachListeners.remove(itemTouchHelper);
-                                            }
-                                            ArrayList recoverAnimations = itemTouchHelper.p;
-                                            for (int k = recoverAnimations.size() - 1; k >= 0; k--) {
-                                                r_2 recoverAnimation = (r_2) recoverAnimations.get(0);
-                                                recoverAnimation.g.cancel();
-                                                RecyclerView currentView = itemTouchHelper.q;
-                                                g0_2 viewHolder = recoverAnimation.e;
-                                                itemTouchHelper.m.d(currentView, viewHolder);
-                                            }
-                                            recoverAnimations.clear();
-                                            itemTouchHelper.v = null;
-                                            VelocityTracker velocityTracker = itemTouchHelper.s;
-                                            // A VelocityTracker must be recycled once it is no
-                                            // longer used. The field is nulled so a later detach
-                                            // cannot recycle it twice.
-                                            if (velocityTracker != null) {
-                                                velocityTracker.recycle();
-                                                itemTouchHelper.s = null;
-                                            }
-                                            t_2 oldGestureListener = itemTouchHelper.x;
-                                            if (oldGestureListener != null) {
-                                                oldGestureListener.a = false;
-                                                itemTouchHelper.x = null;
-                                            }
-                                            if (itemTouchHelper.w != null) {
-                                                itemTouchHelper.w = null;
-                                            }
-                                        }
-                                        itemTouchHelper.q = recyclerView3;
-                                        Resources resources = recyclerView3.getResources();
-                                        itemTouchHelper.f = resources.getDimension(2131165343);
-                                        itemTouchHelper.g = resources.getDimension(2131165342);
-                                        ViewConfiguration.get(itemTouchHelper.q.getContext()).getScaledTouchSlop();
-                                        itemTouchHelper.q.i(itemTouchHelper);
-                                        itemTouchHelper.q.v.add(touchListener);
-                                        RecyclerView attachedView = itemTouchHelper.q;
-                                        // H_3 may still be null on this list, so it is created
-                                        // before the helper is added to it.
-                                        if (attachedView.H_3 == null) {
-                                            attachedView.H_3 = new ArrayList<>();
-                                        }
-                                        attachedView.H_3.add(itemTouchHelper);
-                                        itemTouchHelper.x = new t_2(itemTouchHelper);
-                                        Context context = itemTouchHelper.q.getContext();
-                                        t_2 gestureListener = itemTouchHelper.x;
-                                        itemTouchHelper.w = new GestureDetector(context, gestureListener);
-                                    }
+                                    itemTouchHelper.attachToRecyclerView(recyclerView3);
                                     GroupSettingsAdapter groupSettingsAdapter4 = this.groupAdaptor;
                                     if (groupSettingsAdapter4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
                                     groupSettingsAdapter4.selectedListener = new SettingsRefreshAction(this, 0);
-                                    l_2 groupSettingsBinding2 = this.binding;
+                                    ActivityGroupSettingsBinding groupSettingsBinding2 = this.binding;
                                     if (groupSettingsBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     int size2 = groupSettingsAdapter4.groups.size();
-                                    Button button = (Button) groupSettingsBinding2.b;
+                                    Button button = (Button) groupSettingsBinding2.addGroupButton;
                                     // At ten or more groups the first button's text turns navy.
                                     // Its click listener is attached either way.
                                     if (size2 >= 10) {
                                         button.setTextColor(getColor(R.color.navy));
                                     }
                                     button.setOnClickListener(new GroupSettingsClickListener(this, button));
-                                    l_2 groupSettingsBinding3 = this.binding;
+                                    ActivityGroupSettingsBinding groupSettingsBinding3 = this.binding;
                                     if (groupSettingsBinding3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    Button button2 = (Button) groupSettingsBinding3.c;
+                                    Button button2 = (Button) groupSettingsBinding3.saveButton;
                                     button2.setOnClickListener(new GroupSettingsClickListener(button2, this));
                                     GroupSettingsAdapter groupSettingsAdapter5 = this.groupAdaptor;
                                     if (groupSettingsAdapter5 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    groupSettingsAdapter5.pendingAction = new GroupButtonAction(this, button, 0);
-                                    groupSettingsAdapter5.changeListener = new GroupButtonAction(button2, this);
-                                    getOnBackPressedDispatcher().a(this, new a0.D_2(this, 2));
+                                    groupSettingsAdapter5.pendingAction = new GroupUpdateTask(this, button, 0);
+                                    groupSettingsAdapter5.changeListener = new GroupUpdateTask(button2, this);
+                                    getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
                                     return;
                                 }
                             }
@@ -413,7 +345,7 @@ public final class GroupSettings extends AppCompatActivity {
     public final boolean onSupportNavigateUp() {
         // Up is handed to the back-press dispatcher, where the callback registered in onCreate
         // also applies. Returning true marks it as handled.
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

@@ -29,7 +29,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.oblavel.notificationnotes.databinding.ActivityMainBinding
-import app.notes.AppPreferences
+import androidx.preference.PreferenceManager
+import app.notes.AppUtils
+import app.notes.GroupUtils
 import app.notes.ui.ConfirmDialogListener
 import app.notes.ui.DateChangeReceiver
 import app.notes.ui.DialogButtonListener
@@ -63,6 +65,7 @@ class MainActivity : AppCompatActivity() {
     // state shared across instances of the activity
     companion object {
 
+        @JvmField
         var cachedLanguage = ""
 
         // set while a settings or about screen is launched so onResume can skip the reminder work
@@ -76,12 +79,15 @@ class MainActivity : AppCompatActivity() {
         var needsRefresh = false
 
         // cleared when the activity is paused
+        @JvmField
         var isResumed = false
 
         // to allow hiding of the toast message
+        @JvmField
         var toast : Toast? = null
 
         // reference to the running activity for use by other classes
+        @JvmField
         var instance: WeakReference<MainActivity>? = null
     }
 
@@ -89,17 +95,19 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding : ActivityMainBinding
 
     // navigation between fragments
-    private lateinit var navController : NavController
-    private lateinit var navHostFragment : NavHostFragment
+    lateinit var navController : NavController
+    lateinit var navHostFragment : NavHostFragment
 
     // shared preferences for saving and restoring activity data
-    private lateinit var prefs : SharedPreferences
+    lateinit var prefs : SharedPreferences
 
     // adaptors to bind note lists (parts of fragments) to their containers
+    @JvmField
     var activeNoteAdaptor : NoteAdapter? = null
     lateinit var activeNoteRecyclerView : RecyclerView
     lateinit var activeNoteEmptyViewGroup : LinearLayout
 
+    @JvmField
     var removedNoteAdaptor : NoteAdapter? = null
     lateinit var removedNoteRecyclerView : RecyclerView
     lateinit var removedNoteEmptyViewGroup : LinearLayout
@@ -115,17 +123,25 @@ class MainActivity : AppCompatActivity() {
 
     // current sort order applied to note lists
     var sortOrder = SortOrder.UPDATED_DESC
+        // kept in the preferences, where onCreate reads it back
+        set(value) { field = value; prefs.edit().putString("sort_order", value.ordinal.toString()).apply() }
 
     // flags to control visibility of scheduled, active, and unscheduled notes
-    var showScheduled = true
-    var showActive = true
-    var showUnscheduled = true
+    @JvmField var showScheduled = true
+    @JvmField var showActive = true
+    @JvmField var showUnscheduled = true
 
     // optional note group id to filter notes by group
+    @JvmField
     var categoryFilter : Int? = null
 
     // handler for doing UI work on the main thread
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    // day of year of the last refresh of the lists (0 = none yet), kept by RefreshRunnable
+    @JvmField
+    var lastDay = 0
 
     var selectedTab = 0
 
@@ -146,7 +162,7 @@ class MainActivity : AppCompatActivity() {
             // the value lives in the companion object, later recreations reuse it without reading
             // preferences again.
             if (cachedLanguage == "") {
-                val prefs = newBase.applicationContext.getSharedPreferences(AppPreferences.fileName(newBase.applicationContext), MODE_PRIVATE)
+                val prefs = PreferenceManager.getDefaultSharedPreferences(newBase.applicationContext)
                 cachedLanguage = prefs.getString("language", "system")!!
             }
 
@@ -187,7 +203,7 @@ class MainActivity : AppCompatActivity() {
 
         // initialize database, preferences, and restore sort order
         database = NoteDatabase(this)
-        prefs = getSharedPreferences(AppPreferences.fileName(this), MODE_PRIVATE)
+        prefs = PreferenceManager.getDefaultSharedPreferences(this)
 
         // The sort order is stored as the enum ordinal in string form, and "5" picks entries[5]
         // when nothing is stored. A non-numeric value throws NumberFormatException, and an ordinal
@@ -200,7 +216,7 @@ class MainActivity : AppCompatActivity() {
             prefs.edit().putString("app_version", "1.72").apply()
         }
 
-        V0.f_2.t(prefs)
+        GroupUtils.initGroupPreferences(prefs)
 
         // The lookup needs the layout set above; before setContentView the nav host view does not
         // exist.
@@ -403,8 +419,8 @@ class MainActivity : AppCompatActivity() {
                     val categorySpinner = findViewById<Spinner>(R.id.categorySpinner)
 
                     // group names and their icons tinted with a color resource
-                    val groupNames = V0.f_2.m(this@MainActivity)
-                    val groupIcons = V0.f_2.l(this@MainActivity, 2131100510)
+                    val groupNames = GroupUtils.loadGroupNames(this@MainActivity)
+                    val groupIcons = GroupUtils.loadGroupIcons(this@MainActivity, 2131100510)
                     val categorySpinnerAdaptor = LabelAdapter(this@MainActivity)
                     categorySpinner.adapter = categorySpinnerAdaptor
                     // Labels and icons are parallel lists and must stay the same length. They are
@@ -418,7 +434,7 @@ class MainActivity : AppCompatActivity() {
                     categorySpinnerAdaptor.icons.addAll(groupIcons)
                     categorySpinnerAdaptor.notifyDataSetChanged()
                     // the first spinner entry stands for all groups
-                    val index = categoryFilter.let { if (it == null) 0 else V0.f_2.f(prefs, it) + 1 }
+                    val index = categoryFilter.let { if (it == null) 0 else GroupUtils.indexOfGroupId(prefs, it) + 1 }
                     categorySpinner.setSelection(index)
 
                     MaterialAlertDialogBuilder(this@MainActivity)
@@ -426,7 +442,7 @@ class MainActivity : AppCompatActivity() {
                         .setView(this)
                         .setPositiveButton(2131886116, ConfirmDialogListener(this@MainActivity, checkBoxScheduled, checkBoxActive, checkBoxUnscheduled, categorySpinner))
                         .setNegativeButton(2131886140, DialogButtonListener(4, this@MainActivity))
-                        .setOnDismissListener(DialogDismissListener(9))
+                        .setNeutralButton(android.R.string.cancel, DialogDismissListener(9))
                         .create()
                         .show()
                 }
@@ -467,7 +483,8 @@ class MainActivity : AppCompatActivity() {
         // This pairs with the registerReceiver call in onResume. Unregistering a receiver that is
         // not registered throws IllegalArgumentException, so the two calls must stay balanced.
         unregisterReceiver(dateChangedReceiver)
-        isResumed = false
+        // the companion's flag, not Activity.isResumed()
+        MainActivity.isResumed = false
     }
 
     /**
@@ -480,7 +497,7 @@ class MainActivity : AppCompatActivity() {
         if (!menuInitialized) {
             // This runs only on the first resume; later resumes leave the bottom navigation as it
             // is.
-            navigationListener.onNavigationChanged()
+            navigationListener.onBackStackChanged()
             val bottomNavView = binding.bottomNavigation
             val menu = bottomNavView.menu
             for (menuItemIndex in 0 until menu.size()) {
@@ -519,26 +536,26 @@ class MainActivity : AppCompatActivity() {
             val currentEditingNoteIds = AddNoteActivity.openNoteIds
 
             // determine notification permissions and request if needed
-            if (canPostNotifications()) {
+            if (AppUtils.canPostNotifications(this)) {
 
                 // check reminder permission
-                if (!canScheduleExactAlarms2() && !exactAlarmRequested) {
+                if (!AppUtils.canScheduleExactAlarms2(this) && !exactAlarmRequested) {
                     exactAlarmRequested = true
-                    requestExactAlarmPermission()
+                    AppUtils.requestExactAlarmPermission(this)
                 }
 
                 // start bound service for reminders
-                startNotificationService(this, resources)
+                AppUtils.startNotificationService(this, resources)
 
                 // The same instant is passed to both calls so they work from one moment in time.
                 val now = Calendar.getInstance()
 
-                refreshReminders(
+                AppUtils.refreshReminders(
                     this, resources,
                     now
                 )
 
-                scheduleFromDatabase(
+                AppUtils.scheduleFromDatabase(
                     this,
                     now, true
                 )

@@ -1,8 +1,6 @@
 package com.oblavel.notificationnotes
 
-import D.l_2
-import D.m_2
-import D.o_2
+import androidx.core.app.NotificationCompat
 
 import grouping.GroupKeys
 
@@ -25,12 +23,13 @@ import app.notes.ui.CallbackRegistry
 import app.notes.ui.GroupAnimationTask
 import app.notes.ui.ResourceTask
 
+import app.notes2.Note
 import app.notes2.NoteDatabase
 import app.notes2.PeriodType
 
 import tasks.PendingTask
 
-import l0.w_2
+import androidx.preference.PreferenceManager
 
 import java.util.Calendar
 import java.util.Locale
@@ -42,7 +41,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
         val noteId = intent.getIntExtra("noteId", -1)
         val groupId = intent.getIntExtra("groupId", 0)
         val periodTypeOrdinal = intent.getIntExtra("periodType", 0)
-        val periodType = PeriodType.byOrdinal[periodTypeOrdinal]
+        val periodType = PeriodType.entries[periodTypeOrdinal]
         val reqType = intent.getIntExtra("reqType", -1)
         val localizedResources = AppUtils.localizedResources(context)
 
@@ -100,7 +99,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                                 if (notifySnoozeCode <= 20 || notifySnoozeCode >= 12000) {
                                     notifySnoozeCode = 21
                                 }
-                                val globalPrefs = context.getSharedPreferences(w_2.a(context), 0)
+                                val globalPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                                 val snoozedGroupId = snoozedNote.groupId
                                 val groupId2 = GroupUtils.indexOfGroupId(globalPrefs, snoozedGroupId)
                                 val groupInfo = GroupUtils.loadGroupInfo(context, localizedResources, groupId2)
@@ -114,24 +113,23 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                                 snoozeEnd.add(12, 1)
                                 val snoozedNotif = localizedResources.getString(
                                     2131886373,
-                                    AppUtils.formatTimeBetween(localizedResources, Calendar.getInstance(), snoozeEnd)
+                                    AppUtils.formatDuration(localizedResources, Calendar.getInstance(), snoozeEnd)
                                 )
 
-                                val bigTextStyle = l_2()
-                                bigTextStyle.e = m_2.c(snoozedNotif)
+                                val bigTextStyle = NotificationCompat.BigTextStyle()
+                                bigTextStyle.bigText(snoozedNotif)
                                 val title = snoozedNote.title
-                                bigTextStyle.b = m_2.c(title)
-                                bigTextStyle.c = m_2.c((if (snoozedNote.nextSchedule == null) "" else "⏰ • ") + groupInfo.name)
-                                bigTextStyle.d = true
+                                bigTextStyle.setBigContentTitle(title)
+                                bigTextStyle.setSummaryText((if (snoozedNote.nextSchedule == null) "" else "⏰ • ") + groupInfo.name)
 
-                                val androidBuilder = m_2(context.getApplicationContext(), "notes")
-                                androidBuilder.t = IconCompat.createWithBitmap(groupInfo.icon).toIcon(androidBuilder.a)
-                                androidBuilder.e = m_2.c(title)
-                                androidBuilder.f = m_2.c(snoozedNotif)
-                                androidBuilder.h = 4
-                                androidBuilder.d(bigTextStyle)
-                                androidBuilder.n = 1
-                                androidBuilder.k = GroupKeys.groupKey("notes", groupId2)
+                                val androidBuilder = NotificationCompat.Builder(context.getApplicationContext(), "notes")
+                                androidBuilder.setSmallIcon(IconCompat.createWithBitmap(groupInfo.icon))
+                                androidBuilder.setContentTitle(title)
+                                androidBuilder.setContentText(snoozedNotif)
+                                androidBuilder.setPriority(4)
+                                androidBuilder.setStyle(bigTextStyle)
+                                androidBuilder.setVisibility(1)
+                                androidBuilder.setGroup(GroupKeys.groupKey("notes", groupId2))
 
                                 val actionTitle = localizedResources.getString(2131886409)
                                 val snoozedNoteEntity = snoozedNote.id
@@ -146,25 +144,24 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                                 // and stays clear of the picker's fixed codes and the 48000+
                                 // cancel codes.
                                 val actionPI = PendingIntent.getBroadcast(context.getApplicationContext(), 12000 + notifySnoozeCode, actionIntent, 201326592)
-                                androidBuilder.a(actionTitle, actionPI)
+                                androidBuilder.addAction(0, actionTitle, actionPI)
                                 // The timestamp is the time of the snooze, not the time the note
                                 // was created.
-                                androidBuilder.r.`when` = Calendar.getInstance().timeInMillis
-                                androidBuilder.s = true
+                                androidBuilder.setWhen(Calendar.getInstance().timeInMillis)
+                                androidBuilder.setSilent(true)
 
                                 // Notification channels exist only on API 26 and above. Older
                                 // versions post without a channel id.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    ChannelHelper.prepare()
                                     val channel = ChannelHelper.createChannel(localizedResources.getString(2131886135))
                                     ChannelHelper.configure(channel)
                                     notificationManager.createNotificationChannel(channel)
-                                    androidBuilder.p = "notes"
+                                    androidBuilder.setChannelId("notes")
                                 }
 
                                 // The picker notification is also posted under id + 20, so this
                                 // confirmation replaces it.
-                                notificationManager.notify(snoozedNoteEntity + 20, androidBuilder.b())
+                                notificationManager.notify(snoozedNoteEntity + 20, androidBuilder.build())
                                 requestPrefs.edit().putInt("lastReqCode", notifySnoozeCode).apply()
                             }
 
@@ -192,7 +189,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                         // cannot run against the note shown again.
                         CallbackRegistry.cancelPending(noteId)
                         AppUtils.snoozeNote(context, noteId, null)
-                        AppUtils.showNoteNotification(context, localizedResources, noteToUpdate.copy(), true)
+                        AppUtils.showNoteNotification(context, localizedResources, Note.copyWithGroup(noteToUpdate, 0, 0x100), true)
                         val calendar = Calendar.getInstance()
                         AppUtils.scheduleFromDatabase(context, calendar, true)
                     }
@@ -215,7 +212,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 // and the id stays recorded.
                 sharedPrefs.edit().putInt("lastSnoozedId", noteId).apply()
                 val noteClass = snoozedNoteDb.getNote(noteId)!!
-                val globalPrefs = context.getSharedPreferences(w_2.a(context), 0)
+                val globalPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                 val sharedPrefs2 = context.getSharedPreferences("prefs_nobackup", 0)
                 // Same rolling request code as in the snooze path: 21..11999, stored after the
                 // picker is posted.
@@ -451,15 +448,15 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 remoteViews.setOnClickPendingIntent(2131296845, editCustomPending)
 
                 // Prepare UI
-                val builder = m_2(context.getApplicationContext(), "notes")
-                builder.t = IconCompat.createWithBitmap(groupInfo.icon).toIcon(builder.a)
-                builder.e = m_2.c(title)
-                builder.f = m_2.c(noteClass.bodyOrAlarmList)
-                builder.h = 4
-                builder.d(o_2())
-                builder.o = remoteViews
-                builder.n = 1
-                builder.k = GroupKeys.groupKey("notes", groupId2)
+                val builder = NotificationCompat.Builder(context.getApplicationContext(), "notes")
+                builder.setSmallIcon(IconCompat.createWithBitmap(groupInfo.icon))
+                builder.setContentTitle(title)
+                builder.setContentText(noteClass.body)
+                builder.setPriority(4)
+                builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                builder.setCustomContentView(remoteViews)
+                builder.setVisibility(1)
+                builder.setGroup(GroupKeys.groupKey("notes", groupId2))
 
                 val cancelSnoozeString = localizedResources.getString(2131886132)
                 val cancelSnoozeIntent = Intent(context.getApplicationContext(), NotificationButtonReceiver::class.java)
@@ -471,19 +468,18 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 // Cancel-snooze request codes occupy 48021..59999 and do not overlap the other
                 // PendingIntents built here.
                 val cancelSnoozePI = PendingIntent.getBroadcast(context.getApplicationContext(), newRequestCode + 48000, cancelSnoozeIntent, 201326592)
-                builder.a(cancelSnoozeString, cancelSnoozePI)
-                builder.s = true
+                builder.addAction(0, cancelSnoozeString, cancelSnoozePI)
+                builder.setSilent(true)
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ChannelHelper.prepare()
                     val channel = ChannelHelper.createChannel(localizedResources.getString(2131886135))
                     ChannelHelper.configure(channel)
                     notifManager.createNotificationChannel(channel)
-                    builder.p = "notes"
+                    builder.setChannelId("notes")
                 }
 
                 // Posted under note id + 20, the same id the snooze confirmation later uses.
-                notifManager.notify(noteClass.id + 20, builder.b())
+                notifManager.notify(noteClass.id + 20, builder.build())
                 sharedPrefs2.edit().putInt("lastReqCode", newRequestCode).apply()
 
                 val finalCheckNote = snoozedNoteDb.getNote(noteId)

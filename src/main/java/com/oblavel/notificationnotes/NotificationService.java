@@ -9,7 +9,7 @@ import android.os.IBinder;
 import app.notes.AppUtils;
 import app.notes.ui.LocalBinder;
 
-import v1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationService extends Service {
     /**

@@ -27,7 +27,7 @@ public final class NotificationSwipedAwayReceiver extends BroadcastReceiver {
                 // A note deleted since its notification was posted comes back null, and nothing is
                 // shown.
                 if (note != null) {
-                    LinkedHashSet noteSet = AddNoteActivity.noteSet;
+                    LinkedHashSet noteSet = AddNoteActivity.openNoteIds;
                     AppUtils.showNoteNotification(context, localizedResources, note, false);
                 }
             } else {

@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -21,8 +22,9 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import app.notes.AppUtils
-import compat.NotificationHelper
+import channels.ChannelHelper
 import settings.OpenGroupSettingsListener
+import settings.PreferenceClickListener
 import java.util.Calendar
 import java.util.Locale
 
@@ -106,7 +108,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                         // If starting the foreground service throws, the notification is posted
                         // directly so the toggle still has a visible effect.
                         try {
-                            NotificationHelper.startForegroundService(this, intent)
+                            ContextCompat.startForegroundService(this, intent)
                         } catch (e: Exception) {
                             val channelId = NotificationService.notificationId
                             AppUtils.showPersistentNotification(this, res)
@@ -178,7 +180,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             val snoozeTimesSettings: Preference? = findPreference("open_snooze_times_settings")
             snoozeTimesSettings!!.isSingleLineTitle = false
             snoozeTimesSettings.setOnPreferenceClickListener(
-                a0.d(
+                PreferenceClickListener(
                     snoozeTimesSettings,
                     this,
                     1
@@ -192,7 +194,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             // handled by the preference change listener alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notif.setOnPreferenceClickListener(
-                    a0.d(
+                    PreferenceClickListener(
                         notif, this,
                         2
                     )
@@ -267,7 +269,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                     .applicationContext
                     .getSystemService(Context.NOTIFICATION_SERVICE)
                         as NotificationManager?
-                val channel: NotificationChannel? = NotificationHelper.getPersistentChannel(nm as NotificationManager)
+                val channel: NotificationChannel? = ChannelHelper.getPersistentChannel(nm as NotificationManager)
                 val isChecked = channel != null &&
                         channel.importance != NotificationManager.IMPORTANCE_NONE
                 notifToggle.isChecked = isChecked

@@ -1,6 +1,6 @@
 package com.oblavel.notificationnotes;
 
-import actions.ActionClickListener;
+import app.notes.ui.ActionClickListener;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,27 +9,24 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
-import app.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.LayoutBinding;
 
-import checks.Checks;
-
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import ui.SaveDurationClickListener;
-
-import views.ViewLookup;
 
 /**
  * Activity showing a 24-hour TimePicker that starts at the last custom snooze duration; done saves
  * through SaveDurationClickListener.
  */
-public final class TransparentDurationPicker extends BaseCompatActivity {
+public final class TransparentDurationPicker extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
     public LayoutBinding binding;
 
@@ -40,16 +37,16 @@ public final class TransparentDurationPicker extends BaseCompatActivity {
         // missingId is updated before each lookup so that, if a view is absent, the exception
         // names the first missing one; keep each assignment ahead of its lookup.
         int missingId = R.id.cancel_savepick;
-        Button cancelButton = (Button) ViewLookup.findChildViewById(view, R.id.cancel_savepick);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.cancel_savepick);
         if (cancelButton != null) {
             missingId = R.id.done_savepick;
-            Button doneButton = (Button) ViewLookup.findChildViewById(view, R.id.done_savepick);
+            Button doneButton = (Button) ViewBindings.findChildViewById(view, R.id.done_savepick);
             if (doneButton != null) {
                 missingId = R.id.time_picker;
-                TimePicker timePicker = (TimePicker) ViewLookup.findChildViewById(view, R.id.time_picker);
+                TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(view, R.id.time_picker);
                 if (timePicker != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    LayoutBinding newBinding = new LayoutBinding(layout, cancelButton, doneButton, timePicker, 8);
+                    LayoutBinding newBinding = new LayoutBinding(layout, cancelButton, doneButton, timePicker);
                     this.binding = newBinding;
                     setContentView(layout);
                     // -1 marks an absent extra; without both ids the activity closes before any
@@ -65,18 +62,18 @@ public final class TransparentDurationPicker extends BaseCompatActivity {
                     SharedPreferences sharedPreferences = getSharedPreferences("prefs_nobackup", 0);
                     LayoutBinding binding = this.binding;
                     if (binding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TimePicker) binding.thirdView).setIs24HourView(Boolean.TRUE);
                     // Restore the last custom snooze duration, stored as "HH:mm"
                     String string = sharedPreferences.getString("lastCustomSnoozedDur", "01:15");
-                    Checks.checkNotNull(string);
+                    Intrinsics.checkNotNull(string);
                     // A value such as "01:15" splits into [1, 15], giving hour 1 and minute 15. A
                     // value with no colon makes the get(1) below throw, and a non-numeric part
                     // makes parseInt throw.
-                    Iterable parts = StringUtils.split(string, new String[]{":"});
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
+                    Iterable parts = StringsKt.split(string, new String[]{":"}, false, 0);
+                    ArrayList arrayList = new ArrayList();
 
                     for (Object part : parts) {
                         arrayList.add(Integer.valueOf(Integer.parseInt((String) part)));
@@ -88,7 +85,7 @@ public final class TransparentDurationPicker extends BaseCompatActivity {
                     ((TimePicker) binding.thirdView).setMinute(minutes);
                     LayoutBinding binding2 = this.binding;
                     if (binding2 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((Button) binding2.secondView).setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
@@ -97,7 +94,7 @@ public final class TransparentDurationPicker extends BaseCompatActivity {
                         ((Button) binding3.firstView).setOnClickListener(new ActionClickListener(5, this));
                         return;
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -10,22 +10,20 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import base.BaseActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.TransparentPickerBinding;
+import app.theme.TintHelper;
 
 import app.notes.ui.CalendarDateListener;
 import app.notes.ui.ScheduleClickListener;
 import app.notes.ui.TimeChangeListener;
 import app.notes.ui.TransparentPickerClickListener;
 
-import runtime.Checks;
-
-import setup.ActivitySetup;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.notes.AppUtils;
-
-import views.ViewLookup;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,9 +34,9 @@ import java.util.Locale;
  * Date-and-time picker screen. It needs the int extras "snoozeButtonReqCode", "noteId" and
  * "groupId", and shows the moment held in calendar.
  */
-public final class TransparentTimePicker extends BaseActivity {
+public final class TransparentTimePicker extends AppCompatActivity {
     public static final int DEFAULT_REQUEST = 0;
-    public TransparentPickerBinding binding;
+    public TintHelper binding;
     public final Calendar calendar = Calendar.getInstance();
     /**
      * Set only by showTimePicker, and nothing in this class clears it, so it stays true after
@@ -49,34 +47,34 @@ public final class TransparentTimePicker extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySetup.apply(this);
+        EdgeToEdge.enable(this);
         // The layout root must be a ScrollView, because it is cast to one once all child views are
         // found.
         View view = this.getLayoutInflater().inflate(2131492895, null, false);
 
         // Each required child view is looked up; a missing one is reported by its resource name
         int n = 2131296364;
-        View view2 = ViewLookup.findChild(view, n);
+        View view2 = ViewBindings.findChildViewById(view, n);
         if (view2 != null) {
             n = 2131296365;
-            View view3 = ViewLookup.findChild(view, n);
+            View view3 = ViewBindings.findChildViewById(view, n);
             if (view3 != null) {
                 n = 2131296374;
-                View view4 = ViewLookup.findChild(view, n);
+                View view4 = ViewBindings.findChildViewById(view, n);
                 if (view4 != null) {
                     n = 2131296798;
-                    View view5 = ViewLookup.findChild(view, n);
+                    View view5 = ViewBindings.findChildViewById(view, n);
                     if (view5 != null) {
                         n = 2131296824;
-                        View view6 = ViewLookup.findChild(view, n);
+                        View view6 = ViewBindings.findChildViewById(view, n);
                         if (view6 != null) {
                             n = 2131296825;
-                            View view7 = ViewLookup.findChild(view, n);
+                            View view7 = ViewBindings.findChildViewById(view, n);
                             if (view7 != null) {
                                 // Reached only when all six lookups returned a view. The casts
                                 // throw ClassCastException if the layout's view types change.
                                 ScrollView scrollView = (ScrollView) view;
-                                this.binding = new TransparentPickerBinding(
+                                this.binding = new TintHelper(
                                         scrollView,
                                         (Button) view2,
                                         (Button) view3,
@@ -112,31 +110,31 @@ public final class TransparentTimePicker extends BaseActivity {
                                 // TimeChangeListener so later updates keep this format.
                                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", locale);
 
-                                TransparentPickerBinding binding;
+                                TintHelper binding;
                                 CharSequence formattedTime;
                                 binding = this.binding;
-                                // Checks.throwUninitialized is expected to throw. The following
+                                // throwUninitializedPropertyAccessException throws. The following
                                 // throw null only ends the branch and fires a NullPointerException
                                 // if the check ever returns.
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
                                 Resources resources = this.getResources();
-                                Checks.requireValue(resources, "getResources(...)");
+                                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                                 String dayLabel = AppUtils.formatDayLabel(resources, this.calendar);
                                 ((TextView) binding.dateText).setText(dayLabel);
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 formattedTime = formatter.format(this.calendar.getTime());
                                 ((TextView) binding.timeText).setText(formattedTime);
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 long l = this.calendar.getTimeInMillis();
@@ -146,7 +144,7 @@ public final class TransparentTimePicker extends BaseActivity {
                                 calendarView.setOnDateChangeListener(new CalendarDateListener(this, calendarView));
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -161,7 +159,7 @@ public final class TransparentTimePicker extends BaseActivity {
 
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The schedule button gets the note id and group id read above.
@@ -169,7 +167,7 @@ public final class TransparentTimePicker extends BaseActivity {
                                 ((Button) binding.scheduleButton).setOnClickListener(scheduleClickListener);
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The int argument selects the action of the shared listener
@@ -179,14 +177,14 @@ public final class TransparentTimePicker extends BaseActivity {
                                 ((Button) binding.secondaryButton).setOnClickListener(transparentPickerClickListener);
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 TransparentPickerClickListener transparentPickerClickListener2 = new TransparentPickerClickListener(this, 1);
                                 ((TextView) binding.dateText).setOnClickListener(transparentPickerClickListener2);
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 TransparentPickerClickListener transparentPickerClickListener3 = new TransparentPickerClickListener(this, 2);
@@ -212,15 +210,15 @@ public final class TransparentTimePicker extends BaseActivity {
      * were.
      */
     public final void showCalendar() {
-        TransparentPickerBinding binding = this.binding;
+        TintHelper binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((CalendarView) binding.calendarView).setVisibility(View.VISIBLE);
         binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TimePicker) binding.timePicker).setVisibility(View.GONE);
@@ -231,22 +229,22 @@ public final class TransparentTimePicker extends BaseActivity {
      * schedule button.
      */
     public final void showTimePicker() {
-        TransparentPickerBinding binding = this.binding;
+        TintHelper binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TimePicker) binding.timePicker).setVisibility(View.VISIBLE);
         binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((CalendarView) binding.calendarView).setVisibility(View.GONE);
         this.timePickerShown = true;
         binding = this.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((Button) binding.scheduleButton).setText(2131886164);

@@ -9,7 +9,7 @@ import android.service.quicksettings.TileService;
 
 import com.oblavel.notificationnotes.AddNoteActivity;
 
-import compat.ContextStrings;
+import androidx.core.content.ContextCompat;
 
 /**
  * Quick Settings tile that opens AddNoteActivity in a new task.
@@ -43,11 +43,11 @@ public final class Tile extends TileService {
         android.service.quicksettings.Tile tile = this.getQsTile();
         // 2 equals Tile.STATE_ACTIVE.
         tile.setState(2);
-        tile.setLabel(ContextStrings.getString(this, 2131886394));
+        tile.setLabel(ContextCompat.getString(this, 2131886394));
 
         // Tile.setSubtitle exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            tile.setSubtitle(ContextStrings.getString(this, 2131886114));
+            tile.setSubtitle(ContextCompat.getString(this, 2131886114));
         }
 
         // Label, state and subtitle changes show only after updateTile.

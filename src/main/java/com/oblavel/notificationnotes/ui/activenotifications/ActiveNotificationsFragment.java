@@ -2,6 +2,7 @@ package com.oblavel.notificationnotes.ui.activenotifications;
 
 import activelist.ActiveNotificationsViewModel;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,49 +10,40 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.U_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.NoteListBinding;
 
-import extras.ModelExtras;
+import androidx.viewbinding.ViewBindings;
 
-import fragments.BaseFragment;
-
-import provider.ModelProvider;
-
-import runtime.Checks;
-import runtime.ClassRefs;
-import runtime.KClassRef;
-
-import app.notes.AppUtils;
-
-import views.ViewLookup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists active notes. binding is non-null only between onCreateView and onDestroyView.
  */
-public final class ActiveNotificationsFragment extends BaseFragment {
+public final class ActiveNotificationsFragment extends Fragment {
     public NoteListBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        Checks.requireParameter(inflater, "inflater");
-        U_2 viewModelStore = this.getModelStore();
-        T_2 factory = this.getModelFactory();
-        ModelExtras creationExtras = this.getCreationExtras();
-        Checks.requireParameter(factory, "factory");
-        ModelProvider viewModelProvider = new ModelProvider(viewModelStore, factory, creationExtras);
-        KClassRef kClass = ClassRefs.of(ActiveNotificationsViewModel.class);
-        String canonicalName = AppUtils.getCanonicalClassName(kClass);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewModelStore viewModelStore = this.getViewModelStore();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+        String canonicalName = ActiveNotificationsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // The key uses the same prefix as ViewModelProvider's default key, so this fragment shares
         // one ActiveNotificationsViewModel per store with any default lookup of that class.
-        ActiveNotificationsViewModel viewModel = (ActiveNotificationsViewModel) viewModelProvider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        ActiveNotificationsViewModel viewModel = (ActiveNotificationsViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), ActiveNotificationsViewModel.class);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         View view = inflater.inflate(2131492914, container, false);
@@ -59,19 +51,19 @@ public final class ActiveNotificationsFragment extends BaseFragment {
         int id = 2131296369;
         // The button and text view are only checked for presence. NoteListBinding keeps just the
         // root, list and empty container.
-        if ((Button) ViewLookup.findChild(view, 2131296369) != null) {
+        if ((Button) ViewBindings.findChildViewById(view, 2131296369) != null) {
             id = 2131296685;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChild(view, 2131296685);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296685);
             if (recyclerView != null) {
                 id = 2131296839;
-                if ((TextView) ViewLookup.findChild(view, 2131296839) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
                     id = 2131296865;
-                    LinearLayout emptyContainer = (LinearLayout) ViewLookup.findChild(view, 2131296865);
+                    LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131296865);
                     if (emptyContainer != null) {
                         // The layout root must be a LinearLayout.
                         LinearLayout root = (LinearLayout) view;
                         binding = new NoteListBinding(root, recyclerView, emptyContainer);
-                        Checks.requireValue(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -84,7 +76,7 @@ public final class ActiveNotificationsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // A fragment can outlive its view, so dropping the binding lets the old view hierarchy be
         // collected.
         this.binding = null;

@@ -1,5 +1,6 @@
 package com.oblavel.notificationnotes.ui.removednotifications;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,44 +8,35 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.U_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.NoteListBinding;
 
-import extras.ModelExtras;
-
-import fragments.BaseFragment;
-
-import provider.ModelProvider;
-
 import removedlist.RemovedNotificationsViewModel;
 
-import runtime.Checks;
-import runtime.ClassRefs;
-import runtime.KClassRef;
+import androidx.viewbinding.ViewBindings;
 
-import app.notes.AppUtils;
-
-import views.ViewLookup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists removed notes. binding is valid only from onCreateView until onDestroyView clears it.
  */
-public final class RemovedNotificationsFragment extends BaseFragment {
+public final class RemovedNotificationsFragment extends Fragment {
     public NoteListBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        Checks.requireParameter(inflater, "inflater");
-        U_2 viewModelStore = this.getModelStore();
-        T_2 factory = this.getModelFactory();
-        ModelExtras creationExtras = this.getCreationExtras();
-        Checks.requireParameter(factory, "factory");
-        ModelProvider viewModelProvider = new ModelProvider(viewModelStore, factory, creationExtras);
-        KClassRef viewModelClass = ClassRefs.of(RemovedNotificationsViewModel.class);
-        String canonicalName = AppUtils.getCanonicalClassName(viewModelClass);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewModelStore viewModelStore = this.getViewModelStore();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+        String canonicalName = RemovedNotificationsViewModel.class.getCanonicalName();
         // A local or anonymous class has no canonical name, and the provider key below needs one.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -52,26 +44,26 @@ public final class RemovedNotificationsFragment extends BaseFragment {
 
         // With the default-key prefix, any default ViewModelProvider lookup on this store returns
         // the same RemovedNotificationsViewModel instance.
-        RemovedNotificationsViewModel viewModel = (RemovedNotificationsViewModel) viewModelProvider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        RemovedNotificationsViewModel viewModel = (RemovedNotificationsViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), RemovedNotificationsViewModel.class);
 
         // Not attached here, because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(2131492915, container, false);
         // Each required child view is looked up; a missing one is reported by its resource name
         int id = 2131296369;
         // The button and text view must exist but are not stored in the binding.
-        if ((Button) ViewLookup.findChild(view, 2131296369) != null) {
+        if ((Button) ViewBindings.findChildViewById(view, 2131296369) != null) {
             id = 2131296685;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChild(view, 2131296685);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296685);
             if (recyclerView != null) {
                 id = 2131296839;
-                if ((TextView) ViewLookup.findChild(view, 2131296839) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
                     id = 2131296865;
-                    LinearLayout emptyContainer = (LinearLayout) ViewLookup.findChild(view, 2131296865);
+                    LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131296865);
                     if (emptyContainer != null) {
                         // The cast fails unless the layout root is a LinearLayout.
                         LinearLayout root = (LinearLayout) view;
                         this.binding = new NoteListBinding(root, recyclerView, emptyContainer);
-                        Checks.requireValue(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -85,7 +77,7 @@ public final class RemovedNotificationsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Releases the destroyed view while the fragment instance may still be kept.
         this.binding = null;
     }

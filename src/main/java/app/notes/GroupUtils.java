@@ -1,0 +1,408 @@
+package app.notes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.graphics.ColorUtils;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.slider.Slider;
+import com.oblavel.notificationnotes.GroupSettings;
+
+import app.notes.ui.DialogClickListener;
+import app.notes.ui.DialogDismissListener;
+import app.notes.ui.IconGroupToggleListener;
+import app.notes.ui.IconPreviewListener;
+import app.notes.ui.IconSliderUpdater;
+import app.notes.ui.NoteGroup;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The app's group helpers: groups are stored in the default shared preferences as parallel lists
+ * (ids, names, sounds, icon files) joined with ";__;".
+ */
+public final class GroupUtils {
+    /**
+     * Returns a new list of recolored copies and leaves the input bitmaps as they are. An empty
+     * input gives an empty list.
+     */
+    public static ArrayList<Bitmap> tintBitmapsForTheme(Context context, int i, ArrayList<Bitmap> arrayList) {
+        // Dark tint on light backgrounds, light tint on dark ones
+        int i2 = ColorUtils.calculateLuminance(context.getColor(i)) > 0.5d ? 40 : 210;
+        // Opaque gray, 40 or 210 on every channel.
+        int argb = Color.argb(255, i2, i2, i2);
+        ArrayList<Bitmap> arrayList2 = new ArrayList<>(arrayList);
+        int size = arrayList.size();
+        for (int i3 = 0; i3 < size; i3++) {
+            Bitmap bitmap = arrayList.get(i3);
+            Bitmap.Config config = bitmap.getConfig();
+            Intrinsics.checkNotNull(config);
+            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+            Canvas canvas = new Canvas(createBitmap);
+            Paint paint = new Paint();
+            ColorMatrix colorMatrix = new ColorMatrix();
+            colorMatrix.setSaturation(0.0f);
+            float red = Color.red(argb) / 255.0f;
+            float green = Color.green(argb) / 255.0f;
+            float blue = Color.blue(argb) / 255.0f;
+            // postConcat runs this scaling after the desaturation and keeps alpha. With the light
+            // tint a white pixel becomes 210 (factor 210/255 ≈ 0.82), and black stays black.
+            colorMatrix.postConcat(new ColorMatrix(new float[]{red, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, green, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, blue, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
+            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+            arrayList2.set(i3, createBitmap);
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Returns the position of group id i in the stored id list. If i is absent, the stored
+     * preferred id itself comes back (default 0), not its position.
+     */
+    public static int indexOfGroupId(SharedPreferences sharedPreferences, int i) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
+        String string = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(string);
+        // Every part between ';__;' separators goes through Integer.parseInt, so a non-numeric
+        // part throws NumberFormatException to the caller.
+        Iterable idParts = Arrays.asList(string.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList = new ArrayList();
+        Iterator it = idParts.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        int[] groupIds = CollectionsKt.toIntArray(arrayList);
+        int length = groupIds.length;
+        int i2 = 0;
+        int i3 = 0;
+        while (true) {
+            if (i3 >= length) {
+                i2 = -1;
+                break;
+            } else if (i == groupIds[i3]) {
+                i2 = i3;
+                break;
+            } else {
+                i3++;
+            }
+        }
+        return i2 == -1 ? sharedPreferences.getInt("noteGroupPreferredId", 0) : i2;
+    }
+
+    /**
+     * Maps position i to its group id, and a negative i throws ArrayIndexOutOfBoundsException.
+     */
+    public static int getGroupId(SharedPreferences sharedPreferences, int i) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
+        String string = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(string);
+        Iterable idParts = Arrays.asList(string.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList = new ArrayList();
+        Iterator it = idParts.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        int[] groupIds = CollectionsKt.toIntArray(arrayList);
+        // Past the end, the result is the preferred group's position, not an id. With ids [0, 1,
+        // 5], preferred id 5 and i = 7, this returns 2.
+        return i >= groupIds.length ? indexOfGroupId(sharedPreferences, sharedPreferences.getInt("noteGroupPreferredId", 0)) : groupIds[i];
+    }
+
+    /**
+     * One bitmap per stored id, in id order.
+     */
+    public static ArrayList<Bitmap> loadGroupIcons(Context context, Integer num) {
+        Bitmap decodeFile;
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String string = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(string);
+        Iterable idParts = Arrays.asList(string.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList = new ArrayList();
+        Iterator it = idParts.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        int[] groupIds = CollectionsKt.toIntArray(arrayList);
+        String string2 = sharedPreferences.getString("noteGroupIcons", "");
+        Intrinsics.checkNotNull(string2);
+        List iconFiles = Arrays.asList(string2.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList2 = new ArrayList();
+        for (int i = 0; i < groupIds.length; i++) {
+            // Any exception for entry i selects the built-in drawable. This includes an icon list
+            // shorter than the id list (IndexOutOfBoundsException).
+            try {
+                String str = (String) iconFiles.get(i);
+                Intrinsics.checkNotNullParameter(str, "fileName");
+                decodeFile = BitmapFactory.decodeFile(new File(new File(context.getFilesDir(), "images/group"), str).getAbsolutePath());
+                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(...)");
+            } catch (Exception e) {
+                // No stored icon: use the built-in drawable of the default group
+                int i2 = groupIds[i];
+                int i3 = 2131230949;
+                if (i2 != 0) {
+                    if (i2 == 1) {
+                        i3 = 2131230908;
+                    } else if (i2 == 2) {
+                        i3 = 2131231046;
+                    }
+                }
+                Drawable drawable = context.getDrawable(i3);
+                Intrinsics.checkNotNull(drawable);
+                decodeFile = AppUtils.drawableToBitmap(drawable);
+            }
+            arrayList2.add(decodeFile);
+        }
+        // num is unboxed for an int parameter, so a null num throws NullPointerException.
+        return tintBitmapsForTheme(context, num, arrayList2);
+    }
+
+    /**
+     * The result follows the names list, not the id list.
+     */
+    public static ArrayList<String> loadGroupNames(Context activity) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String string = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(string);
+        Iterable idParts = Arrays.asList(string.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList = new ArrayList();
+        Iterator it = idParts.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        int[] groupIds = CollectionsKt.toIntArray(arrayList);
+        String string2 = sharedPreferences.getString("noteGroupNames", "");
+        Intrinsics.checkNotNull(string2);
+        ArrayList groupNames = new ArrayList(Arrays.asList(string2.split(Pattern.quote(";__;"), -1)));
+        int size = groupNames.size();
+        for (int i = 0; i < size; i++) {
+            // Empty names fall back to the localized names of the default groups
+            if (Intrinsics.areEqual(groupNames.get(i), "")) {
+                // groupIds is indexed by name position, so an empty name past the end of the id
+                // list throws ArrayIndexOutOfBoundsException. An empty name for an id other than
+                // 0, 1 or 2 stays empty.
+                int i2 = groupIds[i];
+                String string3 = i2 != 0 ? i2 != 1 ? i2 != 2 ? (String) groupNames.get(i) : activity.getString(2131886180) : activity.getString(2131886181) : activity.getString(2131886177);
+                Intrinsics.checkNotNull(string3);
+                groupNames.set(i, string3);
+            }
+        }
+        return groupNames;
+    }
+
+    /**
+     * Builds the item for position i. Names and sounds need an entry at that position, or get
+     * throws IndexOutOfBoundsException. Only the icon has a fallback.
+     */
+    public static NoteGroup loadGroupInfo(Context context, Resources resources, int i) {
+        String string;
+        Bitmap decodeFile;
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String string2 = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(string2);
+        Iterable idParts = Arrays.asList(string2.split(Pattern.quote(";__;"), -1));
+        ArrayList arrayList = new ArrayList();
+        Iterator it = idParts.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        int[] groupIds = CollectionsKt.toIntArray(arrayList);
+        String string3 = sharedPreferences.getString("noteGroupNames", "");
+        Intrinsics.checkNotNull(string3);
+        ArrayList groupNames = new ArrayList(Arrays.asList(string3.split(Pattern.quote(";__;"), -1)));
+        String string4 = sharedPreferences.getString("noteGroupSounds", "");
+        Intrinsics.checkNotNull(string4);
+        List sounds = Arrays.asList(string4.split(Pattern.quote(";__;"), -1));
+        String string5 = sharedPreferences.getString("noteGroupIcons", "");
+        Intrinsics.checkNotNull(string5);
+        List iconFiles = Arrays.asList(string5.split(Pattern.quote(";__;"), -1));
+        // Positions past the end, including any position on an empty id list, become 0. A negative
+        // i is passed through and throws.
+        int length = i >= groupIds.length ? 0 : i;
+        CharSequence charSequence = (CharSequence) groupNames.get(length);
+        // Unlike loadGroupNames, an empty name for any id other than 1 or 2 gets the same string
+        // as id 0.
+        if (charSequence.length() == 0) {
+            int i2 = groupIds[length];
+            if (i2 != 0) {
+                if (i2 != 1) {
+                    if (i2 == 2) {
+                        string = resources.getString(2131886180);
+                    } else {
+                        string = resources.getString(2131886177);
+                    }
+                } else {
+                    string = resources.getString(2131886181);
+                }
+            } else {
+                string = resources.getString(2131886177);
+            }
+            Intrinsics.checkNotNull(string);
+        } else {
+            string = charSequence.toString();
+        }
+        // "-" means no sound, an empty entry the default sound
+        Uri uri = Intrinsics.areEqual(sounds.get(length), "-") ? null : Intrinsics.areEqual(sounds.get(length), "") ? Uri.EMPTY : Uri.parse((String) sounds.get(length));
+        try {
+            String str = (String) iconFiles.get(length);
+            Intrinsics.checkNotNullParameter(str, "fileName");
+            decodeFile = BitmapFactory.decodeFile(new File(new File(context.getFilesDir(), "images/group"), str).getAbsolutePath());
+            Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(...)");
+        } catch (Exception unused) {
+            int i3 = groupIds[length];
+            int i4 = 2131230949;
+            if (i3 != 0) {
+                if (i3 == 1) {
+                    i4 = 2131230908;
+                } else if (i3 == 2) {
+                    i4 = 2131231046;
+                }
+            }
+            Drawable drawable = context.getDrawable(i4);
+            Intrinsics.checkNotNull(drawable);
+            decodeFile = AppUtils.drawableToBitmap(drawable);
+        }
+        return new NoteGroup(groupIds[length], string, uri, decodeFile);
+    }
+
+    /**
+     * Seeds defaults only once. An existing noteGroupIcons key skips everything, whatever its
+     * value.
+     */
+    public static void initGroupPreferences(SharedPreferences sharedPreferences) {
+        ActivityResultLauncher launcher = GroupSettings.addGroupLauncher;
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
+        if (sharedPreferences.contains("noteGroupIcons")) {
+            return;
+        }
+        // Three groups: ids 0, 1 and 2, with last id 2 and preferred id 0. Names, sounds and icons
+        // are empty entries, so all lists line up by position. apply() updates the in-memory
+        // values at once and writes to disk in the background.
+        sharedPreferences.edit().putInt("noteGroupLastId", 2).putInt("noteGroupPreferredId", 0).putString("noteGroupIds", TextUtils.join(";__;", new Integer[]{0, 1, 2})).putString("noteGroupNames", TextUtils.join(";__;", new String[]{"", "", ""})).putString("noteGroupSounds", TextUtils.join(";__;", new String[]{"", "", ""})).putString("noteGroupIcons", TextUtils.join(";__;", new String[]{"", "", ""})).apply();
+    }
+
+    /**
+     * context must be an Activity; it is cast for its layout inflater and resources.
+     */
+    public static void showIconPicker(Context context, Bitmap bitmap, Function1<Bitmap, Unit> onApplyListener, boolean z) {
+        Intrinsics.checkNotNullParameter(bitmap, "image");
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Scale so that the shorter side is 144 px
+        if (width < height) {
+            // For example, 200×400 becomes 144×288 and 400×300 becomes 192×144.
+            height = (int) (height * ((float) 144 / width));
+            width = 144;
+        } else {
+            width = (int) (width * ((float) 144 / height));
+            height = 144;
+        }
+        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(...)");
+        int width2 = createScaledBitmap.getWidth();
+        int height2 = createScaledBitmap.getHeight();
+        int i = width2 * height2;
+        int[] iArr = new int[i];
+        createScaledBitmap.getPixels(iArr, 0, width2, 0, 0, width2, height2);
+        // Luminance histogram
+        int[] iArr2 = new int[256];
+        for (int i2 = 0; i2 < i; i2++) {
+            int i3 = iArr[i2];
+            // Weights 0.2126, 0.7152 and 0.0722 on red, green and blue sum to 1, so the index
+            // stays within 0..255. Alpha is ignored.
+            iArr2[(int) ((i3 & 255) * 0.0722d + (((i3 >> 8) & 255) * 0.7152d + ((i3 >> 16) & 255) * 0.2126d))]++;
+        }
+        int i4 = 0;
+        for (int i5 = 0; i5 < 256; i5++) {
+            // i4 is the luminance total over all pixels, used for the mean above each candidate
+            // threshold.
+            i4 += iArr2[i5] * i5;
+        }
+        // Otsu's method: pick the threshold with the largest between-class variance
+        double d = 0.0d;
+        int i6 = 0;
+        int i7 = 0;
+        int i8 = 0;
+        for (int i9 = 0; i9 < 256; i9++) {
+            i6 += iArr2[i9];
+            i7 += iArr2[i9] * i9;
+            double d2 = i6;
+            double d3 = i - i6;
+            // When one side is empty, the quotient is 0/0, which is NaN. NaN never passes the
+            // comparison below, so an image of a single luminance keeps threshold 0.
+            double d4 = i7 / d2 - (i4 - i7) / d3;
+            double d5 = d2 * d3 * d4 * d4;
+            if (d5 > d) {
+                i8 = i9;
+                d = d5;
+            }
+        }
+        Activity activity = (Activity) context;
+        View inflate2 = activity.getLayoutInflater().inflate(2131492917, null);
+        ImageView imageView = (ImageView) inflate2.findViewById(2131296523);
+        imageView.setImageBitmap(AppUtils.styleIcon(context, createScaledBitmap, i8, false));
+        CheckBox checkBox = (CheckBox) inflate2.findViewById(2131296394);
+        Slider slider = (Slider) inflate2.findViewById(2131296721);
+        // The slider starts at the computed threshold, matching the first preview.
+        slider.setValue(i8);
+        IconSliderUpdater sliderListener = new IconSliderUpdater(imageView, context, createScaledBitmap, checkBox);
+        slider.addOnChangeListener(sliderListener);
+        CheckBox checkBox2 = (CheckBox) inflate2.findViewById(2131296389);
+        int i10 = i8;
+        checkBox2.setOnCheckedChangeListener(new IconPreviewListener(slider, imageView, context, createScaledBitmap, i10, checkBox));
+        checkBox.setOnCheckedChangeListener(new IconPreviewListener(imageView, context, createScaledBitmap, checkBox2, i10, slider));
+        CheckBox checkBox3 = (CheckBox) inflate2.findViewById(2131296390);
+        checkBox3.setOnCheckedChangeListener(new IconGroupToggleListener(checkBox2, checkBox, slider, imageView, context, createScaledBitmap, i8));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(2131886111);
+        builder.setView(inflate2);
+        builder.setPositiveButton(2131886314, new DialogClickListener(onApplyListener, imageView, 1));
+        builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(7));
+        Dialog dialog = builder.create();
+        // Set after all listeners are attached. If the state changes, its CheckedChangeListener
+        // runs.
+        if (!z) {
+            checkBox3.setChecked(false);
+        }
+        Window window = dialog.getWindow();
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                Resources resources = activity.getResources();
+                decorView.setBackgroundColor(resources.getColor(2131099762, null));
+            }
+        }
+        dialog.show();
+    }
+}

@@ -1,0 +1,10 @@
+package removedlist;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * The view model of the removed-notes page. The page keeps no state in it: the notes are loaded
+ * by MainActivity into the page's adapter.
+ */
+public final class RemovedNotificationsViewModel extends ViewModel {
+}
