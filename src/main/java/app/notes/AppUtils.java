@@ -502,7 +502,7 @@ public final class AppUtils {
     /** Creates (or renames) channel "notes" as NotificationButtonReceiver does. */
     private static void createNoteChannel(NotificationManager notificationManager, Resources res) {
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = ChannelHelper.createChannel(res.getString(2131886135));
+            NotificationChannel channel = ChannelHelper.createChannel(res.getString(R.string.channel_notes));
             ChannelHelper.configure(channel);
             notificationManager.createNotificationChannel(channel);
         }

@@ -12,8 +12,9 @@ import java.util.LinkedHashSet;
 
 /**
  * Click handler chosen by action. For 0, source is an UnsavedChangesCheck and context is an
- * AddNoteActivity. For 5, context is an Activity that the click finishes. For any other value,
- * source is a GroupSettingsAdapter and context is a GroupViewHolder.
+ * AddNoteActivity. For any other value, source is a GroupSettingsAdapter and context is a
+ * GroupViewHolder.
+ * Action 5 is the exception: context is an Activity, and the click finishes it.
  */
 public final class ActionClickListener implements View.OnClickListener {
 

@@ -25,7 +25,7 @@ import java.util.LinkedHashSet;
  * Mode 0 shows the note's notification. Other modes slide a note row out to the right and pass the
  * animation end to NoteAnimationListener.
  */
-public final class GroupAnimationTask implements Function0<Unit> {
+public final class GroupAnimationTask implements Function0 {
     public final int mode;
     public final Object argument;
     public final Context context;
@@ -41,8 +41,8 @@ public final class GroupAnimationTask implements Function0<Unit> {
         this.group = note;
     }
 
-    @Override // kotlin.jvm.functions.Function0
-    public final Unit invoke() {
+    @Override // functions.ValueSupplier
+    public final Object invoke() {
         Context context = this.context;
         Note note = this.group;
         Object argument = this.argument;

@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
  * A deferred refresh of the group notification. Size and resources are captured at construction,
  * so later changes are not seen.
  */
-public final class ResourceTask implements Function0<Unit> {
+public final class ResourceTask implements Function0 {
     public final Context context;
     public final int heightPx;
     public final Resources resources;
@@ -30,8 +30,8 @@ public final class ResourceTask implements Function0<Unit> {
         this.heightPx = heightPx;
     }
 
-    @Override // kotlin.jvm.functions.Function0
-    public final Unit invoke() {
+    @Override // functions.ValueSupplier
+    public final Object invoke() {
         int initialValue = NotificationButtonReceiver.initialValue;
         Resources resources = this.resources;
         LinkedHashSet openNoteIds = AddNoteActivity.openNoteIds;

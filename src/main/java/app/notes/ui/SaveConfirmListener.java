@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
+import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.MainActivity;
 
 import app.notes.AppUtils;

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.oblavel.notificationnotes.AddNoteActivity;
+import com.oblavel.notificationnotes.GroupSettings;
 import com.oblavel.notificationnotes.MainActivity;
 import com.oblavel.notificationnotes.R;
 import com.oblavel.notificationnotes.ui.Tile;

@@ -89,12 +89,17 @@ class AddNoteActivity : AppCompatActivity() {
     lateinit var calendar: Calendar
     lateinit var calendarSnooze: Calendar
     var fromNotification = false
-    @JvmField var hasDate = false
-    @JvmField var snoozeActive = false
-    @JvmField var noteGroupId: Int? = null
-    @JvmField var selectedGroupPosition = 0
+    @JvmField
+    var hasDate = false
+    @JvmField
+    var snoozeActive = false
+    @JvmField
+    var noteGroupId: Int? = null
+    @JvmField
+    var selectedGroupPosition = 0
     lateinit var dateChangedReceiver: DateChangeReceiver
-    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -31,6 +30,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.oblavel.notificationnotes.databinding.ActivityMainBinding
 import androidx.preference.PreferenceManager
 import app.notes.AppUtils
+import app.notes.AppUtils.refreshReminders
+import app.notes.AppUtils.scheduleFromDatabase
+import app.notes.AppUtils.startNotificationService
 import app.notes.GroupUtils
 import app.notes.ui.ConfirmDialogListener
 import app.notes.ui.DateChangeReceiver
@@ -127,9 +129,12 @@ class MainActivity : AppCompatActivity() {
         set(value) { field = value; prefs.edit().putString("sort_order", value.ordinal.toString()).apply() }
 
     // flags to control visibility of scheduled, active, and unscheduled notes
-    @JvmField var showScheduled = true
-    @JvmField var showActive = true
-    @JvmField var showUnscheduled = true
+    @JvmField
+    var showScheduled = true
+    @JvmField
+    var showActive = true
+    @JvmField
+    var showUnscheduled = true
 
     // optional note group id to filter notes by group
     @JvmField
@@ -220,9 +225,10 @@ class MainActivity : AppCompatActivity() {
 
         // The lookup needs the layout set above; before setContentView the nav host view does not
         // exist.
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
-
         navHostFragment = this.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        // The host's view, which would carry the NavController for Navigation.findNavController,
+        // is only created after onCreate, so the controller is taken from the host fragment.
+        navController = navHostFragment.navController
         // Both tabs are top-level destinations, so neither one shows an Up arrow in the action
         // bar.
         val appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.navigation_active, R.id.navigation_removed)).build()
@@ -545,17 +551,17 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 // start bound service for reminders
-                AppUtils.startNotificationService(this, resources)
+                startNotificationService(this, resources)
 
                 // The same instant is passed to both calls so they work from one moment in time.
                 val now = Calendar.getInstance()
 
-                AppUtils.refreshReminders(
+                refreshReminders(
                     this, resources,
                     now
                 )
 
-                AppUtils.scheduleFromDatabase(
+                scheduleFromDatabase(
                     this,
                     now, true
                 )

@@ -54,6 +54,12 @@ public class RunApp {
                 scenario.onActivity(a -> {
                     perform(a, step.trim());
                     Intent next = shadowOf(a).getNextStartedActivity();
+                    // an intent for another package (the permission dialog, a mail app) has no activity here
+                    while (next != null && (next.getComponent() == null
+                            || !a.getPackageName().equals(next.getComponent().getPackageName()))) {
+                        System.out.println("   started outside the app: " + next);
+                        next = shadowOf(a).getNextStartedActivity();
+                    }
                     if (next != null) {
                         // follow a started activity, as the device would
                         try (ActivityScenario<Activity> s2 = ActivityScenario.launch(next)) {
