@@ -138,12 +138,12 @@ class GroupSettingsAdapter(
         )
         val ringtoneTitle: TextView = itemView.findViewById(R.id.tone_name)
         val toneName: String
-        // A null sound means the default tone. Uri.EMPTY means the note channel's sound on Oreo
+        // A null sound means no sound. Uri.EMPTY means the note channel's sound on Oreo
         // and above, otherwise the system default notification tone.
         if (group.sound == null) {
             // no tone chosen for this group
             ringtoneTitle.setTypeface(null, Typeface.ITALIC)
-            toneName = context.getString(R.string.uses_default_tone)
+            toneName = context.getString(R.string.no)
         } else {
             ringtoneTitle.setTypeface(null, Typeface.NORMAL)
             val uri: Uri? = if (Uri.EMPTY == group.sound) {
@@ -160,8 +160,8 @@ class GroupSettingsAdapter(
             } else {
                 group.sound
             }
-            val ringtone: Ringtone = RingtoneManager.getRingtone(context, uri)
-            toneName = ringtone.getTitle(context)
+            val ringtone: Ringtone? = RingtoneManager.getRingtone(context, uri)
+            toneName = ringtone?.getTitle(context) ?: ""
         }
         ringtoneTitle.text = toneName
         ringtoneTitle.setOnClickListener { options.performClick() }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import app.notes.AppUtils
-import app.notes.GroupUtils
 import app.notes2.NoteDatabase
 import com.oblavel.notificationnotes.GroupSettings
 import com.oblavel.notificationnotes.MainActivity
@@ -136,7 +135,7 @@ class GroupSettingsClickListener : View.OnClickListener {
             icons.add(imgName)
         }
 
-        val preferredGroupId = GroupUtils.getGroupId(fm2.prefs, fm2.groupAdaptor.selectedIndex)
+        val preferredGroupId = ids[fm2.groupAdaptor.selectedIndex]
         // The four lists share one order, so index i in each describes the same group. For
         // example, ids 1, 2 and 5 are stored as "1;__;2;__;5".
         fm2.prefs.edit()

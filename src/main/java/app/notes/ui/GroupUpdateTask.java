@@ -80,6 +80,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
                     groupSettingsAdapter2.selectedIndex = 0;
                     groupSettingsAdapter2.notifyItemRangeChanged(0, 1, null);
                 }
+                if (selected > position) groupSettingsAdapter2.selectedIndex = selected - 1;
                 int removedPosition = groupViewHolder.getBindingAdapterPosition();
                 groupSettingsAdapter2.groups.remove(removedPosition);
                 groupSettingsAdapter2.notifyItemRangeRemoved(removedPosition, 1);
