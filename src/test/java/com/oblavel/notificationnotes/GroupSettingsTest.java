@@ -1,13 +1,34 @@
 package com.oblavel.notificationnotes;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -15,207 +36,327 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.notes.ui.ItemDragCallback;
-import app.notes2.Note;
+import app.notes.ui.LabelAdapter;
 import app.notes2.NoteDatabase;
+import com.google.android.material.slider.Slider;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
+    final Context app = ApplicationProvider.getApplicationContext();
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static RecyclerView list(GroupSettings a) {
-        RecyclerView l = a.binding.groupList;
-        l.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        l.layout(0, 0, 720, 2000);
-        return l;
-    }
-
     static View row(GroupSettings a, int i) {
-        return list(a).findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView list = a.binding.groupList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2400);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static void dump(GroupSettings a) {
-        RecyclerView l = list(a);
-        for (int i = 0; i < a.groupAdaptor.getItemCount(); i++) {
-            View r = row(a, i);
-            EditText name = r.findViewById(R.id.group_name);
-            TextView tone = r.findViewById(R.id.tone_name);
-            TextView sel = r.findViewById(R.id.icon_selected);
-            System.out.println("row " + i + " id=" + a.groupAdaptor.groups.get(i).id + " name='" + name.getText() + "' hint='" + name.getHint()
-                    + "' tone='" + tone.getText() + "' selected=" + (sel.getVisibility() == View.VISIBLE) + " sound=" + a.groupAdaptor.groups.get(i).sound);
-        }
-        System.out.println("selectedIndex=" + a.groupAdaptor.selectedIndex);
+    static void click(GroupSettings a, int i, int viewId) {
+        row(a, i).findViewById(viewId).performClick();
+        idle();
     }
 
-    static void prefs() {
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
-        for (String k : new String[]{"noteGroupIds", "noteGroupNames", "noteGroupSounds", "noteGroupIcons"})
-            System.out.println(k + "=" + p.getString(k, null));
-        System.out.println("last=" + p.getInt("noteGroupLastId", -1) + " preferred=" + p.getInt("noteGroupPreferredId", -1));
-        File dir = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "images/group");
-        System.out.println("files=" + Arrays.toString(dir.list()));
-        for (Note n : new NoteDatabase(ApplicationProvider.getApplicationContext()).loadNotes(null))
-            System.out.println("note " + n.id + " '" + n.title + "' group=" + n.groupId);
+    static AlertDialog dialog() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
+
+    /** Picks item i of the latest list dialog (sound or icon choices). */
+    static void choose(int i) {
+        dialog().getListView().performItemClick(null, i, i);
+        idle();
     }
 
-    @Test
-    public void explore() {
-        int n1 = MainActivityTest.storeNote("first", false);
-        int n2 = MainActivityTest.storeNote("second", false);
-        NoteDatabase db = new NoteDatabase(ApplicationProvider.getApplicationContext());
-        android.content.ContentValues cv = new android.content.ContentValues();
-        cv.put("groupId", 1);
-        db.dbHelper.getWritableDatabase().update("note", cv, "id = ?", new String[]{"" + n2});
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                System.out.println("== start");
-                dump(a);
-                prefs();
-                // add
-                a.binding.addGroupButton.performClick();
-                idle();
-                EditText name = row(a, 3).findViewById(R.id.group_name);
-                name.setText("Work");
-                idle();
-                System.out.println("== added, named");
-                dump(a);
-                // tap new row -> preferred
-                row(a, 3).performClick();
-                idle();
-                // reorder: move row 2 to 0
-                ItemDragCallback cb = new ItemDragCallback(a.groupAdaptor);
-                RecyclerView l = list(a);
-                cb.onMove(l, l.findViewHolderForAdapterPosition(2), l.findViewHolderForAdapterPosition(1));
-                idle();
-                System.out.println("== dragged");
-                dump(a);
-                // sound of row "Work" (now 3): options
-                shadowOf(a.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
-                row(a, 3).findViewById(R.id.group_options).performClick();
-                idle();
-                AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-                d.getListView().performItemClick(null, 1, 1);
-                idle();
-                System.out.println("== sound no");
-                dump(a);
-                // delete group 1 (now row 2) which has a note
-                row(a, 2).findViewById(R.id.delete_button).performClick();
-                idle();
-                Dialog d2 = ShadowDialog.getLatestDialog();
-                System.out.println("delete dialog " + d2 + " showing " + d2.isShowing());
-                ((AlertDialog) d2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                System.out.println("== deleted");
-                dump(a);
-                // delete group 0 -> toast
-                row(a, 0).findViewById(R.id.delete_button).performClick();
-                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-                a.binding.saveButton.performClick();
-                idle();
-                System.out.println("== saved, toast " + ShadowToast.getTextOfLatestToast());
-                prefs();
-            });
-        }
+    static void save(GroupSettings a) {
+        a.binding.saveButton.performClick();
+        idle();
     }
 
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) { T t = find(g.getChildAt(i), c); if (t != null) return t; }
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
 
+    static String text(GroupSettings a, int i, int viewId) {
+        return ((TextView) row(a, i).findViewById(viewId)).getText().toString();
+    }
+
+    static int noteInGroup(String title, int groupId) {
+        int id = MainActivityTest.storeNote(title, false);
+        ContentValues values = new ContentValues();
+        values.put("groupId", groupId);
+        new NoteDatabase(ApplicationProvider.getApplicationContext()).dbHelper.getWritableDatabase()
+                .update("note", values, "id = ?", new String[]{String.valueOf(id)});
+        return id;
+    }
+
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void explore2() throws Exception {
+    public void settingsOpensTheThreeDefaultGroupsWithTheFirstPreferred() {
+        try (ActivityScenario<SettingsActivity> settings = ActivityScenario.launch(SettingsActivity.class)) {
+            settings.onActivity(s -> {
+                androidx.preference.PreferenceFragmentCompat f = (androidx.preference.PreferenceFragmentCompat)
+                        s.getSupportFragmentManager().findFragmentById(R.id.settings);
+                f.findPreference("open_group_settings").performClick();
+                Intent next = shadowOf(s).getNextStartedActivity();
+                assertEquals(GroupSettings.class.getName(), next.getComponent().getClassName());
+            });
+        }
         try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
             sc.onActivity(a -> {
                 idle();
-                shadowOf(a.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
-                row(a, 1).findViewById(R.id.group_options).performClick();
+                assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
+                assertEquals(3, a.groupAdaptor.getItemCount());
+                String[] hints = {"default_group_name", "default_name_favorites", "default_name_drafts"};
+                for (int i = 0; i < 3; i++) {
+                    EditText name = row(a, i).findViewById(R.id.group_name);
+                    assertEquals("", name.getText().toString());
+                    assertEquals(a.getString(a.getResources().getIdentifier(hints[i], "string", a.getPackageName())), name.getHint());
+                    assertEquals(i == 0, row(a, i).findViewById(R.id.icon_selected).getVisibility() == View.VISIBLE);
+                    assertTrue(((ImageView) row(a, i).findViewById(R.id.group_icon)).getDrawable() != null);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void addAppendsGroupsUpToTenThenRefusesWithAToast() {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+                for (int i = 0; i < 7; i++) a.binding.addGroupButton.performClick();
                 idle();
-                android.content.Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-                System.out.println("picker " + pick);
-                android.net.Uri tone = android.net.Uri.parse("content://media/internal/audio/media/7");
-                shadowOf(a).receiveResult(pick, -1, new android.content.Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+                assertEquals(10, a.groupAdaptor.getItemCount());
+                assertEquals(9, a.groupAdaptor.groups.get(9).id);
+                assertNull(ShadowToast.getTextOfLatestToast());
+                a.binding.addGroupButton.performClick();
+                assertEquals(a.getString(R.string.groups_max_of, 10), ShadowToast.getTextOfLatestToast());
+                assertEquals(10, a.groupAdaptor.getItemCount());
+            });
+        }
+    }
+
+    @Test
+    public void namesAreTintedAndSaveRefusesAnUnnamedCustomGroup() {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                System.out.println("== tone picked");
-                dump(a);
-                row(a, 2).findViewById(R.id.group_options).performClick();
+                a.binding.addGroupButton.performClick();
                 idle();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+                EditText name = row(a, 3).findViewById(R.id.group_name);
+                int red = a.getColor(R.color.error);
+                assertEquals(red, name.getBackgroundTintList().getDefaultColor());
+                name.setText("a;__;b");
+                assertEquals(a.getColor(R.color.md_red_200), name.getBackgroundTintList().getDefaultColor());
+                name.setText("Work");
+                assertSame(a.groupAdaptor.accentTint, name.getBackgroundTintList());
+                assertEquals("Work", a.groupAdaptor.groups.get(3).name);
+                name.setText(" ");
+                save(a);
+                assertEquals(a.getString(R.string.error_group_no_name), ShadowToast.getTextOfLatestToast());
+                assertTrue(a.binding.saveButton.isEnabled());
+                assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
+            });
+        }
+    }
+
+    @Test
+    public void deletingAGroupMovesItsNotesToTheChosenGroupOnSave() {
+        int inDrafts = noteInGroup("draft", 2);
+        int inDefault = noteInGroup("plain", 0);
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                row(a, 0).findViewById(R.id.group_options).performClick();
+                save(a);
+                assertTrue(new File(a.getFilesDir(), "images/group/2.bmp").exists());
+                click(a, 0, R.id.delete_button);
+                assertEquals(a.getString(R.string.default_always_exists), ShadowToast.getTextOfLatestToast());
+                assertEquals(3, a.groupAdaptor.getItemCount());
+                click(a, 2, R.id.delete_button);
+                AlertDialog move = dialog();
+                Spinner target = move.findViewById(R.id.groupSelectSpinner);
+                assertEquals(2, target.getCount());
+                target.setSelection(1);
+                move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 idle();
-                System.out.println("row0 options -> " + shadowOf(a).getNextStartedActivity());
-                // bundled icon on row 1
-                android.graphics.Bitmap before = a.groupAdaptor.groups.get(1).icon;
-                row(a, 1).findViewById(R.id.group_icon).performClick();
+                assertEquals(2, a.groupAdaptor.getItemCount());
+                save(a);
+                assertEquals("0;__;1", prefs.getString("noteGroupIds", null));
+                NoteDatabase db = new NoteDatabase(a);
+                assertEquals(1, db.getNote(inDrafts).groupId);
+                assertEquals(0, db.getNote(inDefault).groupId);
+                assertFalse(new File(a.getFilesDir(), "images/group/2.bmp").exists());
+            });
+        }
+    }
+
+    @Test
+    public void reorderAndTappedPreferredGroupAreSavedByIdAndMarkedOnReopen() {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+                a.binding.addGroupButton.performClick();
                 idle();
-                Dialog grid = ShadowDialog.getLatestDialog();
-                android.widget.GridView gv = find(grid.getWindow().getDecorView(), android.widget.GridView.class);
-                System.out.println("bundled grid count " + gv.getAdapter().getCount());
-                gv.performItemClick(null, 5, 5);
+                ((EditText) row(a, 3).findViewById(R.id.group_name)).setText("Work");
+                RecyclerView list = a.binding.groupList;
+                new ItemDragCallback(a.groupAdaptor).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
                 idle();
-                System.out.println("grid showing " + grid.isShowing() + " icon changed " + (before != a.groupAdaptor.groups.get(1).icon) + " " + a.groupAdaptor.groups.get(1).icon.getWidth());
-                // system icon on row 2
-                row(a, 2).findViewById(R.id.group_icon).performClick();
+                row(a, 3).performClick();
                 idle();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+                // a row above the preferred one goes: the preferred group stays the same
+                click(a, 1, R.id.delete_button);
+                save(a);
+                assertEquals("0;__;1;__;3", prefs.getString("noteGroupIds", null));
+                assertEquals(";__;;__;Work", prefs.getString("noteGroupNames", null));
+                assertEquals(3, prefs.getInt("noteGroupPreferredId", -1));
+                assertEquals(3, prefs.getInt("noteGroupLastId", -1));
+            });
+        }
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                grid = ShadowDialog.getLatestDialog();
-                gv = find(grid.getWindow().getDecorView(), android.widget.GridView.class);
-                System.out.println("system grid count " + gv.getAdapter().getCount());
-                before = a.groupAdaptor.groups.get(2).icon;
-                gv.performItemClick(null, 3, 3);
+                assertEquals("Work", text(a, 2, R.id.group_name));
+                assertEquals(View.VISIBLE, row(a, 2).findViewById(R.id.icon_selected).getVisibility());
+                assertEquals(View.INVISIBLE, row(a, 0).findViewById(R.id.icon_selected).getVisibility());
+            });
+        }
+    }
+
+    @Test
+    public void soundChoicesAndThePickedRingtoneAreSaved() {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                Dialog thr = ShadowDialog.getLatestDialog();
-                System.out.println("threshold dialog " + (thr != grid) + " " + thr.isShowing());
-                com.google.android.material.slider.Slider slider = find(thr.getWindow().getDecorView(), com.google.android.material.slider.Slider.class);
-                System.out.println("slider " + slider.getValue());
-                ((AlertDialog) thr).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+                click(a, 0, R.id.group_options);
+                assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+                click(a, 1, R.id.group_options);
+                choose(0);
+                Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+                assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+                Uri tone = Uri.parse("content://media/internal/audio/media/7");
+                shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
                 idle();
-                System.out.println("system icon changed " + (before != a.groupAdaptor.groups.get(2).icon));
-                // gallery on row 0
-                row(a, 0).findViewById(R.id.group_icon).performClick();
+                assertEquals(tone, a.groupAdaptor.groups.get(1).sound);
+                click(a, 2, R.id.group_options);
+                choose(1);
+                assertNull(a.groupAdaptor.groups.get(2).sound);
+                assertEquals(a.getString(R.string.no), text(a, 2, R.id.tone_name));
+                save(a);
+                assertEquals(";__;" + tone + ";__;-", prefs.getString("noteGroupSounds", null));
+                click(a, 2, R.id.group_options);
+                choose(2);
+                assertEquals(Uri.EMPTY, a.groupAdaptor.groups.get(2).sound);
+            });
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconsComeFromBundledSystemOrGalleryThroughTheThresholdEditor() {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
                 idle();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+                Bitmap before = a.groupAdaptor.groups.get(1).icon;
+                click(a, 1, R.id.group_icon);
+                choose(0);
+                AlertDialog grid = dialog();
+                find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 5, 5);
                 idle();
-                android.content.Intent get = shadowOf(a).getNextStartedActivityForResult().intent;
-                System.out.println("gallery " + get);
-                android.graphics.Bitmap img = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
-                img.eraseColor(android.graphics.Color.WHITE);
-                new android.graphics.Canvas(img).drawRect(0, 0, 20, 20, new android.graphics.Paint());
-                java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
-                img.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bos);
-                android.net.Uri picked = android.net.Uri.parse("content://images/1");
-                shadowOf(a.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(bos.toByteArray()));
-                shadowOf(a).receiveResult(get, -1, new android.content.Intent().setData(picked));
+                assertFalse(grid.isShowing());
+                assertSame(grid, dialog());
+                assertNotSame(before, a.groupAdaptor.groups.get(1).icon);
+
+                click(a, 2, R.id.group_icon);
+                choose(1);
+                grid = dialog();
+                find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 3, 3);
                 idle();
-                thr = ShadowDialog.getLatestDialog();
-                slider = find(thr.getWindow().getDecorView(), com.google.android.material.slider.Slider.class);
-                System.out.println("gallery threshold showing " + thr.isShowing() + " slider " + slider.getValue());
-                before = a.groupAdaptor.groups.get(0).icon;
-                ((AlertDialog) thr).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                AlertDialog editor = dialog();
+                assertTrue(editor.isShowing() && editor != grid);
+                Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(2131296523)).getDrawable()).getBitmap();
+                editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 idle();
-                System.out.println("gallery icon changed " + (before != a.groupAdaptor.groups.get(0).icon) + " " + a.groupAdaptor.groups.get(0).icon.getWidth() + "x" + a.groupAdaptor.groups.get(0).icon.getHeight());
-                a.binding.saveButton.performClick();
+                assertSame(shown, a.groupAdaptor.groups.get(2).icon);
+
+                // a black square on white from the gallery: the editor starts on the Otsu threshold
+                Bitmap image = Bitmap.createBitmap(288, 144, Bitmap.Config.ARGB_8888);
+                image.eraseColor(Color.WHITE);
+                new android.graphics.Canvas(image).drawRect(0, 0, 144, 144, new android.graphics.Paint());
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                image.compress(Bitmap.CompressFormat.PNG, 100, png);
+                Uri picked = Uri.parse("content://images/1");
+                shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+                click(a, 0, R.id.group_icon);
+                choose(2);
+                Intent get = shadowOf(a).getNextStartedActivityForResult().intent;
+                assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+                shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(picked));
                 idle();
-                prefs();
+                editor = dialog();
+                assertEquals(0f, ((Slider) editor.findViewById(2131296721)).getValue(), 0f);
+                ImageView preview = editor.findViewById(2131296523);
+                Bitmap styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+                assertEquals(Color.WHITE, styled.getPixel(10, 10));
+                assertEquals(Color.TRANSPARENT, styled.getPixel(200, 10));
+                ((CheckBox) editor.findViewById(2131296394)).setChecked(true);
+                styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+                assertEquals(Color.TRANSPARENT, styled.getPixel(10, 10));
+                assertEquals(Color.WHITE, styled.getPixel(200, 10));
+                editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                assertSame(styled, a.groupAdaptor.groups.get(0).icon);
+                save(a);
+                assertEquals("0.bmp;__;1.bmp;__;2.bmp", prefs.getString("noteGroupIcons", null));
+                Bitmap stored = android.graphics.BitmapFactory.decodeFile(new File(a.getFilesDir(), "images/group/0.bmp").getPath());
+                assertEquals(Color.WHITE, stored.getPixel(200, 10));
+            });
+        }
+    }
+
+    @Test
+    public void saveRepostsTheNotesAndTheEditorAndFilterListTheSavedGroups() {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        noteInGroup("first", 0);
+        noteInGroup("second", 1);
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
+                idle();
+                ((EditText) row(a, 1).findViewById(R.id.group_name)).setText("Home");
+                a.binding.addGroupButton.performClick();
+                idle();
+                ((EditText) row(a, 3).findViewById(R.id.group_name)).setText("Work");
+                save(a);
+                assertEquals(a.getString(R.string.info_saved_group_settings), ShadowToast.getTextOfLatestToast());
+                assertFalse(a.groupAdaptor.changePending);
+            });
+        }
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(nm).getAllNotifications().size() >= 2);
+        java.util.List<String> expected = Arrays.asList(app.getString(R.string.default_group_name), "Home",
+                app.getString(R.string.default_name_drafts), "Work");
+        try (ActivityScenario<AddNoteActivity> sc = ActivityScenario.launch(AddNoteActivity.class)) {
+            sc.onActivity(e -> assertEquals(expected, ((LabelAdapter) e.binding.groupSpinner.getAdapter()).labels));
+        }
+        try (ActivityScenario<MainActivity> sc = ActivityScenario.launch(MainActivity.class)) {
+            sc.onActivity(m -> {
+                shadowOf(m).clickMenuItem(R.id.action_filter);
+                idle();
+                Spinner filter = dialog().findViewById(R.id.categorySpinner);
+                assertEquals(expected, ((LabelAdapter) filter.getAdapter()).labels.subList(1, 5));
             });
         }
     }

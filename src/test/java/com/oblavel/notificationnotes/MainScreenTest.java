@@ -72,65 +72,98 @@ public class MainScreenTest {
         return sb.toString();
     }
 
+    static Menu menu(MainActivity a) {
+        androidx.appcompat.widget.Toolbar t = a.findViewById(androidx.appcompat.R.id.action_bar);
+        return t.getMenu();
+    }
+
+    static String checked(Menu m) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.action_sort_title_asc, R.id.action_sort_title_desc, R.id.action_sort_creation_asc, R.id.action_sort_creation_desc, R.id.action_sort_update_asc, R.id.action_sort_update_desc, R.id.action_sort_schedule_soonest, R.id.action_sort_schedule_latest})
+            sb.append(m.findItem(id).isChecked() ? "1" : "0");
+        return sb.toString();
+    }
+
+    static int notifs(Application app) {
+        return shadowOf((android.app.NotificationManager) app.getSystemService("notification")).getAllNotifications().size();
+    }
+
     @Test
     public void explore() {
         Application app = ApplicationProvider.getApplicationContext();
-        Calendar now = Calendar.getInstance();
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         store("Alpha", false, at(Calendar.HOUR, 3), 0, 0, null, at(Calendar.MINUTE, -30));
         store("beta", false, null, 0, 1, at(Calendar.HOUR, 1), at(Calendar.MINUTE, -10));
-        store("Gamma", false, at(Calendar.DAY_OF_MONTH, 1), 2, 2, null, at(Calendar.MINUTE, -20));
-        store("Old", true, null, 0, 0, null, at(Calendar.DAY_OF_MONTH, -2));
+        store("Gamma", false, null, 0, 2, null, at(Calendar.MINUTE, -20));
+        store("Old", true, null, 0, 0, null, at(Calendar.DAY_OF_MONTH, -29));
+        store("Older", true, null, 0, 1, null, at(Calendar.DAY_OF_MONTH, -31));
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(a -> {
                 idle(100);
                 RecyclerView list = a.findViewById(2131296685);
-                System.out.println("J1 rows: " + rows(list));
-                Menu menu = shadowOf(a).getOptionsMenu();
-                System.out.println("menu " + menu);
-                list.getChildAt(0).performClick();
-                System.out.println("J1 click -> " + shadowOf(app).getNextStartedActivity());
-                list.getChildAt(1).findViewById(2131296504).performClick();
-                System.out.println("J1 edit -> " + shadowOf(app).getNextStartedActivity());
-                // sort
-                shadowOf(a).clickMenuItem(R.id.action_sort_title_asc);
+                Menu m = menu(a);
+                System.out.println("J4 initial checked " + checked(m) + " notifs " + notifs(app));
+                for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService("notification")).getAllNotifications())
+                    System.out.println("  notif " + n.extras.getCharSequence("android.title") + " ch " + n.getChannelId());
+                m.performIdentifierAction(R.id.action_sort_title_desc, 0);
+                System.out.println("J4 right after checked " + checked(m) + " pref " + a.prefs.getString("sort_order", "?"));
                 idle(100);
-                System.out.println("J4 title asc: " + rows(list) + " pref " + a.prefs.getString("sort_order", "?"));
-                menu = shadowOf(a).getOptionsMenu();
-                System.out.println("J4 checked " + (menu == null ? "nomenu" : menu.findItem(R.id.action_sort_title_asc).isChecked()));
-                shadowOf(a).clickMenuItem(R.id.action_sort_schedule_soonest);
+                m = menu(a);
+                System.out.println("J4 title desc: " + rows(list) + " checked " + checked(m));
+                SearchView sv = (SearchView) m.findItem(R.id.action_search).getActionView();
+                m.findItem(R.id.action_search).expandActionView();
+                sv.setQuery("zzz", false);
                 idle(100);
-                System.out.println("J4 sched asc: " + rows(list));
-                // search
-                menu = shadowOf(a).getOptionsMenu();
-                if (menu != null) {
-                    SearchView sv = (SearchView) menu.findItem(R.id.action_search).getActionView();
-                    menu.findItem(R.id.action_search).expandActionView();
-                    sv.setQuery("ALP", false);
-                    idle(100);
-                    System.out.println("J3 ALP: " + rows(list));
-                    idle(2000);
-                    System.out.println("J3 after 2s: " + rows(list) + " query=" + a.getSearchQuery() + " expanded=" + shadowOf(a).getOptionsMenu().findItem(R.id.action_search).isActionViewExpanded());
-                    sv.setQuery("zzz", false);
-                    idle(100);
-                    System.out.println("J3 zzz: " + rows(list) + " empty view " + a.activeNoteEmptyViewGroup.getVisibility() + " btn " + a.activeNoteEmptyViewGroup.findViewById(R.id.button).getVisibility());
-                    a.activeNoteEmptyViewGroup.findViewById(R.id.button).performClick();
-                    idle(100);
-                    System.out.println("J3 reset: " + rows(list) + " query=" + a.getSearchQuery() + " sv=" + sv.getQuery());
-                }
-                // filter
-                shadowOf(a).clickMenuItem(R.id.action_filter);
+                View btn = a.activeNoteEmptyViewGroup.findViewById(R.id.button);
+                System.out.println("J3 zzz: " + rows(list) + " list vis " + list.getVisibility() + " empty " + a.activeNoteEmptyViewGroup.getVisibility() + " btn " + btn.getVisibility());
+                btn.performClick();
                 idle(100);
-                Dialog d = ShadowDialog.getLatestDialog();
-                System.out.println("J5 dialog " + d);
-                // removed tab
+                System.out.println("J3 after btn: " + rows(list) + " query '" + a.getSearchQuery() + "' sv '" + sv.getQuery() + "'");
+                m.performIdentifierAction(R.id.action_filter, 0);
+                idle(100);
+                androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+                ((android.widget.CheckBox) d.findViewById(R.id.checkBoxScheduled)).setChecked(false);
+                d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                idle(100);
+                System.out.println("J5 no 'scheduled': " + rows(list));
+                m.performIdentifierAction(R.id.action_filter, 0);
+                idle(100);
+                d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+                System.out.println("J5 reopened box " + ((android.widget.CheckBox) d.findViewById(R.id.checkBoxScheduled)).isChecked());
+                d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+                idle(100);
+                System.out.println("J5 reset: " + rows(list) + " showing " + d.isShowing());
+                View row = list.getChildAt(0);
+                System.out.println("J10 removing " + ((TextView) row.findViewById(2131296838)).getText() + " notifs " + notifs(app));
+                row.findViewById(2131296505).performClick();
+                for (int i = 0; i < 20; i++) { idle(50); list.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888))); }
+                System.out.println("J10 after: " + rows(list) + " notifs " + notifs(app));
                 a.findViewById(R.id.navigation_removed).performClick();
                 idle(500);
-                System.out.println("J2 dest " + a.getResources().getResourceEntryName(a.navController.getCurrentDestination().getId()));
                 Dialog d2 = ShadowDialog.getLatestDialog();
-                System.out.println("J2 dialog " + d2 + " showing " + (d2 != null && d2.isShowing()));
+                ((androidx.appcompat.app.AlertDialog) d2).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
                 RecyclerView rl = a.removedNoteRecyclerView;
                 System.out.println("J2 rows " + rows(rl));
+                a.findViewById(R.id.navigation_active).performClick();
+                idle(500);
+                System.out.println("J2 back to active " + a.getResources().getResourceEntryName(a.navController.getCurrentDestination().getId()) + " rows " + rows((RecyclerView) a.findViewById(2131296685)));
+                a.findViewById(R.id.navigation_removed).performClick();
+                idle(500);
+                System.out.println("J2 second visit new dialog " + (ShadowDialog.getLatestDialog() != d2) + " rows " + rows(a.removedNoteRecyclerView));
             });
+        }
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                idle(100);
+                System.out.println("J4 restart: " + rows((RecyclerView) a.findViewById(2131296685)) + " checked " + checked(menu(a)));
+            });
+        }
+        try (ActivityScenario<AddNoteActivity> scenario = ActivityScenario.launch(AddNoteActivity.class)) {
+            idle(1200);
+            StringBuilder sb = new StringBuilder();
+            for (Note n : new NoteDatabase(app).loadNotes(true)) sb.append(n.title).append(',');
+            System.out.println("J11 purge left: " + sb);
         }
     }
 }

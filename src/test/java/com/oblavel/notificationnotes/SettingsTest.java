@@ -21,6 +21,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
@@ -33,11 +35,12 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.notes.AppUtils;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -158,6 +161,7 @@ public class SettingsTest {
             s.onActivity(a -> {
                 PreferenceFragmentCompat f = fragment(a);
                 f.findPreference("open_snooze_times_settings").performClick();
+                shadowOf(Looper.getMainLooper()).idle();   // the dialog's OnShowListener wires its buttons
                 AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
                 TimePicker morning = d.findViewById(R.id.morning_picker);
                 TimePicker afternoon = d.findViewById(R.id.afternoon_picker);
@@ -193,11 +197,17 @@ public class SettingsTest {
         int id = MainActivityTest.storeNote("Water plants", false);
         new NotificationButtonReceiver().onReceive(app, new Intent(app, NotificationButtonReceiver.class)
                 .putExtra("noteId", id).putExtra("reqType", 4));
+        // the picker's custom view (reqType 4): its three configured-time buttons
+        Notification picker = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (n.contentView != null && n.contentView.getLayoutId() == 2131492977) picker = n;
+        }
+        View views = picker.contentView.apply(app, new FrameLayout(app));
         Set<String> offered = new HashSet<>();
-        for (int requestCode = 15; requestCode <= 17; requestCode++) {
-            PendingIntent pi = PendingIntent.getBroadcast(app, requestCode, new Intent(app, NotificationButtonReceiver.class),
-                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
-            offered.add(new SimpleDateFormat("HH:mm", Locale.US).format(savedIntent(pi).getLongExtra("snoozeButtonReqCode", 0)));
+        for (int button = 2131296846; button <= 2131296848; button++) {
+            Matcher time = Pattern.compile("\\d\\d:\\d\\d").matcher(((TextView) views.findViewById(button)).getText());
+            assertTrue(time.find());
+            offered.add(time.group());
         }
         assertEquals(new HashSet<>(Arrays.asList("07:05", "09:05", "21:40")), offered);
     }
