@@ -44,6 +44,8 @@ public final class SaveDurationClickListener implements View.OnClickListener {
         // the snooze, and the group notification is refreshed after the snooze is stored.
         CallbackRegistry.cancelPending(noteId);
         AppUtils.snoozeNote(picker, noteId, until);
+        // The chosen duration ends the picker, so the next snooze does not repost this note.
+        prefs.edit().putInt("lastSnoozedId", -1).apply();
         Resources res = picker.getResources();
         AppUtils.refreshGroupNotification(picker, res, noteId, groupId);
         picker.finish();

@@ -462,8 +462,9 @@ public final class AppUtils {
     }
 
     /**
-     * A new bitmap of the icon's shape: pixels darker than the luminance threshold (0..255, the
-     * weights of showIconPicker) become opaque white, the rest transparent; invert swaps the two.
+     * A new bitmap of the icon's shape: pixels whose luminance index (0..255, the weights of
+     * showIconPicker) is at or below the threshold, as Otsu's dark class there, become opaque
+     * white, the rest transparent; invert swaps the two.
      * Transparent pixels of the input stay transparent. The input bitmap is left as it is.
      */
     public static Bitmap styleIcon(Context context, Bitmap bitmap, int threshold, boolean invert) {
@@ -474,7 +475,7 @@ public final class AppUtils {
         for (int i = 0; i < pixels.length; i++) {
             int pixel = pixels[i];
             double luminance = Color.red(pixel) * 0.2126d + Color.green(pixel) * 0.7152d + Color.blue(pixel) * 0.0722d;
-            boolean shape = (luminance < threshold) != invert && Color.alpha(pixel) >= 128;
+            boolean shape = ((int) luminance <= threshold) != invert && Color.alpha(pixel) >= 128;
             pixels[i] = shape ? Color.WHITE : Color.TRANSPARENT;
         }
         Bitmap styled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

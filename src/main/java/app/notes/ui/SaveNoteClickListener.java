@@ -293,11 +293,12 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     AppUtils.refreshGroupNotification(activityImpl1, resources, noteId, ((Note) note).groupId);
                 }
 
-                // Only seconds are zeroed, and milliseconds keep their current value. The
+                // Seconds and milliseconds are zeroed, as in the editor's calendar. The
                 // comparisons below measure against this time.
                 Calendar calendarSeconds = Calendar.getInstance();
                 Integer n9 = 0;
                 calendarSeconds.set(Calendar.SECOND, n9);
+                calendarSeconds.set(Calendar.MILLISECOND, n9);
 
                 // A snooze or date still ahead is scheduled; otherwise the note is shown right away
                 boolean scheduledLater = false;

@@ -66,6 +66,9 @@ public final class ScheduleClickListener implements View.OnClickListener {
         LinkedHashSet openIds = AddNoteActivity.openNoteIds;
         // Snooze is stored first so the refreshed group notification reflects it.
         AppUtils.snoozeNote(picker, id, cal);
+        // As with the picker notification's time buttons, the chosen time ends the picker, so the next
+        // snooze does not repost this note.
+        picker.getSharedPreferences("prefs_nobackup", 0).edit().putInt("lastSnoozedId", -1).apply();
         Resources res = picker.getResources();
         Intrinsics.checkNotNullExpressionValue(res, "getResources(...)");
         AppUtils.refreshGroupNotification(picker, res, id, type);

@@ -200,6 +200,7 @@ class AddNoteActivity : AppCompatActivity() {
         // Times are shown as HH:mm only, so seconds are cleared to keep the stored time matching
         // what the user sees.
         calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
         val selectedTime = calendar.time
         if (snoozeActive) {
             // calendarSnooze is lateinit and set only here, so every read of it must sit behind

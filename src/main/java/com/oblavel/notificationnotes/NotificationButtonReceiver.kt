@@ -326,7 +326,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     val adjustedTotalMinutes: Int
                     // Next-day values are shown as clock time, e.g. 1980 becomes 09:00. The day is
                     // carried by the label string chosen above, not by the formatted time.
-                    if (totalMinutesAvail > 1440) {
+                    if (totalMinutesAvail >= 1440) {
                         adjustedTotalMinutes = totalMinutesAvail - 1440
                     } else {
                         adjustedTotalMinutes = totalMinutesAvail

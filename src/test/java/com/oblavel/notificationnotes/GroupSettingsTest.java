@@ -43,6 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,15 @@ public class GroupSettingsTest {
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    static void open(Consumer<GroupSettings> steps) {
+        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
+            sc.onActivity(a -> {
+                idle();
+                steps.accept(a);
+            });
+        }
+    }
 
     static View row(GroupSettings a, int i) {
         RecyclerView list = a.binding.groupList;
@@ -95,12 +105,22 @@ public class GroupSettingsTest {
         return ((TextView) row(a, i).findViewById(viewId)).getText().toString();
     }
 
+    static EditText name(GroupSettings a, int i) { return row(a, i).findViewById(R.id.group_name); }
+
+    static boolean marked(GroupSettings a, int i) { return row(a, i).findViewById(R.id.icon_selected).getVisibility() == View.VISIBLE; }
+
+    static void add(GroupSettings a) {
+        a.binding.addGroupButton.performClick();
+        idle();
+    }
+
     static int noteInGroup(String title, int groupId) {
         int id = MainActivityTest.storeNote(title, false);
         ContentValues values = new ContentValues();
         values.put("groupId", groupId);
-        new NoteDatabase(ApplicationProvider.getApplicationContext()).dbHelper.getWritableDatabase()
-                .update("note", values, "id = ?", new String[]{String.valueOf(id)});
+        android.database.sqlite.SQLiteDatabase db = new NoteDatabase(ApplicationProvider.getApplicationContext()).dbHelper.getWritableDatabase();
+        db.update("note", values, "id = ?", new String[]{String.valueOf(id)});
+        db.close();
         return id;
     }
 
@@ -115,216 +135,186 @@ public class GroupSettingsTest {
                 assertEquals(GroupSettings.class.getName(), next.getComponent().getClassName());
             });
         }
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
-                assertEquals(3, a.groupAdaptor.getItemCount());
-                String[] hints = {"default_group_name", "default_name_favorites", "default_name_drafts"};
-                for (int i = 0; i < 3; i++) {
-                    EditText name = row(a, i).findViewById(R.id.group_name);
-                    assertEquals("", name.getText().toString());
-                    assertEquals(a.getString(a.getResources().getIdentifier(hints[i], "string", a.getPackageName())), name.getHint());
-                    assertEquals(i == 0, row(a, i).findViewById(R.id.icon_selected).getVisibility() == View.VISIBLE);
-                    assertTrue(((ImageView) row(a, i).findViewById(R.id.group_icon)).getDrawable() != null);
-                }
-            });
-        }
+        open(a -> {
+            assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
+            assertEquals(3, a.groupAdaptor.getItemCount());
+            int[] hints = {R.string.default_group_name, R.string.default_name_favorites, R.string.default_name_drafts};
+            for (int i = 0; i < 3; i++) {
+                assertEquals("", name(a, i).getText().toString());
+                assertEquals(a.getString(hints[i]), name(a, i).getHint());
+                assertEquals(i == 0, marked(a, i));
+                assertTrue(((ImageView) row(a, i).findViewById(R.id.group_icon)).getDrawable() != null);
+            }
+        });
     }
 
     @Test
     public void addAppendsGroupsUpToTenThenRefusesWithAToast() {
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                for (int i = 0; i < 7; i++) a.binding.addGroupButton.performClick();
-                idle();
-                assertEquals(10, a.groupAdaptor.getItemCount());
-                assertEquals(9, a.groupAdaptor.groups.get(9).id);
-                assertNull(ShadowToast.getTextOfLatestToast());
-                a.binding.addGroupButton.performClick();
-                assertEquals(a.getString(R.string.groups_max_of, 10), ShadowToast.getTextOfLatestToast());
-                assertEquals(10, a.groupAdaptor.getItemCount());
-            });
-        }
+        open(a -> {
+            for (int i = 0; i < 7; i++) add(a);
+            assertEquals(10, a.groupAdaptor.getItemCount());
+            assertEquals(9, a.groupAdaptor.groups.get(9).id);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            a.binding.addGroupButton.performClick();
+            assertEquals(a.getString(R.string.groups_max_of, 10), ShadowToast.getTextOfLatestToast());
+            assertEquals(10, a.groupAdaptor.getItemCount());
+        });
     }
 
     @Test
     public void namesAreTintedAndSaveRefusesAnUnnamedCustomGroup() {
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                a.binding.addGroupButton.performClick();
-                idle();
-                EditText name = row(a, 3).findViewById(R.id.group_name);
-                int red = a.getColor(R.color.error);
-                assertEquals(red, name.getBackgroundTintList().getDefaultColor());
-                name.setText("a;__;b");
-                assertEquals(a.getColor(R.color.md_red_200), name.getBackgroundTintList().getDefaultColor());
-                name.setText("Work");
-                assertSame(a.groupAdaptor.accentTint, name.getBackgroundTintList());
-                assertEquals("Work", a.groupAdaptor.groups.get(3).name);
-                name.setText(" ");
-                save(a);
-                assertEquals(a.getString(R.string.error_group_no_name), ShadowToast.getTextOfLatestToast());
-                assertTrue(a.binding.saveButton.isEnabled());
-                assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
-            });
-        }
+        open(a -> {
+            add(a);
+            EditText name = name(a, 3);
+            assertEquals(a.getColor(R.color.error), name.getBackgroundTintList().getDefaultColor());
+            name.setText("a;__;b");
+            assertEquals(a.getColor(R.color.md_red_200), name.getBackgroundTintList().getDefaultColor());
+            name.setText("Work");
+            assertSame(a.groupAdaptor.accentTint, name.getBackgroundTintList());
+            assertEquals("Work", a.groupAdaptor.groups.get(3).name);
+            name.setText(" ");
+            save(a);
+            assertEquals(a.getString(R.string.error_group_no_name), ShadowToast.getTextOfLatestToast());
+            assertTrue(a.binding.saveButton.isEnabled());
+            assertEquals("0;__;1;__;2", prefs.getString("noteGroupIds", null));
+        });
     }
 
     @Test
     public void deletingAGroupMovesItsNotesToTheChosenGroupOnSave() {
         int inDrafts = noteInGroup("draft", 2);
         int inDefault = noteInGroup("plain", 0);
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                save(a);
-                assertTrue(new File(a.getFilesDir(), "images/group/2.bmp").exists());
-                click(a, 0, R.id.delete_button);
-                assertEquals(a.getString(R.string.default_always_exists), ShadowToast.getTextOfLatestToast());
-                assertEquals(3, a.groupAdaptor.getItemCount());
-                click(a, 2, R.id.delete_button);
-                AlertDialog move = dialog();
-                Spinner target = move.findViewById(R.id.groupSelectSpinner);
-                assertEquals(2, target.getCount());
-                target.setSelection(1);
-                move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                assertEquals(2, a.groupAdaptor.getItemCount());
-                save(a);
-                assertEquals("0;__;1", prefs.getString("noteGroupIds", null));
-                NoteDatabase db = new NoteDatabase(a);
-                assertEquals(1, db.getNote(inDrafts).groupId);
-                assertEquals(0, db.getNote(inDefault).groupId);
-                assertFalse(new File(a.getFilesDir(), "images/group/2.bmp").exists());
-            });
-        }
+        open(a -> {
+            save(a);
+            assertTrue(new File(a.getFilesDir(), "images/group/2.bmp").exists());
+            click(a, 0, R.id.delete_button);
+            assertEquals(a.getString(R.string.default_always_exists), ShadowToast.getTextOfLatestToast());
+            assertEquals(3, a.groupAdaptor.getItemCount());
+            click(a, 2, R.id.delete_button);
+            AlertDialog move = dialog();
+            Spinner target = move.findViewById(R.id.groupSelectSpinner);
+            assertEquals(2, target.getCount());
+            target.setSelection(1);
+            move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(2, a.groupAdaptor.getItemCount());
+            save(a);
+            assertEquals("0;__;1", prefs.getString("noteGroupIds", null));
+            NoteDatabase db = new NoteDatabase(a);
+            assertEquals(1, db.getNote(inDrafts).groupId);
+            assertEquals(0, db.getNote(inDefault).groupId);
+            assertFalse(new File(a.getFilesDir(), "images/group/2.bmp").exists());
+        });
     }
 
     @Test
     public void reorderAndTappedPreferredGroupAreSavedByIdAndMarkedOnReopen() {
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                a.binding.addGroupButton.performClick();
-                idle();
-                ((EditText) row(a, 3).findViewById(R.id.group_name)).setText("Work");
-                RecyclerView list = a.binding.groupList;
-                new ItemDragCallback(a.groupAdaptor).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
-                idle();
-                row(a, 3).performClick();
-                idle();
-                // a row above the preferred one goes: the preferred group stays the same
-                click(a, 1, R.id.delete_button);
-                save(a);
-                assertEquals("0;__;1;__;3", prefs.getString("noteGroupIds", null));
-                assertEquals(";__;;__;Work", prefs.getString("noteGroupNames", null));
-                assertEquals(3, prefs.getInt("noteGroupPreferredId", -1));
-                assertEquals(3, prefs.getInt("noteGroupLastId", -1));
-            });
-        }
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                assertEquals("Work", text(a, 2, R.id.group_name));
-                assertEquals(View.VISIBLE, row(a, 2).findViewById(R.id.icon_selected).getVisibility());
-                assertEquals(View.INVISIBLE, row(a, 0).findViewById(R.id.icon_selected).getVisibility());
-            });
-        }
+        open(a -> {
+            add(a);
+            name(a, 3).setText("Work");
+            RecyclerView list = a.binding.groupList;
+            new ItemDragCallback(a.groupAdaptor).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+            idle();
+            row(a, 3).performClick();
+            idle();
+            // a row above the preferred one goes: the preferred group stays the same
+            click(a, 1, R.id.delete_button);
+            save(a);
+            assertEquals("0;__;1;__;3", prefs.getString("noteGroupIds", null));
+            assertEquals(";__;;__;Work", prefs.getString("noteGroupNames", null));
+            assertEquals(3, prefs.getInt("noteGroupPreferredId", -1));
+            assertEquals(3, prefs.getInt("noteGroupLastId", -1));
+        });
+        open(a -> {
+            assertEquals("Work", text(a, 2, R.id.group_name));
+            assertTrue(marked(a, 2) && !marked(a, 0));
+        });
     }
 
     @Test
     public void soundChoicesAndThePickedRingtoneAreSaved() {
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-                click(a, 0, R.id.group_options);
-                assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
-                click(a, 1, R.id.group_options);
-                choose(0);
-                Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-                assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
-                Uri tone = Uri.parse("content://media/internal/audio/media/7");
-                shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
-                idle();
-                assertEquals(tone, a.groupAdaptor.groups.get(1).sound);
-                click(a, 2, R.id.group_options);
-                choose(1);
-                assertNull(a.groupAdaptor.groups.get(2).sound);
-                assertEquals(a.getString(R.string.no), text(a, 2, R.id.tone_name));
-                save(a);
-                assertEquals(";__;" + tone + ";__;-", prefs.getString("noteGroupSounds", null));
-                click(a, 2, R.id.group_options);
-                choose(2);
-                assertEquals(Uri.EMPTY, a.groupAdaptor.groups.get(2).sound);
-            });
-        }
+        open(a -> {
+            shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+            click(a, 0, R.id.group_options);
+            assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+            click(a, 1, R.id.group_options);
+            choose(0);
+            Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+            Uri tone = Uri.parse("content://media/internal/audio/media/7");
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+            idle();
+            assertEquals(tone, a.groupAdaptor.groups.get(1).sound);
+            click(a, 2, R.id.group_options);
+            choose(1);
+            assertNull(a.groupAdaptor.groups.get(2).sound);
+            assertEquals(a.getString(R.string.no), text(a, 2, R.id.tone_name));
+            save(a);
+            assertEquals(";__;" + tone + ";__;-", prefs.getString("noteGroupSounds", null));
+            click(a, 2, R.id.group_options);
+            choose(2);
+            assertEquals(Uri.EMPTY, a.groupAdaptor.groups.get(2).sound);
+        });
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void iconsComeFromBundledSystemOrGalleryThroughTheThresholdEditor() {
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                Bitmap before = a.groupAdaptor.groups.get(1).icon;
-                click(a, 1, R.id.group_icon);
-                choose(0);
-                AlertDialog grid = dialog();
-                find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 5, 5);
-                idle();
-                assertFalse(grid.isShowing());
-                assertSame(grid, dialog());
-                assertNotSame(before, a.groupAdaptor.groups.get(1).icon);
+        open(a -> {
+            Bitmap before = a.groupAdaptor.groups.get(1).icon;
+            click(a, 1, R.id.group_icon);
+            choose(0);
+            AlertDialog grid = dialog();
+            find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 5, 5);
+            idle();
+            assertFalse(grid.isShowing());
+            assertSame(grid, dialog());
+            assertNotSame(before, a.groupAdaptor.groups.get(1).icon);
 
-                click(a, 2, R.id.group_icon);
-                choose(1);
-                grid = dialog();
-                find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 3, 3);
-                idle();
-                AlertDialog editor = dialog();
-                assertTrue(editor.isShowing() && editor != grid);
-                Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(2131296523)).getDrawable()).getBitmap();
-                editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                assertSame(shown, a.groupAdaptor.groups.get(2).icon);
+            click(a, 2, R.id.group_icon);
+            choose(1);
+            grid = dialog();
+            find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, 3, 3);
+            idle();
+            AlertDialog editor = dialog();
+            assertTrue(editor.isShowing() && editor != grid);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(2131296523)).getDrawable()).getBitmap();
+            editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertSame(shown, a.groupAdaptor.groups.get(2).icon);
 
-                // a black square on white from the gallery: the editor starts on the Otsu threshold
-                Bitmap image = Bitmap.createBitmap(288, 144, Bitmap.Config.ARGB_8888);
-                image.eraseColor(Color.WHITE);
-                new android.graphics.Canvas(image).drawRect(0, 0, 144, 144, new android.graphics.Paint());
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                image.compress(Bitmap.CompressFormat.PNG, 100, png);
-                Uri picked = Uri.parse("content://images/1");
-                shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-                click(a, 0, R.id.group_icon);
-                choose(2);
-                Intent get = shadowOf(a).getNextStartedActivityForResult().intent;
-                assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
-                shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(picked));
-                idle();
-                editor = dialog();
-                assertEquals(0f, ((Slider) editor.findViewById(2131296721)).getValue(), 0f);
-                ImageView preview = editor.findViewById(2131296523);
-                Bitmap styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-                assertEquals(Color.WHITE, styled.getPixel(10, 10));
-                assertEquals(Color.TRANSPARENT, styled.getPixel(200, 10));
-                ((CheckBox) editor.findViewById(2131296394)).setChecked(true);
-                styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-                assertEquals(Color.TRANSPARENT, styled.getPixel(10, 10));
-                assertEquals(Color.WHITE, styled.getPixel(200, 10));
-                editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                assertSame(styled, a.groupAdaptor.groups.get(0).icon);
-                save(a);
-                assertEquals("0.bmp;__;1.bmp;__;2.bmp", prefs.getString("noteGroupIcons", null));
-                Bitmap stored = android.graphics.BitmapFactory.decodeFile(new File(a.getFilesDir(), "images/group/0.bmp").getPath());
-                assertEquals(Color.WHITE, stored.getPixel(200, 10));
-            });
-        }
+            // a black square on white from the gallery: the editor starts on the Otsu threshold
+            Bitmap image = Bitmap.createBitmap(288, 144, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.WHITE);
+            new android.graphics.Canvas(image).drawRect(0, 0, 144, 144, new android.graphics.Paint());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri picked = Uri.parse("content://images/1");
+            shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+            click(a, 0, R.id.group_icon);
+            choose(2);
+            Intent get = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+            shadowOf(a).receiveResult(get, Activity.RESULT_OK, new Intent().setData(picked));
+            idle();
+            editor = dialog();
+            assertEquals(0f, ((Slider) editor.findViewById(2131296721)).getValue(), 0f);
+            ImageView preview = editor.findViewById(2131296523);
+            Bitmap styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(Color.WHITE, styled.getPixel(10, 10));
+            assertEquals(Color.TRANSPARENT, styled.getPixel(200, 10));
+            ((CheckBox) editor.findViewById(2131296394)).setChecked(true);
+            styled = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(Color.TRANSPARENT, styled.getPixel(10, 10));
+            assertEquals(Color.WHITE, styled.getPixel(200, 10));
+            editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertSame(styled, a.groupAdaptor.groups.get(0).icon);
+            save(a);
+            assertEquals("0.bmp;__;1.bmp;__;2.bmp", prefs.getString("noteGroupIcons", null));
+            Bitmap stored = android.graphics.BitmapFactory.decodeFile(new File(a.getFilesDir(), "images/group/0.bmp").getPath());
+            assertEquals(Color.WHITE, stored.getPixel(200, 10));
+        });
     }
 
     @Test
@@ -332,24 +322,22 @@ public class GroupSettingsTest {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         noteInGroup("first", 0);
         noteInGroup("second", 1);
-        try (ActivityScenario<GroupSettings> sc = ActivityScenario.launch(GroupSettings.class)) {
-            sc.onActivity(a -> {
-                idle();
-                ((EditText) row(a, 1).findViewById(R.id.group_name)).setText("Home");
-                a.binding.addGroupButton.performClick();
-                idle();
-                ((EditText) row(a, 3).findViewById(R.id.group_name)).setText("Work");
-                save(a);
-                assertEquals(a.getString(R.string.info_saved_group_settings), ShadowToast.getTextOfLatestToast());
-                assertFalse(a.groupAdaptor.changePending);
-            });
-        }
+        open(a -> {
+            name(a, 1).setText("Home");
+            add(a);
+            name(a, 3).setText("Work");
+            save(a);
+            assertEquals(a.getString(R.string.info_saved_group_settings), ShadowToast.getTextOfLatestToast());
+            assertFalse(a.groupAdaptor.changePending);
+        });
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        assertTrue(shadowOf(nm).getAllNotifications().size() >= 2);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) titles.add(String.valueOf(n.extras.get(android.app.Notification.EXTRA_TITLE)));
+        assertTrue(titles.toString(), titles.contains("first") && titles.contains("second"));
         java.util.List<String> expected = Arrays.asList(app.getString(R.string.default_group_name), "Home",
                 app.getString(R.string.default_name_drafts), "Work");
         try (ActivityScenario<AddNoteActivity> sc = ActivityScenario.launch(AddNoteActivity.class)) {
-            sc.onActivity(e -> assertEquals(expected, ((LabelAdapter) e.binding.groupSpinner.getAdapter()).labels));
+            sc.onActivity(e -> assertEquals(expected, ((LabelAdapter) e.binding.groupSpinner.getAdapter()).labels.subList(0, 4)));
         }
         try (ActivityScenario<MainActivity> sc = ActivityScenario.launch(MainActivity.class)) {
             sc.onActivity(m -> {

@@ -1,52 +1,68 @@
 package com.oblavel.notificationnotes;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
+import android.Manifest;
+import android.app.*;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.View;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-import app.notes2.Note;
-import app.notes2.NoteDatabase;
+import app.notes2.*;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
-import org.junit.Test;
+import java.util.*;
+import java.util.function.Consumer;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Main screen jobs (issue 4): list, removed tab, search, sort, filter, remove, restore, delete, purge. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    final Application app = ApplicationProvider.getApplicationContext();
 
-    static int store(String title, boolean removed, Calendar next, int periodType, int groupId, Calendar snooze, Calendar updated) {
-        NoteDatabase database = new NoteDatabase(ApplicationProvider.getApplicationContext());
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("body", title + " body");
-        values.put("nextSchedule", next == null ? "NULL" : NoteDatabase.formatTimestamp(next));
-        values.put("periodType", periodType);
-        values.put("period", periodType == 0 ? 0 : 1);
-        values.put("removed", removed ? 1 : 0);
-        values.put("updatedOn", NoteDatabase.formatTimestamp(updated));
-        values.put("groupId", groupId);
-        values.put("snoozedUntil", snooze == null ? "NULL" : NoteDatabase.formatTimestamp(snooze));
-        SQLiteDatabase db = database.dbHelper.getWritableDatabase();
-        int id = (int) db.insert("note", null, values);
+    @Before
+    public void allowNotifications() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
+
+    /** Stores a row of the table "note" as the editor does; times are minutes from now (null: none). */
+    int store(String title, boolean removed, Integer next, int periodType, int group, Integer snooze, int updated) {
+        ContentValues v = new ContentValues();
+        v.put("title", title);
+        v.put("body", title + " body");
+        v.put("nextSchedule", next == null ? "NULL" : NoteDatabase.formatTimestamp(in(next)));
+        v.put("periodType", periodType);
+        v.put("period", periodType == 0 ? 0 : 1);
+        v.put("removed", removed ? 1 : 0);
+        v.put("updatedOn", NoteDatabase.formatTimestamp(in(updated)));
+        v.put("groupId", group);
+        v.put("snoozedUntil", snooze == null ? "NULL" : NoteDatabase.formatTimestamp(in(snooze)));
+        SQLiteDatabase db = new NoteDatabase(app).dbHelper.getWritableDatabase();
+        int id = (int) db.insert("note", null, v);
         db.close();
         return id;
     }
 
-    static Calendar at(int field, int amount) {
+    static Calendar in(int minutes) {
         Calendar c = Calendar.getInstance();
-        c.add(field, amount);
+        c.add(Calendar.MINUTE, minutes);
         return c;
     }
 
@@ -54,116 +70,301 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            sb.append(((TextView) r.findViewById(2131296838)).getText()).append('|');
-            TextView label = r.findViewById(2131296835);
-            if (label != null) sb.append(label.getVisibility() == View.VISIBLE ? label.getText() : "-").append('|');
-            for (int id : new int[]{2131296527, 2131296526, 2131296529, 2131296528}) {
-                View m = r.findViewById(id);
-                sb.append(m == null ? "?" : m.getVisibility() == View.VISIBLE ? "1" : "0");
-            }
-            sb.append("; ");
+    /** Row animations advance while the window is drawn: draw until they have ended. */
+    static void animate(View root) {
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
         }
-        return sb.toString();
+    }
+
+    static void run(Consumer<MainActivity> steps) {
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                idle(100);
+                steps.accept(a);
+            });
+        }
     }
 
     static Menu menu(MainActivity a) {
-        androidx.appcompat.widget.Toolbar t = a.findViewById(androidx.appcompat.R.id.action_bar);
-        return t.getMenu();
+        return ((Toolbar) a.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
     }
 
-    static String checked(Menu m) {
+    static String titles(NoteAdapter adapter) {
         StringBuilder sb = new StringBuilder();
-        for (int id : new int[]{R.id.action_sort_title_asc, R.id.action_sort_title_desc, R.id.action_sort_creation_asc, R.id.action_sort_creation_desc, R.id.action_sort_update_asc, R.id.action_sort_update_desc, R.id.action_sort_schedule_soonest, R.id.action_sort_schedule_latest})
-            sb.append(m.findItem(id).isChecked() ? "1" : "0");
+        for (Object note : adapter.notes) sb.append(sb.length() == 0 ? "" : ",").append(((Note) note).title);
         return sb.toString();
     }
 
-    static int notifs(Application app) {
-        return shadowOf((android.app.NotificationManager) app.getSystemService("notification")).getAllNotifications().size();
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(720 | View.MeasureSpec.EXACTLY, 3000 | View.MeasureSpec.EXACTLY);
+        list.layout(0, 0, 720, 3000);
+        return list;
+    }
+
+    static String markers(View row) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.img_scheduled, R.id.img_repeat, R.id.img_shown, R.id.img_snoozed})
+            sb.append(row.findViewById(id).getVisibility() == View.VISIBLE ? '1' : '0');
+        return sb.toString();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle(10);
+    }
+
+    static void tab(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        idle(300);
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (explain != null && explain.isShowing()) press(explain, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    boolean posted(String title) {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE, ""))) return true;
+        return false;
     }
 
     @Test
-    public void explore() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        store("Alpha", false, at(Calendar.HOUR, 3), 0, 0, null, at(Calendar.MINUTE, -30));
-        store("beta", false, null, 0, 1, at(Calendar.HOUR, 1), at(Calendar.MINUTE, -10));
-        store("Gamma", false, null, 0, 2, null, at(Calendar.MINUTE, -20));
-        store("Old", true, null, 0, 0, null, at(Calendar.DAY_OF_MONTH, -29));
-        store("Older", true, null, 0, 1, null, at(Calendar.DAY_OF_MONTH, -31));
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(a -> {
+    public void activeTabListsNotesNewestFirstWithLabelsMarkersAndOpensTheEditor() {
+        int alpha = store("Alpha", false, 180, 0, 0, null, -30);
+        int beta = store("beta", false, 120, 0, 1, 60, -10);
+        store("Gamma", false, -60, 2, 2, null, -20);
+        store("Old", true, null, 0, 0, null, -5);
+        run(a -> {
+            RecyclerView list = laidOut(a.findViewById(R.id.recycler_notes));
+            assertEquals("beta,Gamma,Alpha", titles(a.activeNoteAdaptor));
+            View betaRow = list.getChildAt(0), gammaRow = list.getChildAt(1), alphaRow = list.getChildAt(2);
+            assertEquals("Gamma body", ((TextView) gammaRow.findViewById(R.id.note_body)).getText().toString());
+            assertNotNull(((ImageView) gammaRow.findViewById(R.id.img_group)).getDrawable());
+            // the snooze wins over the schedule; a time in the past shows no label
+            String label = ((TextView) betaRow.findViewById(R.id.note_schedule)).getText().toString();
+            assertTrue(label, label.startsWith("\ud83d\udca4 ") && label.contains(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new NoteDatabase(app).getNote(beta).snoozedUntil.getTime())));
+            assertTrue(((TextView) alphaRow.findViewById(R.id.note_schedule)).getText().toString().startsWith("\u23f0 "));
+            assertEquals(View.GONE, gammaRow.findViewById(R.id.note_schedule).getVisibility());
+            assertEquals("1001", markers(betaRow));
+            assertEquals("1110", markers(gammaRow));
+            assertEquals("1000", markers(alphaRow));
+
+            betaRow.performClick();
+            Intent edit = shadowOf(app).getNextStartedActivity();
+            assertEquals(AddNoteActivity.class.getName(), edit.getComponent().getClassName());
+            assertEquals(beta, edit.getIntExtra("noteId", -1));
+            alphaRow.findViewById(R.id.ib_edit).performClick();
+            assertEquals(alpha, shadowOf(app).getNextStartedActivity().getIntExtra("noteId", -1));
+        });
+    }
+
+    @Test
+    public void removedTabListsRemovedNotesAndExplainsOnlyOnce() {
+        store("Active", false, null, 0, 0, null, -1);
+        store("Old", true, null, 0, 0, null, -2);
+        store("Older", true, null, 0, 1, null, -3);
+        run(a -> {
+            a.findViewById(R.id.navigation_removed).performClick();
+            idle(300);
+            assertEquals(R.id.navigation_removed, a.navController.getCurrentDestination().getId());
+            assertEquals("Old,Older", titles(a.removedNoteAdaptor));
+            AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(explain.isShowing());
+            press(explain, DialogInterface.BUTTON_POSITIVE);
+            assertTrue(a.getSharedPreferences("prefs_nobackup", 0).getBoolean("explainRemoved", false));
+
+            tab(a, R.id.navigation_active);
+            assertEquals("Active", titles(a.activeNoteAdaptor));
+            tab(a, R.id.navigation_removed);
+            assertSame(explain, ShadowDialog.getLatestDialog());
+        });
+    }
+
+    @Test
+    public void searchNarrowsBothListsIgnoringCaseAndTheEmptyViewResetsIt() {
+        store("Buy MILK", false, null, 0, 0, null, -1);
+        store("Call mom", false, null, 0, 0, null, -2);
+        store("milk old", true, null, 0, 0, null, -3);
+        store("tax", true, null, 0, 0, null, -4);
+        run(a -> {
+            tab(a, R.id.navigation_removed);
+            tab(a, R.id.navigation_active);
+            menu(a).findItem(R.id.action_search).expandActionView();
+            SearchView search = (SearchView) menu(a).findItem(R.id.action_search).getActionView();
+            search.setQuery("milk", false);
+            assertEquals("Buy MILK", titles(a.activeNoteAdaptor));
+            assertEquals("milk old", titles(a.removedNoteAdaptor));
+            search.setQuery("MOM BODY", false);
+            assertEquals("Call mom", titles(a.activeNoteAdaptor));
+            search.setQuery("", false);
+            assertEquals("Buy MILK,Call mom", titles(a.activeNoteAdaptor));
+            assertEquals("milk old,tax", titles(a.removedNoteAdaptor));
+            // a query that matches nothing shows the empty view with its reset button
+            search.setQuery("zzz", false);
+            View reset = a.activeNoteEmptyViewGroup.findViewById(R.id.button);
+            assertEquals(View.GONE, a.activeNoteRecyclerView.getVisibility());
+            assertEquals(View.VISIBLE, a.activeNoteEmptyViewGroup.getVisibility());
+            assertEquals(View.VISIBLE, reset.getVisibility());
+            reset.performClick();
+            assertEquals("Buy MILK,Call mom", titles(a.activeNoteAdaptor));
+        });
+    }
+
+    @Test
+    public void eachSortItemReordersBothListsShowsCheckedAndIsKept() {
+        store("b", false, 120, 0, 0, null, -10);
+        store("C", false, null, 0, 0, null, -30);
+        store("a", false, 60, 0, 0, null, -20);
+        store("y", true, null, 0, 0, null, -50);
+        store("X", true, null, 0, 0, null, -40);
+        int[] items = {R.id.action_sort_title_asc, R.id.action_sort_title_desc, R.id.action_sort_creation_asc,
+                R.id.action_sort_creation_desc, R.id.action_sort_update_asc, R.id.action_sort_update_desc,
+                R.id.action_sort_schedule_soonest, R.id.action_sort_schedule_latest};
+        String[] active = {"a,b,C", "b,a,C", "b,C,a", "a,C,b", "C,a,b", "b,a,C", "C,a,b", "b,a,C"};
+        String[] removed = {"X,y", "y,X", "y,X", "X,y", "y,X", "X,y", "y,X", "y,X"};
+        run(a -> {
+            assertTrue(menu(a).findItem(R.id.action_sort_update_desc).isChecked());
+            tab(a, R.id.navigation_removed);
+            for (int i = 0; i < items.length; i++) {
+                menu(a).performIdentifierAction(items[i], 0);
                 idle(100);
-                RecyclerView list = a.findViewById(2131296685);
-                Menu m = menu(a);
-                System.out.println("J4 initial checked " + checked(m) + " notifs " + notifs(app));
-                for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService("notification")).getAllNotifications())
-                    System.out.println("  notif " + n.extras.getCharSequence("android.title") + " ch " + n.getChannelId());
-                m.performIdentifierAction(R.id.action_sort_title_desc, 0);
-                System.out.println("J4 right after checked " + checked(m) + " pref " + a.prefs.getString("sort_order", "?"));
-                idle(100);
-                m = menu(a);
-                System.out.println("J4 title desc: " + rows(list) + " checked " + checked(m));
-                SearchView sv = (SearchView) m.findItem(R.id.action_search).getActionView();
-                m.findItem(R.id.action_search).expandActionView();
-                sv.setQuery("zzz", false);
-                idle(100);
-                View btn = a.activeNoteEmptyViewGroup.findViewById(R.id.button);
-                System.out.println("J3 zzz: " + rows(list) + " list vis " + list.getVisibility() + " empty " + a.activeNoteEmptyViewGroup.getVisibility() + " btn " + btn.getVisibility());
-                btn.performClick();
-                idle(100);
-                System.out.println("J3 after btn: " + rows(list) + " query '" + a.getSearchQuery() + "' sv '" + sv.getQuery() + "'");
-                m.performIdentifierAction(R.id.action_filter, 0);
-                idle(100);
-                androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-                ((android.widget.CheckBox) d.findViewById(R.id.checkBoxScheduled)).setChecked(false);
-                d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-                idle(100);
-                System.out.println("J5 no 'scheduled': " + rows(list));
-                m.performIdentifierAction(R.id.action_filter, 0);
-                idle(100);
-                d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-                System.out.println("J5 reopened box " + ((android.widget.CheckBox) d.findViewById(R.id.checkBoxScheduled)).isChecked());
-                d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-                idle(100);
-                System.out.println("J5 reset: " + rows(list) + " showing " + d.isShowing());
-                View row = list.getChildAt(0);
-                System.out.println("J10 removing " + ((TextView) row.findViewById(2131296838)).getText() + " notifs " + notifs(app));
-                row.findViewById(2131296505).performClick();
-                for (int i = 0; i < 20; i++) { idle(50); list.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888))); }
-                System.out.println("J10 after: " + rows(list) + " notifs " + notifs(app));
-                a.findViewById(R.id.navigation_removed).performClick();
-                idle(500);
-                Dialog d2 = ShadowDialog.getLatestDialog();
-                ((androidx.appcompat.app.AlertDialog) d2).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-                RecyclerView rl = a.removedNoteRecyclerView;
-                System.out.println("J2 rows " + rows(rl));
-                a.findViewById(R.id.navigation_active).performClick();
-                idle(500);
-                System.out.println("J2 back to active " + a.getResources().getResourceEntryName(a.navController.getCurrentDestination().getId()) + " rows " + rows((RecyclerView) a.findViewById(2131296685)));
-                a.findViewById(R.id.navigation_removed).performClick();
-                idle(500);
-                System.out.println("J2 second visit new dialog " + (ShadowDialog.getLatestDialog() != d2) + " rows " + rows(a.removedNoteRecyclerView));
-            });
-        }
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(a -> {
-                idle(100);
-                System.out.println("J4 restart: " + rows((RecyclerView) a.findViewById(2131296685)) + " checked " + checked(menu(a)));
-            });
-        }
+                assertEquals(active[i], titles(a.activeNoteAdaptor));
+                assertEquals(removed[i], titles(a.removedNoteAdaptor));
+                for (int j = 0; j < items.length; j++)
+                    assertEquals("item " + j + " after " + i, i == j, menu(a).findItem(items[j]).isChecked());
+            }
+            menu(a).performIdentifierAction(R.id.action_sort_creation_desc, 0);
+            assertEquals("3", a.prefs.getString("sort_order", ""));
+        });
+        run(a -> {
+            assertEquals("a,C,b", titles(a.activeNoteAdaptor));
+            assertTrue(menu(a).findItem(R.id.action_sort_creation_desc).isChecked());
+        });
+    }
+
+    static AlertDialog filter(MainActivity a) {
+        menu(a).performIdentifierAction(R.id.action_filter, 0);
+        idle(100);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void filterDialogNarrowsTheListsAndItsButtonsBringAllBack() {
+        store("Plain", false, null, 0, 0, null, -1);
+        store("Once", false, 60, 0, 1, null, -2);
+        store("Daily", false, 60, 2, 1, null, -3);
+        run(a -> {
+            AlertDialog filter = filter(a);
+            ((CheckBox) filter.findViewById(R.id.checkBoxActive)).setChecked(false);
+            Spinner groups = filter.findViewById(R.id.categorySpinner);
+            assertEquals(4, groups.getCount());
+            groups.setSelection(2);
+            press(filter, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Daily", titles(a.activeNoteAdaptor));
+            assertEquals(Integer.valueOf(1), a.categoryFilter);
+
+            // the dialog opens on the filter in force; its clear button resets it
+            filter = filter(a);
+            assertFalse(((CheckBox) filter.findViewById(R.id.checkBoxActive)).isChecked());
+            assertEquals(2, ((Spinner) filter.findViewById(R.id.categorySpinner)).getSelectedItemPosition());
+            press(filter, DialogInterface.BUTTON_NEGATIVE);
+            assertEquals("Plain,Once,Daily", titles(a.activeNoteAdaptor));
+
+            // all three boxes off keeps every note
+            filter = filter(a);
+            for (int id : new int[]{R.id.checkBoxScheduled, R.id.checkBoxActive, R.id.checkBoxUnscheduled})
+                ((CheckBox) filter.findViewById(id)).setChecked(false);
+            press(filter, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Plain,Once,Daily", titles(a.activeNoteAdaptor));
+
+            // a group without notes empties the list; the empty view's button brings all back
+            filter = filter(a);
+            ((Spinner) filter.findViewById(R.id.categorySpinner)).setSelection(3);
+            press(filter, DialogInterface.BUTTON_POSITIVE);
+            View reset = a.activeNoteEmptyViewGroup.findViewById(R.id.button);
+            assertEquals(View.VISIBLE, reset.getVisibility());
+            reset.performClick();
+            assertEquals("Plain,Once,Daily", titles(a.activeNoteAdaptor));
+            assertNull(a.categoryFilter);
+        });
+    }
+
+    @Test
+    public void removeButtonSlidesTheNoteToTheRemovedTabAndWithdrawsItsNotification() {
+        int gamma = store("Gamma", false, null, 0, 0, null, -1);
+        store("Alpha", false, null, 0, 0, null, -2);
+        run(a -> {
+            assertTrue(posted("Gamma"));
+            RecyclerView list = laidOut(a.findViewById(R.id.recycler_notes));
+            list.getChildAt(0).findViewById(R.id.ib_dismiss).performClick();
+            animate(list.getRootView());
+            assertTrue(new NoteDatabase(app).getNote(gamma).removed);
+            assertFalse(posted("Gamma"));
+            assertTrue(posted("Alpha"));
+            assertEquals("Alpha", titles(a.activeNoteAdaptor));
+            tab(a, R.id.navigation_removed);
+            assertEquals("Gamma", titles(a.removedNoteAdaptor));
+        });
+    }
+
+    @Test
+    public void restoreBringsNotesBackWithTheirNotificationAndAlarm() {
+        int later = store("Later", true, 120, 0, 0, null, -1);
+        store("Now", true, null, 0, 0, null, -2);
+        run(a -> {
+            tab(a, R.id.navigation_removed);
+            AlarmManager alarms = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
+            assertNull(shadowOf(alarms).getNextScheduledAlarm());
+            RecyclerView list = laidOut(a.removedNoteRecyclerView);
+            list.getChildAt(0).findViewById(R.id.ib_restore).performClick();
+            list.getChildAt(1).findViewById(R.id.ib_restore).performClick();
+            animate(list.getRootView());
+            assertEquals("", titles(a.removedNoteAdaptor));
+            assertEquals(2, new NoteDatabase(app).loadNotes(false).size());
+            assertTrue(posted("Now"));
+            assertFalse(posted("Later"));
+            assertEquals(new NoteDatabase(app).getNote(later).nextSchedule.getTimeInMillis(),
+                    shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        });
+    }
+
+    @Test
+    public void deleteAsksUnlessToldNotToAndRemovesTheNoteForGood() {
+        int first = store("First", true, null, 0, 0, null, -1);
+        int second = store("Second", true, null, 0, 0, null, -2);
+        run(a -> {
+            tab(a, R.id.navigation_removed);
+            RecyclerView list = laidOut(a.removedNoteRecyclerView);
+            list.getChildAt(0).findViewById(R.id.ib_delete_forever).performClick();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            assertNotNull(new NoteDatabase(app).getNote(first));
+            // the dialog's view is a layout holding the "don't ask again" box
+            ViewGroup custom = ask.findViewById(androidx.appcompat.R.id.custom);
+            ((CheckBox) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setChecked(true);
+            press(ask, DialogInterface.BUTTON_POSITIVE);
+            animate(list.getRootView());
+            assertNull(new NoteDatabase(app).getNote(first));
+
+            laidOut(list).getChildAt(0).findViewById(R.id.ib_delete_forever).performClick();
+            assertSame(ask, ShadowDialog.getLatestDialog());
+            animate(list.getRootView());
+            assertNull(new NoteDatabase(app).getNote(second));
+            assertEquals("", titles(a.removedNoteAdaptor));
+        });
+    }
+
+    @Test
+    public void openingTheEditorPurgesNotesRemovedMoreThan30DaysAgo() {
+        int stale = store("Stale", true, null, 0, 0, null, -31 * 1440);
+        int recent = store("Recent", true, null, 0, 0, null, -29 * 1440);
+        int active = store("Active", false, null, 0, 0, null, -40 * 1440);
         try (ActivityScenario<AddNoteActivity> scenario = ActivityScenario.launch(AddNoteActivity.class)) {
-            idle(1200);
-            StringBuilder sb = new StringBuilder();
-            for (Note n : new NoteDatabase(app).loadNotes(true)) sb.append(n.title).append(',');
-            System.out.println("J11 purge left: " + sb);
+            idle(1100);
+            NoteDatabase db = new NoteDatabase(app);
+            assertNull(db.getNote(stale));
+            assertNotNull(db.getNote(recent));
+            assertNotNull(db.getNote(active));
         }
     }
 }

@@ -9,23 +9,26 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import androidx.preference.PreferenceManager;
-import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.notes.AppUtils;
 import app.notes.ui.CallbackRegistry;
-import app.notes2.Note;
 import app.notes2.NoteDatabase;
+import app.notes2.PeriodType;
+import com.oblavel.notificationnotes.ui.Tile;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,12 +36,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,11 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NotificationJobsTest.CopyingPendingIntent.class)
 public class NotificationJobsTest {
-    /**
-     * Android copies the Intent into the PendingIntent when it is created; Robolectric keeps the caller's
-     * object. The snooze picker reuses one Intent for its six time buttons, so without the copy every button
-     * would carry the last one's time.
-     */
+    /** Android copies the Intent into a new PendingIntent, Robolectric keeps the object (the picker reuses one). */
     @Implements(PendingIntent.class)
     public static class CopyingPendingIntent extends ShadowPendingIntent {
         @Implementation
@@ -75,8 +74,8 @@ public class NotificationJobsTest {
         noBackup = app.getSharedPreferences("prefs_nobackup", 0);
     }
 
-    /** A note row as the editor stores it (no schedule: schedule null), in group 0. */
-    int store(String title, Calendar schedule, int periodType, int period) {
+    /** A note row of group 0 as the editor stores it; then posted as the editor does, unless schedule lies ahead. */
+    int note(String title, Calendar schedule, int periodType, int period) {
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("body", title + " body");
@@ -90,29 +89,23 @@ public class NotificationJobsTest {
         var db = new NoteDatabase(app).dbHelper.getWritableDatabase();
         int id = (int) db.insert("note", null, values);
         db.close();
+        if (schedule == null || schedule.before(Calendar.getInstance())) {
+            AppUtils.showNoteNotification(app, app.getResources(), new NoteDatabase(app).getNote(id), true);
+        }
         return id;
     }
 
-    Note note(int id) {
-        return new NoteDatabase(app).getNote(id);
+    Calendar snoozed(int id) {
+        return new NoteDatabase(app).getNote(id).snoozedUntil;
     }
 
     Notification shown(int noteId) {
         return shadowOf(nm).getNotification(20 + noteId);
     }
 
-    /** Posts the note as the editor does after saving, alerting. */
-    void post(int id) {
-        AppUtils.showNoteNotification(app, app.getResources(), note(id), true);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void send(PendingIntent pendingIntent) throws Exception {
         pendingIntent.send();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Calendar in(int field, int amount) {
@@ -121,46 +114,333 @@ public class NotificationJobsTest {
         return calendar;
     }
 
+    /** The note's notification action (complete 0, snooze 1; cancel / unsnooze 0). */
+    void action(int noteId, int index) throws Exception {
+        send(shown(noteId).actions[index].actionIntent);
+    }
+
     /** The snooze picker's custom view as the notification shade inflates it. */
     View picker(int noteId) {
         return shown(noteId).contentView.apply(app, new FrameLayout(app));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    void click(int noteId, int viewId) {
+        picker(noteId).findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** J12: complete withdraws the note and refreshes its group's summary; a repeating note moves on. */
     @Test
-    public void explore() throws Exception {
-        int a = store("Buy milk", null, 0, 0);
-        int b = store("Water plants", in(Calendar.HOUR_OF_DAY, -1), 2, 1);
-        post(a);
-        post(b);
-        send(shown(a).actions[1].actionIntent);
+    public void completeFromTheNotification() throws Exception {
+        Calendar due = in(Calendar.HOUR_OF_DAY, -1);
+        int a = note("Buy milk", null, 0, 0);
+        int b = note("Water plants", due, 2, 1);
+        action(a, 0);
+        assertTrue(new NoteDatabase(app).getNote(a).removed);
+        assertNull(shown(a));
+        assertEquals("Water plants", shadowOf(nm).getNotification(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        action(b, 0);
+        due.add(Calendar.DATE, 1);
+        Calendar next = new NoteDatabase(app).getNote(b).nextSchedule;
+        assertEquals(NoteDatabase.formatTimestamp(due), NoteDatabase.formatTimestamp(next));
+        assertFalse(new NoteDatabase(app).getNote(b).removed);
+        assertNull(shown(b));
+        assertNull(shadowOf(nm).getNotification(2));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(next.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(b, shadowOf(alarm.operation).getSavedIntent().getIntExtra("noteAlarm", -1));
+
+        // a complete for a note deleted meanwhile, and an intent without a note id, change nothing
+        app.sendBroadcast(new Intent(app, NotificationButtonReceiver.class).putExtra("reqType", 2).putExtra("noteId", 99));
+        app.sendBroadcast(new Intent(app, NotificationButtonReceiver.class).putExtra("reqType", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, new NoteDatabase(app).loadNotes(false).size());
+    }
+
+    /** J13: snooze posts the picker (re-posting the note picked before); cancel and the 60 s timeout show the note again. */
+    @Test
+    public void snoozeButtonPostsThePicker() throws Exception {
+        int a = note("Buy milk", null, 0, 0);
+        int b = note("Call Ann", null, 0, 0);
+        action(a, 1);
         View view = picker(a);
-        view.findViewById(2131296832).performClick();
-        idle();
-        System.out.println("A after 30m " + note(a).snoozedUntil.getTime() + " shown " + shown(a).extras.get(Notification.EXTRA_TEXT));
-        send(shown(b).actions[1].actionIntent);
-        picker(b).findViewById(2131296845).performClick();
-        idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        System.out.println("STARTED " + started + " " + (started == null ? "" : started.getExtras()));
-        try (ActivityScenario<TransparentTimePicker> scenario = ActivityScenario.launch(started)) {
-            scenario.onActivity(p -> {
-                System.out.println("DATE " + ((TextView) p.binding.dateText).getText() + " TIME " + ((TextView) p.binding.timeText).getText());
-                CalendarView.OnDateChangeListener l = ReflectionHelpers.getField(ReflectionHelpers.getField(p.binding.calendarView, "mDelegate"), "mOnDateChangeListener");
-                System.out.println("LISTENER " + l);
-                Calendar tomorrow = in(Calendar.DATE, 1);
-                l.onSelectedDayChange((CalendarView) p.binding.calendarView, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
-                ((View) p.binding.scheduleButton).performClick();
-                ((TimePicker) p.binding.timePicker).setHour(10);
-                ((TimePicker) p.binding.timePicker).setMinute(30);
-                ((View) p.binding.scheduleButton).performClick();
-                System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing " + p.isFinishing());
-            });
+        String[] texts = {"Buy milk", "+30 min", "+1 h", "+2 h", "Other time…"};
+        int[] ids = {2131296844, 2131296832, 2131296830, 2131296831, 2131296845};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], text(view.findViewById(ids[i])));
         }
-        System.out.println("B " + note(b).snoozedUntil.getTime() + " lastSnoozed " + noBackup.getInt("lastSnoozedId", -5) + " shown " + shown(b));
-        send(shown(a).actions.length > 0 ? shown(a).actions[0].actionIntent : null);
+        assertEquals("Cancel", shown(a).actions[0].title.toString());
+
+        action(b, 1);
+        assertNull(shown(a).contentView);
+        assertEquals("Buy milk", shown(a).extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(shown(b).contentView);
+        assertEquals(b, noBackup.getInt("lastSnoozedId", -1));
+
+        action(b, 0);
+        assertNull(shown(b).contentView);
+        assertEquals(-1, noBackup.getInt("lastSnoozedId", 0));
+        assertFalse(CallbackRegistry.pending.containsKey(b));
+
+        action(a, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(shown(a).contentView);
+        assertEquals(2, shown(a).actions.length);
+    }
+
+    /** J13 rule: up to three snoozeTimes at or after this hour + 2 h (today's, then tomorrow's), labelled by bracket. */
+    @Test
+    public void snoozeTimesAreOfferedByBracket() throws Exception {
+        String[][] configs = {
+                {"00:00;__;12:00;__;18:30", "720 Today at noon, 12:00", "1110 This evening, 18:30",
+                        "1440 Early tomorrow, 00:00", "2160 Tomorrow at noon, 12:00", "2550 Tomorrow evening, 18:30"},
+                {"05:59;__;06:00;__;20:00", "359 Early today, 05:59", "360 This morning, 06:00", "1200 Tonight, 20:00",
+                        "1799 Early tomorrow, 05:59", "1800 Tomorrow morning, 06:00", "2640 Tomorrow night, 20:00"},
+                {"12:01;__;16:59;__;17:00", "721 This afternoon, 12:01", "1019 This afternoon, 16:59", "1020 This evening, 17:00",
+                        "2161 Tomorrow afternoon, 12:01", "2459 Tomorrow afternoon, 16:59", "2460 Tomorrow evening, 17:00"}};
+        int a = note("Buy milk", null, 0, 0);
+        int first = -1;
+        for (String[] config : configs) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snoozeTimes", config[0]).commit();
+            int threshold = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + 120;
+            List<String> expected = new ArrayList<>();
+            for (int i = config.length - 1; i >= 1; i--) {
+                String[] entry = config[i].split(" ", 2);
+                if (Integer.parseInt(entry[0]) >= threshold) {
+                    expected.add(0, entry[1]);
+                    first = Integer.parseInt(entry[0]);
+                }
+            }
+            action(a, 1);
+            View view = picker(a);
+            List<String> offered = new ArrayList<>();
+            for (int id = 2131296846; id <= 2131296848; id++) {
+                if (view.findViewById(id).getVisibility() == View.VISIBLE) {
+                    offered.add(text(view.findViewById(id)));
+                }
+            }
+            assertEquals(expected.subList(0, 3), offered);
+            if (config != configs[2]) {
+                action(a, 0);
+            }
+        }
+        // the first offered time snoozes until that time of its day
+        click(a, 2131296846);
+        Calendar expected = Calendar.getInstance();
+        expected.set(Calendar.HOUR_OF_DAY, 0);
+        expected.set(Calendar.MINUTE, first);
+        expected.set(Calendar.SECOND, 0);
+        assertEquals(NoteDatabase.formatTimestamp(expected), NoteDatabase.formatTimestamp(snoozed(a)));
+    }
+
+    /**
+     * J13: a chosen time snoozes (confirmation, alarm, withdrawn after 10 s); unsnooze shows the note again. Rule:
+     * the rolling request code (21..11999, stored after each post) and the code blocks the actions take on it.
+     */
+    @Test
+    public void choosingATimeSnoozesAndUnsnoozeShowsTheNoteAgain() throws Exception {
+        noBackup.edit().putInt("lastReqCode", 11998).commit();
+        note("Call Ann", null, 0, 0);
+        int a = note("Buy milk", null, 0, 0);
+        assertEquals(21, noBackup.getInt("lastReqCode", 0));
+        assertEquals(24021, shadowOf(shown(a).actions[0].actionIntent).getRequestCode());
+        assertEquals(36021, shadowOf(shown(a).actions[1].actionIntent).getRequestCode());
+        // a time button's intent without its time is ignored
+        app.sendBroadcast(new Intent(app, NotificationButtonReceiver.class).putExtra("reqType", 6).putExtra("noteId", a));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(snoozed(a));
+
+        action(a, 1);
+        assertEquals(48022, shadowOf(shown(a).actions[0].actionIntent).getRequestCode());
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        click(a, 2131296830);
+        long until = snoozed(a).getTimeInMillis();
+        assertTrue(until >= before + 3600_000 - 1000 && until <= System.currentTimeMillis() + 3600_000);
+        Notification confirmation = shown(a);
+        assertEquals("Snoozed for 1 hour", confirmation.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Unsnooze", confirmation.actions[0].title.toString());
+        assertEquals(12023, shadowOf(confirmation.actions[0].actionIntent).getRequestCode());
+        assertEquals(until, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shown(a));
+        send(confirmation.actions[0].actionIntent);
+        assertNull(snoozed(a));
+        assertEquals("Buy milk", shown(a).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, shown(a).actions.length);
+        assertNull(shadowOf(am).getNextScheduledAlarm());
+    }
+
+    /** J14: "Other time…" opens the picker on the next full hour; a past time is refused, a future one snoozes. */
+    @Test
+    public void customTimePicker() throws Exception {
+        int a = note("Buy milk", null, 0, 0);
+        int b = note("Call Ann", null, 0, 0);
+        action(a, 1);
+        click(a, 2131296845);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        TransparentTimePicker picker = Robolectric.buildActivity(TransparentTimePicker.class, started).setup().get();
+        Calendar next = in(Calendar.HOUR_OF_DAY, 1);
+        boolean today = next.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE);
+        assertEquals(today ? "Today" : "Tomorrow", text(picker.binding.dateText));
+        assertEquals(String.format("%02d:00", next.get(Calendar.HOUR_OF_DAY)), text(picker.binding.timeText));
+        View calendarView = (View) picker.binding.calendarView;
+        TimePicker timePicker = (TimePicker) picker.binding.timePicker;
+        assertEquals(View.GONE, timePicker.getVisibility());
+
+        Button schedule = (Button) picker.binding.scheduleButton;
+        schedule.performClick();
+        assertEquals(View.GONE, calendarView.getVisibility());
+        assertEquals(View.VISIBLE, timePicker.getVisibility());
+        pickDay(picker, in(Calendar.DATE, -1));
+        schedule.performClick();
+        assertEquals("The chosen time has already passed", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        Calendar tomorrow = in(Calendar.DATE, 1);
+        pickDay(picker, tomorrow);
+        timePicker.setHour(10);
+        timePicker.setMinute(30);
+        assertEquals("10:30", text(picker.binding.timeText));
+        schedule.performClick();
+        Calendar until = snoozed(a);
+        assertEquals(tomorrow.get(Calendar.DATE), until.get(Calendar.DATE));
+        assertEquals(10 * 60 + 30, until.get(Calendar.HOUR_OF_DAY) * 60 + until.get(Calendar.MINUTE));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Snoozed for "));
+        assertTrue(picker.isFinishing());
+        assertNull(shown(a));
+        // snoozing another note next does not show this snoozed one again
+        action(b, 1);
+        assertNull(shown(a));
+
+        TransparentTimePicker cancelled = Robolectric.buildActivity(TransparentTimePicker.class, started).setup().get();
+        ((Button) cancelled.binding.secondaryButton).performClick();
+        assertTrue(cancelled.isFinishing());
+        Intent noNote = new Intent(app, TransparentTimePicker.class).putExtra("snoozeButtonReqCode", 19).putExtra("groupId", 0);
+        assertTrue(Robolectric.buildActivity(TransparentTimePicker.class, noNote).create().get().isFinishing());
+    }
+
+    /** A tap on that day of the calendar, as the CalendarView hands it to its listener. */
+    static void pickDay(TransparentTimePicker picker, Calendar day) {
+        CalendarView calendarView = (CalendarView) picker.binding.calendarView;
+        CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(calendarView, "mDelegate"), "mOnDateChangeListener");
+        listener.onSelectedDayChange(calendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+    }
+
+    /** J15: opens on the last custom duration (01:15 at first); done snoozes for it and keeps it; cancel closes. */
+    @Test
+    public void durationPicker() throws Exception {
+        int a = note("Buy milk", null, 0, 0);
+        // nothing in the app starts this picker: it is started with the extras it reads
+        Intent intent = new Intent(app, TransparentDurationPicker.class).putExtra("noteId", a).putExtra("groupId", 0);
+        TransparentDurationPicker picker = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
+        TimePicker duration = picker.binding.thirdView;
+        assertEquals(75, duration.getHour() * 60 + duration.getMinute());
+        duration.setHour(2);
+        duration.setMinute(5);
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        picker.binding.secondView.performClick();
+        long until = snoozed(a).getTimeInMillis();
+        assertTrue(until >= before + 125 * 60_000 && until <= System.currentTimeMillis() + 125 * 60_000);
+        assertEquals("02:05", noBackup.getString("lastCustomSnoozedDur", null));
+        assertTrue(picker.isFinishing());
+        assertNull(shown(a));
+
+        TransparentDurationPicker again = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
+        assertEquals(125, again.binding.thirdView.getHour() * 60 + again.binding.thirdView.getMinute());
+        again.binding.firstView.performClick();
+        assertTrue(again.isFinishing());
+        intent.removeExtra("groupId");
+        assertTrue(Robolectric.buildActivity(TransparentDurationPicker.class, intent).create().get().isFinishing());
+    }
+
+    /** J16: a swiped note comes back (not a deleted one); the swiped persistent notification restarts the service. */
+    @Test
+    public void swipedAwayNotificationsComeBack() throws Exception {
+        int a = note("Buy milk", null, 0, 0);
+        PendingIntent swiped = shown(a).deleteIntent;
+        nm.cancel(20 + a);
+        send(swiped);
+        assertEquals("Buy milk", shown(a).extras.getString(Notification.EXTRA_TITLE));
+
+        nm.cancel(20 + a);
+        var db = new NoteDatabase(app).dbHelper.getWritableDatabase();
+        db.delete("note", "id = ?", new String[]{String.valueOf(a)});
+        db.close();
+        send(swiped);
+        assertNull(shown(a));
+
+        AppUtils.showPersistentNotification(app, app.getResources());
+        send(shadowOf(nm).getNotification(1).deleteIntent);
+        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** J17: boot initialises the groups, starts the service, posts due notes and sets the next alarm; so does the alarm. */
+    @Test
+    public void bootAndAlarm() throws Exception {
+        int a = note("Buy milk", null, 0, 0);
+        int b = note("Call Ann", in(Calendar.HOUR_OF_DAY, 2), 0, 0);
+        Calendar rent = in(Calendar.HOUR_OF_DAY, 3);
+        note("Pay rent", rent, 0, 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        nm.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0;__;1;__;2", PreferenceManager.getDefaultSharedPreferences(app).getString("noteGroupIds", null));
+        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("Buy milk", shown(a).extras.getString(Notification.EXTRA_TITLE));
+        assertNull(shown(b));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(b, shadowOf(alarm.operation).getSavedIntent().getIntExtra("noteAlarm", -1));
+
+        // the alarm goes off when Call Ann falls due
+        new NoteDatabase(app).updateNote(b, "Call Ann", "", Calendar.getInstance(), PeriodType.NONE, 0, 0, null);
+        send(alarm.operation);
+        assertEquals("Call Ann", shown(b).extras.getString(Notification.EXTRA_TITLE));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(rent.getTimeInMillis() / 1000, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() / 1000);
+    }
+
+    /** J18: the service posts the persistent quick-note notification in the foreground and restarts sticky. */
+    @Test
+    public void persistentNotificationService() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Quick note", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("persistent", notification.getChannelId());
+        assertEquals(AddNoteActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
+    }
+
+    /** J19: the tile shows its label, subtitle and active state; a click opens a new note. */
+    @Test
+    public void tileOpensANewNote() throws Exception {
+        Tile tile = Robolectric.buildService(Tile.class).create().get();
+        tile.onStartListening();
+        android.service.quicksettings.Tile qsTile = tile.getQsTile();
+        assertEquals("Quick note", qsTile.getLabel().toString());
+        assertEquals(app.getString(R.string.app_name), qsTile.getSubtitle().toString());
+        assertEquals(android.service.quicksettings.Tile.STATE_ACTIVE, qsTile.getState());
+
+        // the system side of startActivityAndCollapse(PendingIntent): it starts the intent
+        Class<?> qsService = Class.forName("android.service.quicksettings.IQSService");
+        ReflectionHelpers.setField(tile, "mService", Proxy.newProxyInstance(qsService.getClassLoader(),
+                new Class<?>[]{qsService}, (proxy, method, args) -> {
+                    ((PendingIntent) args[1]).send();
+                    return null;
+                }));
+        tile.onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddNoteActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("fromNotification", false));
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +36,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.notes.AppUtils;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,10 +72,6 @@ public class SettingsTest {
         picker.setMinute(minute);
     }
 
-    private Intent savedIntent(PendingIntent pi) {
-        return shadowOf(pi).getSavedIntent();
-    }
-
     @Test
     public void settingsFromMenuListsPreferencesAndRepostsRemindersWhenSwipingOrTappingChanges() {
         int first = MainActivityTest.storeNote("Call Ann", false);
@@ -96,7 +90,7 @@ public class SettingsTest {
                 f.findPreference("swiping_dismisses").performClick();
                 for (int id : new int[]{first, second}) {
                     Notification n = shadowOf(nm).getNotification(AppUtils.NOTE_ID_OFFSET + id);
-                    assertEquals(MainActivity.class.getName(), savedIntent(n.contentIntent).getComponent().getClassName());
+                    assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
                     assertNull(n.deleteIntent);
                 }
 
