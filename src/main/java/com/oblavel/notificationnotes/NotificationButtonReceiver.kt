@@ -240,6 +240,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 remoteViews.setTextViewText(2131296841, localizedResources.getString(2131886356))
                 remoteViews.setTextViewText(2131296842, localizedResources.getString(2131886359))
                 remoteViews.setTextViewText(2131296845, localizedResources.getString(2131886360))
+                remoteViews.setTextViewText(2131296833, localizedResources.getString(2131886358))
 
                 // Snooze times logic based on Settings
                 val prefsValue = globalPrefs.getString("snoozeTimes", "09:00;__;14:00;__;19:00")!!
@@ -446,6 +447,10 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 // one.
                 val editCustomPending = PendingIntent.getActivity(context, 19, editCustomIntent, 201326592)
                 remoteViews.setOnClickPendingIntent(2131296845, editCustomPending)
+
+                // Custom duration: the same extras for the duration picker, under request code 14
+                val editDurationIntent = Intent(editCustomIntent).setClass(context, TransparentDurationPicker::class.java)
+                remoteViews.setOnClickPendingIntent(2131296833, PendingIntent.getActivity(context, 14, editDurationIntent, 201326592))
 
                 // Prepare UI
                 val builder = NotificationCompat.Builder(context.getApplicationContext(), "notes")

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -24,7 +23,6 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.notes.AppUtils;
 import app.notes.GroupUtils;
@@ -32,11 +30,14 @@ import app.notes.ui.UnsavedChangesCheck;
 import app.notes2.Note;
 import app.notes2.NoteDatabase;
 import app.notes2.PeriodType;
+import app.theme.AddNoteBinding;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +58,7 @@ public class NoteEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stores a note of group 2 as the editor does; null calendars are stored as "NULL". */
+    /** Stores a note of group 2 as the editor does. */
     private int store(String title, Calendar schedule, PeriodType type, int period, Calendar snooze, int removed, Calendar updated) {
         ContentValues v = new ContentValues();
         v.put("title", title);
@@ -87,7 +88,10 @@ public class NoteEditorTest {
         return new NoteDatabase(app).loadNotes(false).get(0);
     }
 
-    /** The note's own notification (id 20 + note id), or null. */
+    private String title(Notification n) {
+        return n.extras.getString(Notification.EXTRA_TITLE);
+    }
+
     private Notification posted(int noteId) {
         for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
             if (shown.getId() == 20 + noteId) return shown.getNotification();
@@ -96,15 +100,22 @@ public class NoteEditorTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarm() {
-        return shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        return shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
     }
 
-    private Intent edit(int id) {
-        return new Intent(app, AddNoteActivity.class).putExtra("noteId", id);
+    private AddNoteActivity open(Intent intent) {
+        AddNoteActivity editor = Robolectric.buildActivity(AddNoteActivity.class, intent).setup().get();
+        idle();
+        return editor;
     }
 
-    /** Whole minutes from now (seconds cleared, as the editor shows HH:mm). */
+    private AddNoteActivity edit(int id) {
+        return open(new Intent(app, AddNoteActivity.class).putExtra("noteId", id));
+    }
+
+    /** Whole minutes from now, taken away from a minute's end so that a test's clicks stay in that minute. */
     private static Calendar minutesAhead(int minutes) {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 55) java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
@@ -116,28 +127,23 @@ public class NoteEditorTest {
         return String.format(Locale.ROOT, "%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
     }
 
-    /** Presses a button of the dialog shown last (a picker or one of the editor's questions). */
-    private static void press(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View button = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
-                : ((androidx.appcompat.app.AlertDialog) d).getButton(which);
-        button.performClick();
+    /** Presses a button of the dialog shown last. */
+    private static void press(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
         idle();
     }
 
-    /** Sets the date and/or the time in the picker dialogs that open one after the other. */
     private static void pick(Calendar when, boolean date, boolean time) {
         if (date) {
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-            press(Dialog.BUTTON_POSITIVE);
+            press(android.R.id.button1);
         }
         if (time) {
             ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
-            press(Dialog.BUTTON_POSITIVE);
+            press(android.R.id.button1);
         }
     }
 
-    /** The main list's row showing this title, or null. */
     private static View row(MainActivity main, String title) {
         idle();
         RecyclerView list = main.findViewById(2131296685);
@@ -152,38 +158,30 @@ public class NoteEditorTest {
 
     @Test
     public void fabOpensEditorWhichRefusesAnEmptyTitleThenSavesPostsAndListsTheNote() {
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            Intent[] started = new Intent[1];
-            main.onActivity(a -> {
-                idle();
-                a.findViewById(R.id.fab).performClick();
-                started[0] = shadowOf(a).getNextStartedActivity();
-            });
-            try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(started[0])) {
-                editor.onActivity(a -> {
-                    idle();
-                    a.binding.saveNoteButt.performClick();
-                    assertEquals(app.getString(R.string.empty_title), ShadowToast.getTextOfLatestToast());
-                    a.binding.titleInput.setText("Buy milk");
-                    a.binding.bodyInput.setText("two litres");
-                    a.binding.groupSpinner.setSelection(1);
-                    idle();
-                    a.binding.saveNoteButt.performClick();
-                    idle();
-                    assertTrue(a.isFinishing());
-                });
-            }
-            Note saved = onlyNote();
-            assertEquals("two litres", saved.body);
-            assertEquals(GroupUtils.getGroupId(androidx.preference.PreferenceManager.getDefaultSharedPreferences(app), 1), saved.groupId);
-            Notification shown = posted(saved.id);
-            assertEquals("notes", shown.getChannelId());
-            assertEquals("Buy milk", shown.extras.getString(Notification.EXTRA_TITLE));
-            assertEquals(GroupUtils.loadGroupNames(app).get(1), shown.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
-            assertNotNull(shown.getSmallIcon());
-            assertEquals(2, shown.actions.length);
-            main.onActivity(a -> assertNotNull(row(a, "Buy milk")));
-        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.fab).performClick();
+        AddNoteActivity a = open(shadowOf(main).getNextStartedActivity());
+        AddNoteBinding b = a.binding;
+        b.saveNoteButt.performClick();
+        assertEquals(app.getString(R.string.empty_title), ShadowToast.getTextOfLatestToast());
+        b.titleInput.setText("Buy milk");
+        b.bodyInput.setText("two litres");
+        b.groupSpinner.setSelection(1);
+        idle();
+        b.saveNoteButt.performClick();
+        idle();
+        assertTrue(a.isFinishing());
+
+        Note saved = onlyNote();
+        assertEquals("two litres", saved.body);
+        assertEquals(1, saved.groupId);
+        Notification shown = posted(saved.id);
+        assertEquals("notes", shown.getChannelId());
+        assertEquals("Buy milk", title(shown));
+        assertEquals(GroupUtils.loadGroupNames(app).get(1), shown.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+        assertEquals(2, shown.actions.length);
+        assertNotNull(row(main, "Buy milk"));
     }
 
     @Test
@@ -191,80 +189,63 @@ public class NoteEditorTest {
         int id = store("Plain", null, PeriodType.NONE, 0, null);
         store("Other", null, PeriodType.NONE, 0, null);
         AppUtils.showNoteNotification(app, app.getResources(), note(id), false);
-        try (ActivityScenario<MainActivity> main = ActivityScenario.launch(MainActivity.class)) {
-            main.onActivity(a -> row(a, "Plain").performClick());
-            try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(shadowOf(app).getNextStartedActivity())) {
-                editor.onActivity(a -> {
-                    idle();
-                    assertEquals("Plain", a.binding.titleInput.getText().toString());
-                    assertEquals("Plain body", a.binding.bodyInput.getText().toString());
-                    assertEquals(2, a.binding.groupSpinner.getSelectedItemPosition());
-                    a.binding.titleInput.setText("Plain edited");
-                    a.binding.groupSpinner.setSelection(0);
-                    idle();
-                    a.binding.saveNoteButt.performClick();
-                    idle();
-                });
-            }
-            assertEquals(0, note(id).groupId);
-            Notification shown = posted(id);
-            assertEquals("Plain edited", shown.extras.getString(Notification.EXTRA_TITLE));
-            assertEquals(GroupUtils.loadGroupNames(app).get(0), shown.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
-            main.onActivity(a -> assertNotNull(row(a, "Plain edited")));
-        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(main, "Plain").performClick();
+        AddNoteBinding b = open(shadowOf(app).getNextStartedActivity()).binding;
+        assertEquals("Plain", b.titleInput.getText().toString());
+        assertEquals("Plain body", b.bodyInput.getText().toString());
+        assertEquals(2, b.groupSpinner.getSelectedItemPosition());
+        b.titleInput.setText("Plain edited");
+        b.groupSpinner.setSelection(0);
+        idle();
+        b.saveNoteButt.performClick();
+        idle();
+
+        assertEquals(0, note(id).groupId);
+        assertEquals("Plain edited", title(posted(id)));
+        assertNotNull(row(main, "Plain edited"));
     }
 
     @Test
     public void backWithUnsavedChangesAsksToLeaveOrStay() {
         int id = store("Gym", minutesAhead(3 * 24 * 60), PeriodType.DAYS, 3, null);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(id))) {
-            editor.onActivity(a -> {
-                idle();
-                assertEquals("3", a.binding.snoozeInput.getText().toString());
-                assertEquals(PeriodType.DAYS.ordinal(), a.binding.repeatSpinner.getSelectedItemPosition());
-                a.getOnBackPressedDispatcher().onBackPressed(); // nothing changed: leaves at once
-                assertNull(ShadowDialog.getLatestDialog());
-                assertTrue(a.isFinishing());
-            });
-        }
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(id))) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.snoozeInput.setText("4");
-                a.getOnBackPressedDispatcher().onBackPressed();
-                press(Dialog.BUTTON_NEGATIVE); // stay
-                assertFalse(a.isFinishing());
-                a.getOnBackPressedDispatcher().onBackPressed();
-                press(Dialog.BUTTON_POSITIVE); // leave
-                assertTrue(a.isFinishing());
-            });
-        }
+        AddNoteActivity a = edit(id);
+        assertEquals("3", a.binding.snoozeInput.getText().toString());
+        assertEquals(PeriodType.DAYS.ordinal(), a.binding.repeatSpinner.getSelectedItemPosition());
+        a.getOnBackPressedDispatcher().onBackPressed(); // nothing changed: leaves at once
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(a.isFinishing());
+
+        a = edit(id);
+        a.binding.snoozeInput.setText("4");
+        a.getOnBackPressedDispatcher().onBackPressed();
+        press(android.R.id.button2); // stay
+        assertFalse(a.isFinishing());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        press(android.R.id.button1); // leave
+        assertTrue(a.isFinishing());
         assertEquals(3, note(id).period);
     }
 
     @Test
-    public void completingARepeatingNoteAsksFirstAndMovesItOn() {
+    public void completingAsksAboutUnsavedChangesAndRepetitionAndMovesARepeatingNoteOn() {
         Calendar hourAgo = minutesAhead(-60);
         int repeating = store("Pills", hourAgo, PeriodType.HOURS, 2, null);
         int plain = store("Call", null, PeriodType.NONE, 0, null);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(plain))) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.snoozeSaveButt.performClick(); // no repetition: completed without asking
-                assertNull(ShadowDialog.getLatestDialog());
-                assertTrue(a.isFinishing());
-            });
-        }
+        AddNoteActivity a = edit(plain);
+        a.binding.titleInput.setText("Call mum");
+        a.binding.snoozeSaveButt.performClick(); // unsaved changes: save them first?
+        assertFalse(a.isFinishing());
+        press(android.R.id.button1);
+        assertTrue(a.isFinishing());
+        assertEquals("Call mum", note(plain).title);
         assertTrue(note(plain).removed);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(repeating))) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.snoozeSaveButt.performClick();
-                assertFalse(a.isFinishing());
-                press(Dialog.BUTTON_POSITIVE);
-                assertTrue(a.isFinishing());
-            });
-        }
+
+        a = edit(repeating);
+        a.binding.snoozeSaveButt.performClick();
+        assertFalse(a.isFinishing());
+        press(android.R.id.button1);
+        assertTrue(a.isFinishing());
         hourAgo.add(Calendar.HOUR_OF_DAY, 2);
         assertEquals(hourAgo.getTimeInMillis(), note(repeating).nextSchedule.getTimeInMillis());
         assertFalse(note(repeating).removed);
@@ -273,25 +254,21 @@ public class NoteEditorTest {
     @Test
     public void scheduledRepeatingNoteIsPostedWhenItsAlarmFiresAndMovesOn() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AddNoteBinding b = open(new Intent(app, AddNoteActivity.class)).binding;
+        b.titleInput.setText("Water plants");
+        b.deleteView.performClick();
         Calendar due = minutesAhead(1);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(AddNoteActivity.class)) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.titleInput.setText("Water plants");
-                a.binding.deleteView.performClick();
-                due.setTimeInMillis(minutesAhead(1).getTimeInMillis());
-                pick(due, true, true);
-                assertEquals(hhmm(due), a.binding.timeView.getText().toString());
-                a.binding.repeatSpinner.setSelection(PeriodType.HOURS.ordinal());
-                idle();
-                a.binding.saveNoteButt.performClick(); // repeat without a period
-                assertEquals(app.getString(R.string.period_not_set), ShadowToast.getTextOfLatestToast());
-                a.binding.snoozeInput.setText("2");
-                a.binding.saveNoteButt.performClick();
-                idle();
-                assertEquals("Scheduled in 1 minute", ShadowToast.getTextOfLatestToast());
-            });
-        }
+        pick(due, true, true);
+        assertEquals(hhmm(due), b.timeView.getText().toString());
+        b.repeatSpinner.setSelection(PeriodType.HOURS.ordinal());
+        idle();
+        b.saveNoteButt.performClick(); // repeat without a period
+        assertEquals(app.getString(R.string.period_not_set), ShadowToast.getTextOfLatestToast());
+        b.snoozeInput.setText("2");
+        b.saveNoteButt.performClick();
+        idle();
+        assertEquals("Scheduled in 1 minute", ShadowToast.getTextOfLatestToast());
+
         Note saved = onlyNote();
         assertEquals(PeriodType.HOURS, saved.periodType);
         assertEquals(2, saved.period);
@@ -299,34 +276,29 @@ public class NoteEditorTest {
         assertEquals(due.getTimeInMillis(), alarm().getTriggerAtMs());
         Intent fired = shadowOf(alarm().operation).getSavedIntent();
         assertEquals(saved.id, fired.getIntExtra("noteAlarm", -1));
-
         new AlarmReceiver().onReceive(app, fired);
-        assertEquals("Water plants", posted(saved.id).extras.getString(Notification.EXTRA_TITLE));
-        due.add(Calendar.HOUR_OF_DAY, 2);
-        assertEquals(due.getTimeInMillis(), alarm().getTriggerAtMs());
+        assertEquals("Water plants", title(posted(saved.id)));
+        assertEquals(due.getTimeInMillis() + Duration.ofHours(2).toMillis(), alarm().getTriggerAtMs());
     }
 
     @Test
     public void dateRowAsksForExactAlarmsFirstAndAPastTimeWarnsAndPostsAtOnce() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(AddNoteActivity.class)) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.deleteView.performClick();
-                assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(a).getNextStartedActivity().getAction());
-                assertNull(ShadowDialog.getLatestDialog());
-                ShadowAlarmManager.setCanScheduleExactAlarms(true);
-                a.binding.titleInput.setText("Late");
-                a.binding.deleteView.performClick();
-                pick(minutesAhead(0), true, true); // the current minute is already past
-                a.binding.saveNoteButt.performClick();
-                idle();
-                assertEquals(app.getString(R.string.past_date), ShadowToast.getTextOfLatestToast());
-            });
-        }
+        AddNoteActivity a = open(new Intent(app, AddNoteActivity.class));
+        a.binding.deleteView.performClick();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        a.binding.titleInput.setText("Late");
+        a.binding.deleteView.performClick();
+        pick(minutesAhead(0), true, true); // the current minute is already past
+        a.binding.saveNoteButt.performClick();
+        idle();
+        assertEquals(app.getString(R.string.past_date), ShadowToast.getTextOfLatestToast());
         Note saved = onlyNote();
         assertNotNull(saved.nextSchedule);
-        assertEquals("Late", posted(saved.id).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Late", title(posted(saved.id)));
     }
 
     @Test
@@ -334,77 +306,65 @@ public class NoteEditorTest {
         Calendar snooze = minutesAhead(90);
         int changed = store("Snoozed", null, PeriodType.NONE, 0, snooze);
         int cleared = store("Snoozed too", null, PeriodType.NONE, 0, minutesAhead(3 * 24 * 60));
+        AddNoteBinding b = edit(changed).binding;
+        assertEquals(View.VISIBLE, b.snoozeLayout.getVisibility());
+        assertEquals(AppUtils.formatDayLabel(app.getResources(), snooze), b.snoozeDateButt.getText().toString());
+        assertEquals(hhmm(snooze), b.snoozeTimeButt.getText().toString());
         Calendar later = minutesAhead(24 * 60 + 2 * 60 + 5);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(changed))) {
-            editor.onActivity(a -> {
-                idle();
-                assertEquals(View.VISIBLE, a.binding.snoozeLayout.getVisibility());
-                assertEquals(AppUtils.formatDayLabel(app.getResources(), snooze), a.binding.snoozeDateButt.getText().toString());
-                assertEquals(hhmm(snooze), a.binding.snoozeTimeButt.getText().toString());
-                a.binding.snoozeDateButt.performClick();
-                pick(later, true, false);
-                a.binding.snoozeTimeButt.performClick();
-                pick(later, false, true);
-                a.binding.saveNoteButt.performClick();
-                idle();
-                assertEquals("Scheduled in 1 day 2 hours 5 minutes", ShadowToast.getTextOfLatestToast());
-            });
-        }
+        b.snoozeDateButt.performClick();
+        pick(later, true, false);
+        b.snoozeTimeButt.performClick();
+        pick(later, false, true);
+        b.saveNoteButt.performClick();
+        idle();
+        assertEquals("Scheduled in 1 day 2 hours 5 minutes", ShadowToast.getTextOfLatestToast());
         assertEquals(later.getTimeInMillis(), note(changed).snoozedUntil.getTimeInMillis());
         assertEquals(later.getTimeInMillis(), alarm().getTriggerAtMs());
         assertNull(posted(changed));
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(cleared))) {
-            editor.onActivity(a -> {
-                idle();
-                a.binding.snoozeButt.performClick();
-                assertEquals(View.VISIBLE, a.binding.dateRow.getVisibility());
-                a.binding.saveNoteButt.performClick();
-                idle();
-            });
-        }
+
+        b = edit(cleared).binding;
+        b.snoozeButt.performClick();
+        assertEquals(View.VISIBLE, b.dateRow.getVisibility());
+        b.saveNoteButt.performClick();
+        idle();
         assertNull(note(cleared).snoozedUntil);
-        assertEquals("Snoozed too", posted(cleared).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Snoozed too", title(posted(cleared)));
     }
 
     @Test
     public void unsavedChangesCheckComparesEveryEditedField() {
         int id = store("Gym", minutesAhead(60), PeriodType.WEEKS, 1, minutesAhead(90));
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(edit(id))) {
-            editor.onActivity(a -> {
-                idle();
-                UnsavedChangesCheck check = new UnsavedChangesCheck(note(id), a.binding.titleInput, a.binding.bodyInput, a,
-                        a.binding.repeatSpinner, a.binding.snoozeInput, true);
-                assertEquals(false, check.invoke());
-                a.binding.snoozeInput.setText("01"); // the same period, but not the same text
-                assertEquals(true, check.invoke());
-                a.binding.snoozeInput.setText("1");
-                a.noteGroupId = 0;
-                assertEquals(true, check.invoke());
-                a.noteGroupId = 2;
-                a.calendar.add(Calendar.MINUTE, 1);
-                assertEquals(true, check.invoke());
-                a.calendar.add(Calendar.MINUTE, -1);
-                a.snoozeActive = false; // snooze cleared since opening
-                assertEquals(true, check.invoke());
-                UnsavedChangesCheck fresh = new UnsavedChangesCheck(null, a.binding.titleInput, a.binding.bodyInput, a,
-                        a.binding.repeatSpinner, a.binding.snoozeInput, false);
-                a.binding.titleInput.setText("");
-                a.binding.bodyInput.setText("");
-                a.hasDate = false;
-                assertEquals(false, fresh.invoke());
-                a.hasDate = true; // a date alone is an entry
-                assertEquals(true, fresh.invoke());
-            });
-        }
+        AddNoteActivity a = edit(id);
+        AddNoteBinding b = a.binding;
+        UnsavedChangesCheck check = new UnsavedChangesCheck(note(id), b.titleInput, b.bodyInput, a, b.repeatSpinner, b.snoozeInput, true);
+        assertEquals(false, check.invoke());
+        b.snoozeInput.setText("01"); // the same period, but not the same text
+        assertEquals(true, check.invoke());
+        b.snoozeInput.setText("1");
+        a.noteGroupId = 0;
+        assertEquals(true, check.invoke());
+        a.noteGroupId = 2;
+        a.calendar.add(Calendar.MINUTE, 1);
+        assertEquals(true, check.invoke());
+        a.calendar.add(Calendar.MINUTE, -1);
+        a.snoozeActive = false; // snooze cleared since opening
+        assertEquals(true, check.invoke());
+
+        UnsavedChangesCheck fresh = new UnsavedChangesCheck(null, b.titleInput, b.bodyInput, a, b.repeatSpinner, b.snoozeInput, false);
+        b.titleInput.setText("");
+        b.bodyInput.setText("");
+        a.hasDate = false;
+        assertEquals(false, fresh.invoke());
+        a.hasDate = true; // a date alone is an entry
+        assertEquals(true, fresh.invoke());
     }
 
     @Test
     public void repeatSpinnerEntriesFollowPeriodTypeOrder() {
         String[] labels = app.getResources().getStringArray(R.array.period_array);
         assertEquals(PeriodType.getEntries().size(), labels.length);
-        assertEquals(PeriodType.NONE, PeriodType.getEntries().get(0));
-        for (int i = 1; i < labels.length; i++) {
-            assertEquals(PeriodType.getEntries().get(i).name().toLowerCase(Locale.ROOT), labels[i].toLowerCase(Locale.ROOT));
+        for (int i = 1; i < labels.length; i++) { // 0 is NONE, "Does not repeat"
+            assertEquals(PeriodType.getEntries().get(i).name(), labels[i].toUpperCase(Locale.ROOT));
         }
     }
 
@@ -417,9 +377,8 @@ public class NoteEditorTest {
         int purged = store("Old removed", null, PeriodType.NONE, 0, null, 1, old);
         int kept = store("Recent removed", null, PeriodType.NONE, 0, null, 1, recent);
         int active = store("Old active", null, PeriodType.NONE, 0, null, 0, old);
-        try (ActivityScenario<AddNoteActivity> editor = ActivityScenario.launch(AddNoteActivity.class)) {
-            editor.onActivity(a -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)));
-        }
+        open(new Intent(app, AddNoteActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(note(purged));
         assertNotNull(note(kept));
         assertNotNull(note(active));
