@@ -312,7 +312,13 @@ public class GroupSettingsTest {
             assertSame(styled, a.groupAdaptor.groups.get(0).icon);
             save(a);
             assertEquals("0.bmp;__;1.bmp;__;2.bmp", prefs.getString("noteGroupIcons", null));
-            Bitmap stored = android.graphics.BitmapFactory.decodeFile(new File(a.getFilesDir(), "images/group/0.bmp").getPath());
+            byte[] file;
+            try {
+                file = java.nio.file.Files.readAllBytes(new File(a.getFilesDir(), "images/group/0.bmp").toPath());
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            Bitmap stored = android.graphics.BitmapFactory.decodeByteArray(file, 0, file.length);
             assertEquals(Color.WHITE, stored.getPixel(200, 10));
         });
     }
