@@ -36,7 +36,10 @@ public final class SaveDurationClickListener implements View.OnClickListener {
         TimePicker timePicker = picker.binding.thirdView;
         int hours = timePicker.getHour();
         int minutes = timePicker.getMinute();
-        prefs.edit().putString("lastCustomSnoozedDur", String.format(Locale.US, "%02d:%02d", hours, minutes)).apply();
+        // The chosen duration also ends the picker (lastSnoozedId -1), so the next snooze does not
+        // repost this note.
+        prefs.edit().putString("lastCustomSnoozedDur", String.format(Locale.US, "%02d:%02d", hours, minutes))
+                .putInt("lastSnoozedId", -1).apply();
         Calendar until = Calendar.getInstance();
         until.add(Calendar.HOUR_OF_DAY, hours);
         until.add(Calendar.MINUTE, minutes);
@@ -44,8 +47,6 @@ public final class SaveDurationClickListener implements View.OnClickListener {
         // the snooze, and the group notification is refreshed after the snooze is stored.
         CallbackRegistry.cancelPending(noteId);
         AppUtils.snoozeNote(picker, noteId, until);
-        // The chosen duration ends the picker, so the next snooze does not repost this note.
-        prefs.edit().putInt("lastSnoozedId", -1).apply();
         Resources res = picker.getResources();
         AppUtils.refreshGroupNotification(picker, res, noteId, groupId);
         picker.finish();

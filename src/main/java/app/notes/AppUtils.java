@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -126,7 +125,7 @@ public final class AppUtils {
             values.put("updatedOn", NoteDatabase.formatTimestamp(now));
         }
         values.put("snoozedUntil", "NULL");
-        updateRow(database, noteId, values);
+        database.updateColumns(noteId, values);
         if (rescheduleAlarm) {
             scheduleFromDatabase(context, now, true);
         }
@@ -140,7 +139,7 @@ public final class AppUtils {
     public static void refreshGroupNotification(Context context, Resources res, int noteId, int groupId) {
         NotificationManager notificationManager = notificationManager(context);
         notificationManager.cancel(NOTE_ID_OFFSET + noteId);
-        updateGroupSummary(context, res, notificationManager, groupPosition(context, groupId), NOTE_ID_OFFSET + noteId);
+        updateGroupSummary(context, res, notificationManager, groupPosition(context, groupId), NOTE_ID_OFFSET + noteId, null);
     }
 
     /**
@@ -288,7 +287,7 @@ public final class AppUtils {
                 new Handler(Looper.getMainLooper()).post(new RingtonePlayer(appContext, true));
             }
         }
-        updateGroupSummary(appContext, res, notificationManager, position, -1);
+        updateGroupSummary(appContext, res, notificationManager, position, -1, group);
     }
 
     /** Withdraws the note's notification; with markRemoved the note also moves to the removed tab. */
@@ -299,7 +298,7 @@ public final class AppUtils {
             values.put("removed", Integer.valueOf(1));
             // The removed tab purges notes 30 days after this stamp.
             values.put("updatedOn", NoteDatabase.formatTimestamp(Calendar.getInstance()));
-            updateRow(new NoteDatabase(context), noteId, values);
+            new NoteDatabase(context).updateColumns(noteId, values);
         }
     }
 
@@ -307,7 +306,7 @@ public final class AppUtils {
     public static void snoozeNote(Context context, int noteId, Calendar until) {
         ContentValues values = new ContentValues();
         values.put("snoozedUntil", until == null ? "NULL" : NoteDatabase.formatTimestamp(until));
-        updateRow(new NoteDatabase(context), noteId, values);
+        new NoteDatabase(context).updateColumns(noteId, values);
         scheduleFromDatabase(context, Calendar.getInstance(), true);
     }
 
@@ -537,9 +536,10 @@ public final class AppUtils {
 
     /**
      * Posts the summary of the group at this position over the notes of it that are shown
-     * (leaving out excludedId, just withdrawn), or withdraws it when none is left.
+     * (leaving out excludedId, just withdrawn), or withdraws it when none is left. group is the
+     * caller's group at this position, loaded and with channel "notes" created, or null.
      */
-    private static void updateGroupSummary(Context context, Resources res, NotificationManager notificationManager, int position, int excludedId) {
+    private static void updateGroupSummary(Context context, Resources res, NotificationManager notificationManager, int position, int excludedId, NoteGroup group) {
         String groupKey = GroupKeys.groupKey(GROUP_KEY_PREFIX, position);
         ArrayList<CharSequence> titles = new ArrayList<>();
         for (StatusBarNotification shown : notificationManager.getActiveNotifications()) {
@@ -554,12 +554,14 @@ public final class AppUtils {
             notificationManager.cancel(summaryId);
             return;
         }
-        NoteGroup group = GroupUtils.loadGroupInfo(context, res, position);
+        if (group == null) {
+            group = GroupUtils.loadGroupInfo(context, res, position);
+            createNoteChannel(notificationManager, res);
+        }
         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle().setSummaryText(group.name);
         for (CharSequence title : titles) {
             style.addLine(title);
         }
-        createNoteChannel(notificationManager, res);
         Notification summary = new NotificationCompat.Builder(context.getApplicationContext(), ChannelHelper.NOTE_CHANNEL_ID)
                 .setSmallIcon(IconCompat.createWithBitmap(group.icon))
                 .setContentTitle(group.name)
@@ -599,13 +601,5 @@ public final class AppUtils {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         return day;
-    }
-
-    /** Writes the given columns of note noteId (values as parameters) and tells the listeners. */
-    private static void updateRow(NoteDatabase database, int noteId, ContentValues values) {
-        SQLiteDatabase db = database.dbHelper.getWritableDatabase();
-        db.update("note", values, "id = ?", new String[]{String.valueOf(noteId)});
-        db.close();
-        NoteDatabase.notifyChanged();
     }
 }

@@ -116,6 +116,11 @@ public final class NoteDatabase {
         values.put("updatedOn", formatTimestamp(Calendar.getInstance()));
         values.put("groupId", Integer.valueOf(groupId));
         values.put("snoozedUntil", snoozedUntil == null ? "NULL" : formatTimestamp(snoozedUntil));
+        updateColumns(id, values);
+    }
+
+    /** Writes the given columns of note id (values as parameters) and tells the listeners. */
+    public void updateColumns(int id, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.update("note", values, "id = ?", new String[]{String.valueOf(id)});
         db.close();

@@ -384,10 +384,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     if (!prefs_nobackup.getBoolean("askAddTile", false)) {
                         StatusBarManager systemService = (StatusBarManager) activityImpl1.getApplicationContext().getSystemService(StatusBarManager.class);
                         systemService.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(activityImpl1, R.string.quick_note), Icon.createWithResource(activityImpl1, R.drawable.notification), ContextCompat.getMainExecutor(activityImpl1), result -> {
-                            // Only an offer the system could not show is made again on a later save.
-                            if (result >= StatusBarManager.TILE_ADD_REQUEST_ERROR_MISMATCHED_PACKAGE) {
-                                prefs_nobackup.edit().putBoolean("askAddTile", false).apply();
-                            }
+                            // the offer is made once, whatever the user answers
                         });
                         prefs_nobackup.edit().putBoolean("askAddTile", true).apply();
                     }
