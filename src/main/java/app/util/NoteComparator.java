@@ -2,15 +2,17 @@ package app.util;
 
 import app.notes2.Note;
 
+import java.text.Collator;
 import java.util.Comparator;
+import java.util.Locale;
 
 import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders notes for the sort menu. Modes come in pairs, one for the active list and one for the
  * removed list, with the same order: 2/3 creation (id) ascending, 4/5 last update ascending, 6/7
- * schedule ascending, 8/9 title descending, 10/11 creation descending, 12/13 last update
- * descending, 14/15 schedule descending. A missing schedule counts as smaller than any date.
+ * schedule ascending, 8/9 title descending (the locale's Collator), 10/11 creation descending,
+ * 12/13 last update descending, 14/15 schedule descending. A missing schedule counts as smaller than any date.
  */
 public final class NoteComparator implements Comparator<Note> {
     public final int mode;
@@ -33,7 +35,7 @@ public final class NoteComparator implements Comparator<Note> {
                 return ComparisonsKt.compareValues(first.nextSchedule, second.nextSchedule);
             case 8:
             case 9:
-                return ComparisonsKt.compareValues(second.title, first.title);
+                return Collator.getInstance(Locale.getDefault()).compare(second.title, first.title);
             case 10:
             case 11:
                 return ComparisonsKt.compareValues(second.id, first.id);

@@ -215,13 +215,14 @@ public class MainScreenTest {
         store("b", false, 120, 0, 0, null, -10);
         store("C", false, null, 0, 0, null, -30);
         store("a", false, 60, 0, 0, null, -20);
-        store("y", true, null, 0, 0, null, -50);
-        store("X", true, null, 0, 0, null, -40);
+        store("Y", true, null, 0, 0, null, -50);
+        store("x", true, null, 0, 0, null, -40);
         int[] items = {R.id.action_sort_title_asc, R.id.action_sort_title_desc, R.id.action_sort_creation_asc,
                 R.id.action_sort_creation_desc, R.id.action_sort_update_asc, R.id.action_sort_update_desc,
                 R.id.action_sort_schedule_soonest, R.id.action_sort_schedule_latest};
-        String[] active = {"a,b,C", "b,a,C", "b,C,a", "a,C,b", "C,a,b", "b,a,C", "C,a,b", "b,a,C"};
-        String[] removed = {"X,y", "y,X", "y,X", "X,y", "y,X", "X,y", "y,X", "y,X"};
+        // mixed-case titles: Z-A is exactly the reverse of A-Z
+        String[] active = {"a,b,C", "C,b,a", "b,C,a", "a,C,b", "C,a,b", "b,a,C", "C,a,b", "b,a,C"};
+        String[] removed = {"x,Y", "Y,x", "Y,x", "x,Y", "Y,x", "x,Y", "Y,x", "Y,x"};
         run(a -> {
             assertTrue(menu(a).findItem(R.id.action_sort_update_desc).isChecked());
             tab(a, R.id.navigation_removed);
