@@ -302,12 +302,20 @@ public final class AppUtils {
         }
     }
 
-    /** Stores the note's snooze end (null clears the snooze) and sets the next alarm for it. */
+    /**
+     * Stores the note's snooze end (null clears the snooze) and sets the next alarm for it. A
+     * snooze whose end has come is due: its alarm is set for that end (stored to the second), so
+     * it goes off at once and AlarmReceiver shows the note again.
+     */
     public static void snoozeNote(Context context, int noteId, Calendar until) {
         ContentValues values = new ContentValues();
         values.put("snoozedUntil", until == null ? "NULL" : NoteDatabase.formatTimestamp(until));
         new NoteDatabase(context).updateColumns(noteId, values);
-        scheduleFromDatabase(context, Calendar.getInstance(), true);
+        Calendar now = Calendar.getInstance();
+        if (until != null && !until.after(now)) {
+            now.setTimeInMillis(until.getTimeInMillis() / 1000 * 1000 - 1);
+        }
+        scheduleFromDatabase(context, now, true);
     }
 
     /** Notifications are enabled for the app and, from Android 13, POST_NOTIFICATIONS is granted. */

@@ -357,9 +357,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                         toast.show();
                     }
 
-                    // The notification note carries no schedule, PeriodType.NONE and period 0,
-                    // whatever was stored.
-                    Note newNote = new Note(noteId, titleString, bodyString, null, PeriodType.NONE, 0, false, calendarSeconds, selectedGroupId, null);
+                    Note newNote = repeatViewImpl2.getNote(noteId);
 
                     Resources resources = activityImpl1.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");

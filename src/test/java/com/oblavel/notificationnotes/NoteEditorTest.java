@@ -282,7 +282,7 @@ public class NoteEditorTest {
     }
 
     @Test
-    public void dateRowAsksForExactAlarmsFirstAndAPastTimeWarnsAndPostsAtOnce() {
+    public void dateRowAsksForExactAlarmsFirstAndAPastTimeWarnsAndPostsAtOnce() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         AddNoteActivity a = open(new Intent(app, AddNoteActivity.class));
         a.binding.deleteView.performClick();
@@ -292,13 +292,25 @@ public class NoteEditorTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         a.binding.titleInput.setText("Late");
         a.binding.deleteView.performClick();
-        pick(minutesAhead(0), true, true); // the current minute is already past
+        Calendar due = minutesAhead(0); // the current minute is already past
+        pick(due, true, true);
+        a.binding.repeatSpinner.setSelection(PeriodType.DAYS.ordinal());
+        idle();
+        a.binding.snoozeInput.setText("1");
         a.binding.saveNoteButt.performClick();
         idle();
         assertEquals(app.getString(R.string.past_date), ShadowToast.getTextOfLatestToast());
         Note saved = onlyNote();
         assertNotNull(saved.nextSchedule);
         assertEquals("Late", title(posted(saved.id)));
+
+        // completing the posted repeating note moves it on and sets the alarm for its next occurrence
+        posted(saved.id).actions[0].actionIntent.send();
+        idle();
+        due.add(Calendar.DATE, 1);
+        assertEquals(due.getTimeInMillis(), note(saved.id).nextSchedule.getTimeInMillis());
+        assertEquals(due.getTimeInMillis(), alarm().getTriggerAtMs());
+        assertEquals(saved.id, shadowOf(alarm().operation).getSavedIntent().getIntExtra("noteAlarm", -1));
     }
 
     @Test

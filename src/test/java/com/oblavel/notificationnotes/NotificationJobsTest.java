@@ -354,6 +354,15 @@ public class NotificationJobsTest {
         assertEquals(125, again.binding.thirdView.getHour() * 60 + again.binding.thirdView.getMinute());
         again.binding.firstView.performClick();
         assertTrue(again.isFinishing());
+        // a 00:00 snooze has ended at once: its alarm is due now and shows the note again
+        TransparentDurationPicker zero = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
+        zero.binding.thirdView.setHour(0);
+        zero.binding.thirdView.setMinute(0);
+        zero.binding.secondView.performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis());
+        new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals("Buy milk", shown(a).extras.getString(Notification.EXTRA_TITLE));
         intent.removeExtra("groupId");
         assertTrue(Robolectric.buildActivity(TransparentDurationPicker.class, intent).create().get().isFinishing());
     }
