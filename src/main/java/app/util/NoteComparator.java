@@ -12,10 +12,12 @@ import kotlin.comparisons.ComparisonsKt;
  * Orders notes for the sort menu. Modes come in pairs, one for the active list and one for the
  * removed list, with the same order: 2/3 creation (id) ascending, 4/5 last update ascending, 6/7
  * schedule ascending, 8/9 title descending (the locale's Collator), 10/11 creation descending,
- * 12/13 last update descending, 14/15 schedule descending. A missing schedule counts as smaller than any date.
+ * 12/13 last update descending, 14/15 schedule descending. A missing schedule counts as smaller
+ * than any date.
  */
 public final class NoteComparator implements Comparator<Note> {
     public final int mode;
+    private final Collator collator = Collator.getInstance(Locale.getDefault());
 
     public NoteComparator(int mode) {
         this.mode = mode;
@@ -35,7 +37,7 @@ public final class NoteComparator implements Comparator<Note> {
                 return ComparisonsKt.compareValues(first.nextSchedule, second.nextSchedule);
             case 8:
             case 9:
-                return Collator.getInstance(Locale.getDefault()).compare(second.title, first.title);
+                return collator.compare(second.title, first.title);
             case 10:
             case 11:
                 return ComparisonsKt.compareValues(second.id, first.id);
