@@ -109,6 +109,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             Uri customSound = com.oblavel.notificationnotes.GroupSettings.soundUri;
                             Intrinsics.checkNotNull(customSound);
                             Drawable createFromStream = Drawable.createFromStream(inputStream, customSound.toString());
+                            if (inputStream != null) inputStream.close();
                             Intrinsics.checkNotNull(createFromStream);
                             Bitmap customDrawable = AppUtils.drawableToBitmap(createFromStream);
 

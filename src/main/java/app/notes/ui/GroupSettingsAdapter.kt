@@ -100,6 +100,8 @@ class GroupSettingsAdapter(
         iconSelectedText.setText(context.getString(R.string.icon) + " ")
 
         val nameEditText: EditText = itemView.findViewById(R.id.group_name)
+        // A holder rebound without a recycle still carries the watcher of the group it showed.
+        holder.editText?.removeTextChangedListener(holder.watcher)
         holder.editText = nameEditText
         holder.watcher = GroupNameWatcher(group, context, adapter, holder)
         nameEditText.setHint(

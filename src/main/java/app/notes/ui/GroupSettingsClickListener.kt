@@ -97,9 +97,10 @@ class GroupSettingsClickListener : View.OnClickListener {
         val icons = mutableListOf<String>()
 
         for (noteGroup in fm2.groupAdaptor.groups) {
-            // Groups with id 3 or higher need a non-blank name. Earlier groups' icon files are
-            // already written when this returns, but prefs are not.
-            if (noteGroup.id >= 3 && noteGroup.name.trim() == "") {
+            // Groups with id 3 or higher need a non-blank name, and no name may hold the list
+            // separator. Earlier groups' icon files are already written when this returns, but
+            // prefs are not.
+            if (noteGroup.name.contains(";__;") || noteGroup.id >= 3 && noteGroup.name.trim() == "") {
                 MainActivity.toast?.cancel()
                 MainActivity.toast = Toast.makeText(fm2, R.string.error_group_no_name, Toast.LENGTH_SHORT)
                 MainActivity.toast!!.show()
@@ -118,10 +119,10 @@ class GroupSettingsClickListener : View.OnClickListener {
             if (!imgDir.exists()) imgDir.mkdirs()
             val file = File(imgDir, imgName)
             var fos: FileOutputStream? = null
-            // A failed write is swallowed, and the name still goes into icons.
+            // A failed write stops the save before prefs are written, like a missing name.
             try {
                 fos = FileOutputStream(file)
-                iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                if (!iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException(imgName)
                 fos.close()
             } catch (e: IOException) {
                 if (fos != null) {
@@ -131,6 +132,10 @@ class GroupSettingsClickListener : View.OnClickListener {
                         e1.printStackTrace()
                     }
                 }
+                AppUtils.showToast(fm2, R.string.error_saving_group_icon, false)
+                confirmBtn.isEnabled = true
+                confirmBtn.setTextColor(fm2.getColor(R.color.buttonText))
+                return
             }
             icons.add(imgName)
         }

@@ -52,10 +52,10 @@ public final class GroupUpdateTask implements Function0<Unit> {
                     Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                     throw null;
                 }
-                // The colour changes only below 10 groups. At 10 or more, the button keeps
-                // whatever colour it already had.
+                // Below 10 groups adding is allowed again, so the button gets its normal colour
+                // back. At 10 or more, the button keeps whatever colour it already had.
                 if (groupSettingsAdapter.groups.size() < 10) {
-                    button.setTextColor(groupSettings.getColor(R.color.material_on_surface_disabled));
+                    button.setTextColor(groupSettings.getColor(R.color.buttonText));
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -87,8 +87,8 @@ public final class ItemDragCallback extends ItemTouchHelper.Callback {
             animator.start();
             shouldElevate = false;
         }
-        // needsReset is set only by clearView(), so the settle animation plays on the first draw after a
-        // release and re-arms the lift.
+        // needsReset is set only by clearView(), which draws the released row once more, so the settle
+        // animation plays on release and re-arms the lift.
         if (needsReset) {
             View view1 = viewHolder.itemView;
             ViewPropertyAnimator animator = view1.animate();
@@ -146,5 +146,6 @@ public final class ItemDragCallback extends ItemTouchHelper.Callback {
         view.setTranslationX(0f);
         view.setTranslationY(0f);
         needsReset = true;
+        onChildDraw(new Canvas(), recyclerView, viewHolder, 0f, 0f, ItemTouchHelper.ACTION_STATE_IDLE, false);
     }
 }

@@ -158,6 +158,11 @@ public class GroupSettingsTest {
             a.binding.addGroupButton.performClick();
             assertEquals(a.getString(R.string.groups_max_of, 10), ShadowToast.getTextOfLatestToast());
             assertEquals(10, a.groupAdaptor.getItemCount());
+            assertEquals(a.getColor(R.color.buttonDisabledText), a.binding.addGroupButton.getCurrentTextColor());
+            // below the limit again, the add button takes its normal colour back
+            click(a, 9, R.id.delete_button);
+            assertEquals(9, a.groupAdaptor.getItemCount());
+            assertEquals(a.getColor(R.color.buttonText), a.binding.addGroupButton.getCurrentTextColor());
         });
     }
 
@@ -213,7 +218,19 @@ public class GroupSettingsTest {
             add(a);
             name(a, 3).setText("Work");
             RecyclerView list = a.binding.groupList;
-            new ItemDragCallback(a.groupAdaptor).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+            ItemDragCallback drag = new ItemDragCallback(a.groupAdaptor);
+            // a drag lifts its row; the release settles it, and the next drag lifts again
+            for (int i = 1; i <= 2; i++) {
+                RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(i);
+                drag.onChildDraw(new android.graphics.Canvas(), list, held, 0f, 5f, 2, true);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                assertEquals(1.1f, held.itemView.getScaleX(), 0.001f);
+                drag.onChildDraw(new android.graphics.Canvas(), list, held, 0f, 2f, 2, false);
+                drag.clearView(list, held);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                assertEquals(1f, held.itemView.getScaleX(), 0.001f);
+            }
+            drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
             idle();
             row(a, 3).performClick();
             idle();
