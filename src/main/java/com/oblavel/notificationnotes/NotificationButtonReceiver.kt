@@ -208,10 +208,9 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     }
                 }
 
-                // The id is stored before getNote below. If that note is missing, the !! throws
-                // and the id stays recorded.
+                // A note deleted meanwhile gets no picker, and its id is not recorded.
+                val noteClass = snoozedNoteDb.getNote(noteId) ?: return
                 sharedPrefs.edit().putInt("lastSnoozedId", noteId).apply()
-                val noteClass = snoozedNoteDb.getNote(noteId)!!
                 val globalPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                 val sharedPrefs2 = context.getSharedPreferences("prefs_nobackup", 0)
                 // Same rolling request code as in the snooze path: 21..11999, stored after the

@@ -183,6 +183,12 @@ public class NotificationJobsTest {
         assertNull(shown(b).contentView);
         assertEquals(-1, noBackup.getInt("lastSnoozedId", 0));
 
+        // a snooze for a note deleted meanwhile posts no picker and records nothing
+        app.sendBroadcast(new Intent(app, NotificationButtonReceiver.class).putExtra("reqType", 4).putExtra("noteId", 99));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, noBackup.getInt("lastSnoozedId", 0));
+        assertNull(shown(99));
+
         action(a, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertNull(shown(a).contentView);

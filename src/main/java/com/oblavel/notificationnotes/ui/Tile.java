@@ -33,7 +33,8 @@ public final class Tile extends TileService {
         } else {
             Intent intent = new Intent(this.getApplicationContext(), AddNoteActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.startActivity(intent);
+            intent.putExtra("fromNotification", true);
+            this.startActivityAndCollapse(intent);
         }
     }
 
