@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Main screen jobs (issue 4): list, removed tab, search, sort, filter, remove, restore, delete, purge. */
+/** Main screen: list, removed tab, search, sort, filter, remove, restore, delete, purge. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     final Application app = ApplicationProvider.getApplicationContext();

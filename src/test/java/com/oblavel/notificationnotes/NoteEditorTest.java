@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The note editor's jobs J6-J9 (and the purge it starts), driven through AddNoteActivity as a user would. */
+/** The note editor: add, edit, schedule, snooze (and the purge it starts), driven through AddNoteActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditorTest {
     private Application app;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the notification jobs J12-J19, driven through the intents the app's own PendingIntents carry. */
+/** Notifications, receivers, service and tile, driven through the intents the app's own PendingIntents carry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NotificationJobsTest.CopyingPendingIntent.class)
 public class NotificationJobsTest {
@@ -132,7 +132,7 @@ public class NotificationJobsTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** J12: complete withdraws the note and refreshes its group's summary; a repeating note moves on. */
+    /** Complete withdraws the note and refreshes its group's summary; a repeating note moves on. */
     @Test
     public void completeFromTheNotification() throws Exception {
         Calendar due = in(Calendar.HOUR_OF_DAY, -1);
@@ -160,7 +160,7 @@ public class NotificationJobsTest {
         assertEquals(2, new NoteDatabase(app).loadNotes(null).size());
     }
 
-    /** J13: snooze posts the picker (re-posting the note picked before); cancel and the 60 s timeout show the note again. */
+    /** Snooze posts the picker (re-posting the note picked before); cancel and the 60 s timeout show the note again. */
     @Test
     public void snoozeButtonPostsThePicker() throws Exception {
         int a = note("Buy milk", null, 0, 0);
@@ -195,7 +195,7 @@ public class NotificationJobsTest {
         assertEquals(2, shown(a).actions.length);
     }
 
-    /** J13 rule: up to three snoozeTimes at or after this hour + 2 h (today's, then tomorrow's), labelled by bracket. */
+    /** Up to three snoozeTimes at or after this hour + 2 h (today's, then tomorrow's), labelled by bracket. */
     @Test
     public void snoozeTimesAreOfferedByBracket() throws Exception {
         String[][] configs = {{"00:00;__;12:00;__;18:30", "Today at noon, 12:00", "This evening, 18:30",
@@ -242,7 +242,7 @@ public class NotificationJobsTest {
     }
 
     /**
-     * J13: a chosen time snoozes (confirmation, alarm, withdrawn after 10 s); unsnooze shows the note again. Rule:
+     * A chosen time snoozes (confirmation, alarm, withdrawn after 10 s); unsnooze shows the note again. Rule:
      * the rolling request code (21..11999, stored after each post) and the code blocks the actions take on it.
      */
     @Test
@@ -278,7 +278,7 @@ public class NotificationJobsTest {
         assertNull(shadowOf(am).getNextScheduledAlarm());
     }
 
-    /** J14: "Other time…" opens the picker on the next full hour; a past time is refused, a future one snoozes. */
+    /** "Other time…" opens the picker on the next full hour; a past time is refused, a future one snoozes. */
     @Test
     public void customTimePicker() throws Exception {
         int a = note("Buy milk", null, 0, 0);
@@ -334,7 +334,7 @@ public class NotificationJobsTest {
         listener.onSelectedDayChange(calendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
     }
 
-    /** J15: opens on the last custom duration (01:15 at first); done snoozes for it and keeps it; cancel closes. */
+    /** Opens on the last custom duration (01:15 at first); done snoozes for it and keeps it; cancel closes. */
     @Test
     public void durationPicker() throws Exception {
         int a = note("Buy milk", null, 0, 0);
@@ -373,7 +373,7 @@ public class NotificationJobsTest {
         assertTrue(Robolectric.buildActivity(TransparentDurationPicker.class, intent).create().get().isFinishing());
     }
 
-    /** J16: a swiped note comes back (not a deleted one); the swiped persistent notification restarts the service. */
+    /** A swiped note comes back (not a deleted one); the swiped persistent notification restarts the service. */
     @Test
     public void swipedAwayNotificationsComeBack() throws Exception {
         int a = note("Buy milk", null, 0, 0);
@@ -394,7 +394,7 @@ public class NotificationJobsTest {
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J17: boot initialises the groups, starts the service, posts due notes and sets the next alarm; so does the alarm. */
+    /** Boot initialises the groups, starts the service, posts due notes and sets the next alarm; so does the alarm. */
     @Test
     public void bootAndAlarm() throws Exception {
         int a = note("Buy milk", null, 0, 0);
@@ -420,7 +420,7 @@ public class NotificationJobsTest {
         assertEquals(rent.getTimeInMillis() / 1000, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() / 1000);
     }
 
-    /** J18: the service posts the persistent quick-note notification in the foreground and restarts sticky. */
+    /** The service posts the persistent quick-note notification in the foreground and restarts sticky. */
     @Test
     public void persistentNotificationService() {
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
@@ -432,7 +432,7 @@ public class NotificationJobsTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 
-    /** J19: the tile shows its label, subtitle and active state; a click opens a new note. */
+    /** The tile shows its label, subtitle and active state; a click opens a new note. */
     @Test
     public void tileOpensANewNote() throws Exception {
         Tile tile = Robolectric.buildService(Tile.class).create().get();
