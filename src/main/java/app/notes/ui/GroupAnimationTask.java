@@ -41,7 +41,7 @@ public final class GroupAnimationTask implements Function0 {
         this.group = note;
     }
 
-    @Override // functions.ValueSupplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context context = this.context;
         Note note = this.group;

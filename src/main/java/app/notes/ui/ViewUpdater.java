@@ -47,7 +47,7 @@ public final class ViewUpdater implements Runnable {
                 return;
             }
             default:
-                // From API 27 the call goes through H.a_2. Below that, only R.b_2 views get
+                // From API 27 the call goes to TextView itself. Below that, only AutoSizeableTextView views get
                 // auto-size, with step 1 and unit 2 (TypedValue.COMPLEX_UNIT_SP). Other views are
                 // left unchanged.
                 if(Build.VERSION.SDK_INT >= 27) {
