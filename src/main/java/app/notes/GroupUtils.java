@@ -301,7 +301,7 @@ public final class GroupUtils {
      * value.
      */
     public static void initGroupPreferences(SharedPreferences sharedPreferences) {
-        ActivityResultLauncher launcher = GroupSettings.addGroupLauncher;
+        ActivityResultLauncher launcher = GroupSettings.pickSoundLauncher;
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         if (sharedPreferences.contains("noteGroupIcons")) {
             return;

@@ -36,13 +36,13 @@ import java.util.Locale;
  */
 public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     public List notes;
-    public final boolean useGridLayout;
+    public final boolean forRemovedNotes;
     public ArrayList groupIcons;
     public final SharedPreferences prefs;
 
-    public NoteAdapter(Context context, ArrayList notes, boolean useGridLayout) {
+    public NoteAdapter(Context context, ArrayList notes, boolean forRemovedNotes) {
         this.notes = notes;
-        this.useGridLayout = useGridLayout;
+        this.forRemovedNotes = forRemovedNotes;
         groupIcons = new ArrayList<>();
         Context applicationContext = context.getApplicationContext();
         // Preferences are read through the application context, not the caller's.
@@ -159,8 +159,8 @@ public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
 
     @Override
     public final NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The layout is fixed per adapter by useGridLayout, and viewType is ignored.
-        int layoutId = useGridLayout ? 2131492922 : 2131492921;
+        // The layout is fixed per adapter by forRemovedNotes, and viewType is ignored.
+        int layoutId = forRemovedNotes ? 2131492922 : 2131492921;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new NoteViewHolder(this, view);
     }

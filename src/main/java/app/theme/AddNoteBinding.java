@@ -17,9 +17,9 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class AddNoteBinding {
     public final RelativeLayout root;
     public final FloatingActionButton saveNoteButt;
-    public final FloatingActionButton snoozeCancelButton;
-    public final FloatingActionButton snoozeSaveButt;
-    public final EditText snoozeInput;
+    public final FloatingActionButton closeNoteButton;
+    public final FloatingActionButton completeNoteButton;
+    public final EditText periodField;
     public final Spinner groupSpinner;
     public final Spinner repeatSpinner;
     public final TextInputEditText bodyInput;
@@ -29,10 +29,10 @@ public final class AddNoteBinding {
     public final TextView snoozeTimeButt;
     public final TextView timeView;
     public final TextInputEditText titleInput;
-    public final View snoozeButt;
-    public final View snoozeOkView;
-    public final View deleteView;
-    public final View okView;
+    public final View clearSnoozeView;
+    public final View snoozeIconView;
+    public final View dateToggleView;
+    public final View dateIconView;
     public final View spacerView;
     public final View anchorView;
     public final ConstraintLayout repeatRow;
@@ -40,17 +40,17 @@ public final class AddNoteBinding {
     public final ConstraintLayout snoozeLayout;
 
     public AddNoteBinding(RelativeLayout root, FloatingActionButton saveNoteButt,
-            FloatingActionButton snoozeCancelButton, FloatingActionButton snoozeSaveButt, EditText snoozeInput,
+            FloatingActionButton closeNoteButton, FloatingActionButton completeNoteButton, EditText periodField,
             Spinner groupSpinner, Spinner repeatSpinner, TextInputEditText bodyInput, TextView dateView,
             TextView repeatView, TextView snoozeDateButt, TextView snoozeTimeButt, TextView timeView,
-            TextInputEditText titleInput, View snoozeButt, View snoozeOkView, View deleteView, View okView,
+            TextInputEditText titleInput, View clearSnoozeView, View snoozeIconView, View dateToggleView, View dateIconView,
             View spacerView, View anchorView, ConstraintLayout repeatRow, ConstraintLayout dateRow,
             ConstraintLayout snoozeLayout) {
         this.root = root;
         this.saveNoteButt = saveNoteButt;
-        this.snoozeCancelButton = snoozeCancelButton;
-        this.snoozeSaveButt = snoozeSaveButt;
-        this.snoozeInput = snoozeInput;
+        this.closeNoteButton = closeNoteButton;
+        this.completeNoteButton = completeNoteButton;
+        this.periodField = periodField;
         this.groupSpinner = groupSpinner;
         this.repeatSpinner = repeatSpinner;
         this.bodyInput = bodyInput;
@@ -60,10 +60,10 @@ public final class AddNoteBinding {
         this.snoozeTimeButt = snoozeTimeButt;
         this.timeView = timeView;
         this.titleInput = titleInput;
-        this.snoozeButt = snoozeButt;
-        this.snoozeOkView = snoozeOkView;
-        this.deleteView = deleteView;
-        this.okView = okView;
+        this.clearSnoozeView = clearSnoozeView;
+        this.snoozeIconView = snoozeIconView;
+        this.dateToggleView = dateToggleView;
+        this.dateIconView = dateIconView;
         this.spacerView = spacerView;
         this.anchorView = anchorView;
         this.repeatRow = repeatRow;

@@ -49,10 +49,10 @@ public final class DailyTaskRunnable implements Runnable {
                 calendar.set(12, 0);
                 calendar.set(13, 0);
 
-                // selectedGroupPosition holds the day of year from the last run, and 0 means this
+                // lastDayOfYear holds the day of year from the last run, and 0 means this
                 // is the first run. The label and toast update only when the day has actually
                 // changed.
-                if (activity.selectedGroupPosition != 0 && i != activity.selectedGroupPosition) {
+                if (activity.lastDayOfYear != 0 && i != activity.lastDayOfYear) {
                     AddNoteBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +81,7 @@ public final class DailyTaskRunnable implements Runnable {
                     toast.show();
                 }
 
-                activity.selectedGroupPosition = i;
+                activity.lastDayOfYear = i;
 
                 long timeDifference = calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
                 // The extra 200 ms lands just after midnight. The cap of 3600000 ms (one hour)

@@ -37,7 +37,7 @@ public final class DateChangeReceiver extends BroadcastReceiver {
                     // Field 6 is DAY_OF_YEAR (1–366). A stored 0 skips the run. Otherwise the run
                     // happens only when the day differs, e.g. stored 45 and now 46.
                     int i2 = Calendar.getInstance().get(6);
-                    int i3 = addNoteActivity.selectedGroupPosition;
+                    int i3 = addNoteActivity.lastDayOfYear;
                     if (i3 != 0 && i2 != i3) {
                         new DailyTaskRunnable(addNoteActivity, 0).run();
                         return;

@@ -49,9 +49,9 @@ class DialogClickListener(private val val_activity: Any, private val val_other: 
 
             else -> {
                 // The task proceeds whether or not the box is checked. Checking it only sets
-                // MainActivity.isResumed.
+                // MainActivity.skipDeleteDialog.
                 if ((val_activity as CheckBox).isChecked) {
-                    MainActivity.isResumed = true
+                    MainActivity.skipDeleteDialog = true
                 }
                 (val_other as GroupAnimationTask).invoke()
                 dialogInterface.dismiss()

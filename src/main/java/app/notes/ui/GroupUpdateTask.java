@@ -44,7 +44,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
         Object owner = this.settings;
         switch (this.mode) {
             case 0:
-                ActivityResultLauncher groupSettingsCompanion = GroupSettings.addGroupLauncher;
+                ActivityResultLauncher groupSettingsCompanion = GroupSettings.pickSoundLauncher;
                 GroupSettings groupSettings = (GroupSettings) owner;
                 Button button = (Button) target;
                 GroupSettingsAdapter groupSettingsAdapter = groupSettings.groupAdaptor;
@@ -59,7 +59,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ActivityResultLauncher groupSettingsCompanion2 = GroupSettings.addGroupLauncher;
+                ActivityResultLauncher groupSettingsCompanion2 = GroupSettings.pickSoundLauncher;
                 Button button2 = (Button) target;
                 Intrinsics.checkNotNullParameter(button2, "$btnSaveGroup");
                 Context context = (GroupSettings) owner;

@@ -25,7 +25,7 @@ public final class IconLoadCallback implements Function1<Bitmap, Unit> {
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Bitmap result) {
         Bitmap bitmap = (Bitmap) result;
-        ActivityResultLauncher groupSettingsCompanion = GroupSettings.addGroupLauncher;
+        ActivityResultLauncher groupSettingsCompanion = GroupSettings.pickSoundLauncher;
         NoteGroup noteGroup = this.noteGroupItem;
         Intrinsics.checkNotNullParameter(noteGroup, "$noteGroupItem");
         GroupSettings groupSettings = this.settings;
@@ -38,9 +38,9 @@ public final class IconLoadCallback implements Function1<Bitmap, Unit> {
             Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
             throw null;
         }
-        // The slot comes from the static requestCount, not from this callback. Whatever value that
+        // The slot comes from the static pickerGroupPosition, not from this callback. Whatever value that
         // field holds when the result arrives decides which row is replaced.
-        groupSettingsAdapter.replaceGroup(GroupSettings.requestCount, noteGroup);
+        groupSettingsAdapter.replaceGroup(GroupSettings.pickerGroupPosition, noteGroup);
         GroupSettingsAdapter groupSettingsAdapter2 = groupSettings.groupAdaptor;
         if (groupSettingsAdapter2 != null) {
             groupSettingsAdapter2.dispatchPending();

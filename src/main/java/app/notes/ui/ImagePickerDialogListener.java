@@ -63,7 +63,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                             new String[]{"image/*", "image/x-icon", "image/vnd.microsoft.icon"});
                     // The result callback only receives the picked data and looks up the group by
                     // this index, so the index must be stored before launching.
-                    GroupSettings.requestCount = position;
+                    GroupSettings.pickerGroupPosition = position;
                     ActivityResultLauncher launcher = GroupSettings.pickImageLauncher;
                     // With no launcher registered, this choice does nothing.
                     if (launcher != null) {

@@ -24,7 +24,7 @@ public final class LabelAdapter extends BaseAdapter {
     public final Context context;
     public final ArrayList labels;
     public final ArrayList icons;
-    public boolean boldLast;
+    public boolean italicLast;
 
     public LabelAdapter(Context context) {
         this.context = context;
@@ -59,7 +59,7 @@ public final class LabelAdapter extends BaseAdapter {
         iconView.setImageBitmap((Bitmap)icons.get(position));
         // Only the trailing entry added by setItems is italic. The else branch undoes italics left
         // on recycled rows.
-        if (boldLast && position == labels.size() - 1) {
+        if (italicLast && position == labels.size() - 1) {
             labelView.setTypeface(null, Typeface.ITALIC);
         } else {
             labelView.setTypeface(null, Typeface.NORMAL);
@@ -72,7 +72,7 @@ public final class LabelAdapter extends BaseAdapter {
      * null icon, which clears the ImageView.
      */
     public final void setItems(ArrayList labels, ArrayList icons) {
-        boldLast = true;
+        italicLast = true;
         this.labels.clear();
         this.icons.clear();
         this.labels.addAll(labels);

@@ -191,10 +191,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Note note3 = (Note) payloadC;
 
                 GroupAnimationTask action3 = new GroupAnimationTask(context2, holder3, note3, 1);
-                // While MainActivity is resumed the reschedule runs at once. Otherwise a dialog
+                // After "Don't ask again" the deletion runs at once until MainActivity pauses. Otherwise a dialog
                 // with the exclude_dnd checkbox asks first, and DialogClickListener is given that
                 // checkbox.
-                if (MainActivity.isResumed) {
+                if (MainActivity.skipDeleteDialog) {
                     action3.invoke();
                 } else {
                     CheckBox checkbox = new CheckBox(context);

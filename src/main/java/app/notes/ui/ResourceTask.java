@@ -14,29 +14,29 @@ import kotlin.jvm.functions.Function0;
 import java.util.LinkedHashSet;
 
 /**
- * A deferred refresh of the group notification. Size and resources are captured at construction,
+ * A deferred refresh of the group notification. The ids and resources are captured at construction,
  * so later changes are not seen.
  */
 public final class ResourceTask implements Function0 {
     public final Context context;
-    public final int heightPx;
+    public final int targetGroupId;
     public final Resources resources;
-    public final int widthPx;
+    public final int targetNoteId;
 
-    public ResourceTask(Context context, Resources resources, int widthPx, int heightPx) {
+    public ResourceTask(Context context, Resources resources, int targetNoteId, int targetGroupId) {
         this.context = context;
         this.resources = resources;
-        this.widthPx = widthPx;
-        this.heightPx = heightPx;
+        this.targetNoteId = targetNoteId;
+        this.targetGroupId = targetGroupId;
     }
 
-    @Override // functions.ValueSupplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int initialValue = NotificationButtonReceiver.initialValue;
         Resources resources = this.resources;
         LinkedHashSet openNoteIds = AddNoteActivity.openNoteIds;
-        // widthPx and heightPx are passed on unchanged.
-        AppUtils.refreshGroupNotification(this.context, resources, this.widthPx, this.heightPx);
+        // targetNoteId and targetGroupId are passed on unchanged.
+        AppUtils.refreshGroupNotification(this.context, resources, this.targetNoteId, this.targetGroupId);
         return Unit.INSTANCE;
     }
 }

@@ -22,16 +22,16 @@ import java.util.LinkedHashSet;
 public final class RingtonePlayer implements Runnable {
 
     public final Context context;
-    public final boolean clearAfter;
+    public final boolean vibrateWithSound;
 
     public RingtonePlayer(Context context, boolean z) {
         this.context = context;
-        this.clearAfter = z;
+        this.vibrateWithSound = z;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean z = this.clearAfter;
+        boolean z = this.vibrateWithSound;
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         try {
@@ -44,7 +44,7 @@ public final class RingtonePlayer implements Runnable {
                 } catch (Exception ignored) {
                 }
             }
-            // When clearAfter is true the device also vibrates. The reposted runnable carries the
+            // When vibrateWithSound is true the device also vibrates. The reposted runnable carries the
             // same flag, so this happens with each sound.
             if (z) {
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;

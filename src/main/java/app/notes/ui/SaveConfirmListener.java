@@ -32,20 +32,20 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
     public final TextInputEditText messageField;
     public final AddNoteActivity activity;
     public final Spinner spinner;
-    public final EditText durationField;
-    public final Spinner repeatSpinner;
-    public final NoteDatabase scheduler;
-    public final Note scheduleInfo;
+    public final EditText periodField;
+    public final Spinner groupSpinner;
+    public final NoteDatabase notesDatabase;
+    public final Note editedNote;
 
     public SaveConfirmListener(EditText editText, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, Note note, NoteDatabase noteDatabase) {
         this.titleField = textInputEditText;
         this.messageField = textInputEditText2;
         this.activity = addNoteActivity;
         this.spinner = spinner;
-        this.durationField = editText;
-        this.repeatSpinner = spinner2;
-        this.scheduler = noteDatabase;
-        this.scheduleInfo = note;
+        this.periodField = editText;
+        this.groupSpinner = spinner2;
+        this.notesDatabase = noteDatabase;
+        this.editedNote = note;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -55,9 +55,9 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         TextInputEditText textInputEditText2 = this.messageField;
         AddNoteActivity addNoteActivity = this.activity;
         Spinner spinner = this.spinner;
-        EditText editText = this.durationField;
-        Spinner spinner2 = this.repeatSpinner;
-        NoteDatabase noteDatabase = this.scheduler;
+        EditText editText = this.periodField;
+        Spinner spinner2 = this.groupSpinner;
+        NoteDatabase noteDatabase = this.notesDatabase;
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         String valueOf = String.valueOf(textInputEditText.getText());
         String valueOf2 = String.valueOf(textInputEditText2.getText());
@@ -94,9 +94,9 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        // The group id is derived from the prefs and repeatSpinner's position.
+        // The group id is derived from the prefs and groupSpinner's position.
         int groupId = GroupUtils.getGroupId(sharedPreferences, spinner2.getSelectedItemPosition());
-        Note note = this.scheduleInfo;
+        Note note = this.editedNote;
         int i2 = note.id;
         // Without a date the note is saved with a null calendar. With a date, an unset calendar
         // throws before anything is stored.

@@ -25,28 +25,28 @@ public final class SaveNoteTask implements Function0 {
 
     public final UnsavedChangesCheck validator;
     public final AddNoteActivity activity;
-    public final Note scheduleInfo;
+    public final Note editedNote;
     public final TextInputEditText titleInput;
     public final TextInputEditText bodyInput;
-    public final Spinner prioritySpinner;
-    public final EditText textField;
-    public final Spinner repeatSpinner;
-    public final NoteDatabase scheduler;
+    public final Spinner periodSpinner;
+    public final EditText periodField;
+    public final Spinner groupSpinner;
+    public final NoteDatabase notesDatabase;
 
     /**
-     * Argument order differs from field order: the second argument becomes prioritySpinner and the
-     * third becomes repeatSpinner.
+     * Argument order differs from field order: the second argument becomes periodSpinner and the
+     * third becomes groupSpinner.
      */
     public SaveNoteTask(EditText editText, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, UnsavedChangesCheck unsavedChangesCheck, Note note, NoteDatabase noteDatabase) {
         this.validator = unsavedChangesCheck;
         this.activity = addNoteActivity;
-        this.scheduleInfo = note;
+        this.editedNote = note;
         this.titleInput = textInputEditText;
         this.bodyInput = textInputEditText2;
-        this.prioritySpinner = spinner;
-        this.textField = editText;
-        this.repeatSpinner = spinner2;
-        this.scheduler = noteDatabase;
+        this.periodSpinner = spinner;
+        this.periodField = editText;
+        this.groupSpinner = spinner2;
+        this.notesDatabase = noteDatabase;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -56,10 +56,10 @@ public final class SaveNoteTask implements Function0 {
         AddNoteActivity addNoteActivity = this.activity;
         TextInputEditText textInputEditText = this.titleInput;
         TextInputEditText textInputEditText2 = this.bodyInput;
-        Spinner spinner = this.prioritySpinner;
-        EditText editText = this.textField;
-        Spinner spinner2 = this.repeatSpinner;
-        NoteDatabase noteDatabase = this.scheduler;
+        Spinner spinner = this.periodSpinner;
+        EditText editText = this.periodField;
+        Spinner spinner2 = this.groupSpinner;
+        NoteDatabase noteDatabase = this.notesDatabase;
         // With unsaved changes the user is asked first, and nothing is stored or closed until a
         // dialog button runs. Without changes the note is completed, its group notification is
         // refreshed with the group id already on the note, and the activity exits.
@@ -68,17 +68,17 @@ public final class SaveNoteTask implements Function0 {
             builder.setTitle(2131886411);
             // SaveConfirmListener takes the same widgets in the same argument order, so it
             // validates and saves the current field values.
-            builder.setPositiveButton(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.scheduleInfo, noteDatabase));
-            DialogClickListener dialogClickListener = new DialogClickListener(addNoteActivity, this.scheduleInfo, 0);
+            builder.setPositiveButton(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.editedNote, noteDatabase));
+            DialogClickListener dialogClickListener = new DialogClickListener(addNoteActivity, this.editedNote, 0);
             builder.setNeutralButton(2131886161, dialogClickListener);
             builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(3));
             builder.create().show();
         } else {
-            int i = this.scheduleInfo.id;
+            int i = this.editedNote.id;
             AppUtils.completeNote(addNoteActivity, i, true);
             Resources resources = addNoteActivity.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            AppUtils.refreshGroupNotification(addNoteActivity, resources, i, this.scheduleInfo.groupId);
+            AppUtils.refreshGroupNotification(addNoteActivity, resources, i, this.editedNote.groupId);
             addNoteActivity.exitToMain();
         }
         return Unit.INSTANCE;

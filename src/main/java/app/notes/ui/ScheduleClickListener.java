@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduleClickListener implements View.OnClickListener {
     public final TransparentTimePicker picker;
-    public final int alarmId;
-    public final int alarmType;
+    public final int targetNoteId;
+    public final int targetGroupId;
 
-    public ScheduleClickListener(TransparentTimePicker picker, int alarmId, int alarmType) {
+    public ScheduleClickListener(TransparentTimePicker picker, int targetNoteId, int targetGroupId) {
         this.picker = picker;
-        this.alarmId = alarmId;
-        this.alarmType = alarmType;
+        this.targetNoteId = targetNoteId;
+        this.targetGroupId = targetGroupId;
     }
 
     public final void onClick(View view) {
@@ -40,8 +40,8 @@ public final class ScheduleClickListener implements View.OnClickListener {
         Calendar now = Calendar.getInstance();
         Calendar cal = picker.calendar;
 
-        final int id = alarmId;
-        final int type = alarmType;
+        final int id = targetNoteId;
+        final int type = targetGroupId;
         // The chosen moment must be strictly later than now. An equal time counts as past, and the
         // picker stays open.
         if(cal.compareTo(now) <= 0) {

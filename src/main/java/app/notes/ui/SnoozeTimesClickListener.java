@@ -19,26 +19,26 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SnoozeTimesClickListener implements View.OnClickListener {
     public final TimePicker afternoonPicker;
-    public final SettingsActivity.SettingsFragment settingsActivity;
+    public final SettingsActivity.SettingsFragment preferenceFragment;
     public final TimePicker eveningPicker;
     public final TimePicker morningPicker;
     public final AlertDialog dialog;
     public final SharedPreferences preferences;
 
-    public SnoozeTimesClickListener(SharedPreferences preferences, TimePicker morningPicker, TimePicker afternoonPicker, TimePicker eveningPicker, SettingsActivity.SettingsFragment settingsActivity, AlertDialog dialog) {
+    public SnoozeTimesClickListener(SharedPreferences preferences, TimePicker morningPicker, TimePicker afternoonPicker, TimePicker eveningPicker, SettingsActivity.SettingsFragment preferenceFragment, AlertDialog dialog) {
         this.morningPicker = morningPicker;
         this.afternoonPicker = afternoonPicker;
         this.eveningPicker = eveningPicker;
-        this.settingsActivity = settingsActivity;
+        this.preferenceFragment = preferenceFragment;
         this.preferences = preferences;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.SettingsFragment autoStartComplementary = this.settingsActivity;
+        SettingsActivity.SettingsFragment preferenceFragment = this.preferenceFragment;
         // Minutes since midnight, for example 14:30 gives 14 * 60 + 30 = 870.
-        Intrinsics.checkNotNullParameter(autoStartComplementary, "this$0");
+        Intrinsics.checkNotNullParameter(preferenceFragment, "this$0");
         AlertDialog dialog = this.dialog;
 
         // Minutes of the day for each picker
@@ -69,7 +69,7 @@ public final class SnoozeTimesClickListener implements View.OnClickListener {
             // be changed.
             dialog.dismiss();
         } else {
-            AppUtils.showToast(autoStartComplementary.requireContext(), R.string.snooze_times_too_close, false);
+            AppUtils.showToast(preferenceFragment.requireContext(), R.string.snooze_times_too_close, false);
         }
     }
 }

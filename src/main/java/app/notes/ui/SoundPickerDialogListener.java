@@ -28,11 +28,11 @@ public final class SoundPickerDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         int position = holder.getBindingAdapterPosition();
         if (which == 0) {
-            // The ringtone result (ActivityResultHandler mode 0) finds the row through requestCount.
-            GroupSettings.requestCount = position;
+            // The ringtone result (ActivityResultHandler mode 0) finds the row through pickerGroupPosition.
+            GroupSettings.pickerGroupPosition = position;
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-            ActivityResultLauncher<Intent> launcher = GroupSettings.addGroupLauncher;
+            ActivityResultLauncher<Intent> launcher = GroupSettings.pickSoundLauncher;
             if (launcher != null) {
                 launcher.launch(intent);
             }

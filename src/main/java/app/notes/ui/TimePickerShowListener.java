@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TimePickerShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final TimePicker endPicker;
+    public final TimePicker afternoonTimePicker;
     public final SharedPreferences prefs;
-    public final TimePicker repeatPicker;
+    public final TimePicker eveningTimePicker;
     public final SettingsActivity.SettingsFragment owner;
-    public final TimePicker startPicker;
+    public final TimePicker morningTimePicker;
 
     /**
      * Parameters arrive in a different order from the fields: prefs first, dialog last.
      */
     public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker timePicker2, TimePicker timePicker3, SettingsActivity.SettingsFragment settingsFragment, AlertDialog appDialog) {
         this.dialog = appDialog;
-        this.startPicker = timePicker;
-        this.endPicker = timePicker2;
-        this.repeatPicker = timePicker3;
+        this.morningTimePicker = timePicker;
+        this.afternoonTimePicker = timePicker2;
+        this.eveningTimePicker = timePicker3;
         this.owner = settingsFragment;
         this.prefs = sharedPreferences;
     }
@@ -40,9 +40,9 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
         // A null owner fails here, before either button is wired.
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         SharedPreferences sharedPreferences = this.prefs;
-        TimePicker timePicker = this.startPicker;
-        TimePicker timePicker2 = this.endPicker;
-        TimePicker timePicker3 = this.repeatPicker;
+        TimePicker timePicker = this.morningTimePicker;
+        TimePicker timePicker2 = this.afternoonTimePicker;
+        TimePicker timePicker3 = this.eveningTimePicker;
         // Buttons are wired after showing so the dialog stays open on click
         appDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, timePicker2, timePicker3, settingsFragment, appDialog));
         // The neutral button only changes the three pickers, using preset mode 0. The negative

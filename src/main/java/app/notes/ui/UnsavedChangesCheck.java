@@ -25,18 +25,18 @@ public final class UnsavedChangesCheck implements Function0 {
     public final TextInputEditText bodyInput;
     public final AddNoteActivity activity;
     public final Spinner repeatSpinner;
-    public final EditText snoozeInput;
+    public final EditText periodField;
     public final boolean snoozeAtStart;
 
     public UnsavedChangesCheck(Note note, TextInputEditText titleInput,
                                TextInputEditText bodyInput, AddNoteActivity activity,
-                               Spinner repeatSpinner, EditText snoozeInput, boolean snoozeAtStart) {
+                               Spinner repeatSpinner, EditText periodField, boolean snoozeAtStart) {
         this.originalNote = note;
         this.titleInput = titleInput;
         this.bodyInput = bodyInput;
         this.activity = activity;
         this.repeatSpinner = repeatSpinner;
-        this.snoozeInput = snoozeInput;
+        this.periodField = periodField;
         this.snoozeAtStart = snoozeAtStart;
     }
 
@@ -47,7 +47,7 @@ public final class UnsavedChangesCheck implements Function0 {
         TextInputEditText body = bodyInput;
         AddNoteActivity activity = this.activity;
         AdapterView spinner = repeatSpinner;
-        EditText snoozeInput = this.snoozeInput;
+        EditText periodField = this.periodField;
         Note note = originalNote;
         // New note: any title text, any body text or a chosen date counts as a change.
         if(note == null) {
@@ -74,7 +74,7 @@ public final class UnsavedChangesCheck implements Function0 {
                             // Relies on spinner positions following the periodType enum order.
                             // Position 0 skips the period text. Otherwise the text must equal the
                             // stored period exactly, so period 3 against "03" counts as changed.
-                            if(spinner.getSelectedItemPosition() == note.periodType.ordinal() && (spinner.getSelectedItemPosition() == 0 || Intrinsics.areEqual(snoozeInput.getText().toString(), String.valueOf(note.period)))) {
+                            if(spinner.getSelectedItemPosition() == note.periodType.ordinal() && (spinner.getSelectedItemPosition() == 0 || Intrinsics.areEqual(periodField.getText().toString(), String.valueOf(note.period)))) {
                                 // Snooze switched off since opening counts as a change. If it is
                                 // still on, only the snooze time is compared.
                                 if(!snoozeAtStart || activity.snoozeActive) {

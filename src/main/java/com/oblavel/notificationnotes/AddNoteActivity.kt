@@ -96,7 +96,7 @@ class AddNoteActivity : AppCompatActivity() {
     @JvmField
     var noteGroupId: Int? = null
     @JvmField
-    var selectedGroupPosition = 0
+    var lastDayOfYear = 0
     lateinit var dateChangedReceiver: DateChangeReceiver
     @JvmField
     val handler = Handler(Looper.getMainLooper())
@@ -111,11 +111,11 @@ class AddNoteActivity : AppCompatActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
             requireView<TextInputLayout>(2131296358)
             val saveNoteButt = requireView<FloatingActionButton>(2131296366)
-            val snoozeCancelButton = requireView<FloatingActionButton>(2131296368)
-            val snoozeSaveButt = requireView<FloatingActionButton>(2131296370)
+            val closeNoteButton = requireView<FloatingActionButton>(2131296368)
+            val completeNoteButton = requireView<FloatingActionButton>(2131296370)
             requireView<View>(2131296380)
             requireView<ConstraintLayout>(2131296406)
-            val snoozeInput = requireView<EditText>(2131296464)
+            val periodField = requireView<EditText>(2131296464)
             requireView<View>(2131296739)
             val groupSpinner = requireView<Spinner>(2131296741)
             val repeatSpinner = requireView<Spinner>(2131296742)
@@ -127,20 +127,20 @@ class AddNoteActivity : AppCompatActivity() {
             val snoozeTimeButt = requireView<TextView>(2131296827)
             val timeView = requireView<TextView>(2131296828)
             val titleInput = requireView<TextInputEditText>(2131296829)
-            val snoozeButt = requireView<View>(2131296854)
-            val snoozeOkView = requireView<View>(2131296858)
-            val deleteView = requireView<View>(2131296855)
-            val okView = requireView<View>(2131296856)
+            val clearSnoozeView = requireView<View>(2131296854)
+            val snoozeIconView = requireView<View>(2131296858)
+            val dateToggleView = requireView<View>(2131296855)
+            val dateIconView = requireView<View>(2131296856)
             val spacerView = requireView<View>(2131296859)
             val anchorView = requireView<View>(2131296857)
             val repeatRow = requireView<ConstraintLayout>(2131296862)
             val dateRow = requireView<ConstraintLayout>(2131296863)
             val snoozeLayout = requireView<ConstraintLayout>(2131296864)
             AddNoteBinding(
-                rootView as RelativeLayout, saveNoteButt, snoozeCancelButton, snoozeSaveButt,
-                snoozeInput, groupSpinner, repeatSpinner, bodyInput, dateView, repeatView,
-                snoozeDateButt, snoozeTimeButt, timeView, titleInput, snoozeButt, snoozeOkView,
-                deleteView, okView, spacerView, anchorView, repeatRow, dateRow, snoozeLayout
+                rootView as RelativeLayout, saveNoteButt, closeNoteButton, completeNoteButton,
+                periodField, groupSpinner, repeatSpinner, bodyInput, dateView, repeatView,
+                snoozeDateButt, snoozeTimeButt, timeView, titleInput, clearSnoozeView, snoozeIconView,
+                dateToggleView, dateIconView, spacerView, anchorView, repeatRow, dateRow, snoozeLayout
             )
         }
         setContentView(binding.root) // go to contentview, replace it instead of adding a new
@@ -152,19 +152,19 @@ class AddNoteActivity : AppCompatActivity() {
         val dateRow = binding.dateRow
         val repeatRow = binding.repeatRow
         val repeatView = binding.repeatView
-        val snoozeInput = binding.snoozeInput
+        val periodField = binding.periodField
         val repeatSpinner = binding.repeatSpinner
         val groupSpinner = binding.groupSpinner
-        val deleteView = binding.deleteView
-        val okView = binding.okView
+        val dateToggleView = binding.dateToggleView
+        val dateIconView = binding.dateIconView
         val snoozeLayout = binding.snoozeLayout
-        val snoozeButt = binding.snoozeButt
-        val snoozeOkView = binding.snoozeOkView
+        val clearSnoozeView = binding.clearSnoozeView
+        val snoozeIconView = binding.snoozeIconView
         val snoozeDateButt = binding.snoozeDateButt
         val snoozeTimeButt = binding.snoozeTimeButt
         val saveNoteButt = binding.saveNoteButt
-        val snoozeCancelButt = binding.snoozeCancelButton
-        val snoozeSaveButt = binding.snoozeSaveButt
+        val closeNoteButton = binding.closeNoteButton
+        val completeNoteButton = binding.completeNoteButton
         fromNotification = intent.hasExtra("fromNotification")
         // ACTION_CLOSE_SYSTEM_DIALOGS is restricted for apps from Android 12 (S) on, so it is sent
         // only on older versions.
@@ -172,7 +172,7 @@ class AddNoteActivity : AppCompatActivity() {
             Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS
             )
         ) // Close the notification drawer
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(snoozeCancelButt, 1))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(closeNoteButton, 1))
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         var note: Note? = null
         if (intent.hasExtra("noteId")) {
@@ -183,7 +183,7 @@ class AddNoteActivity : AppCompatActivity() {
                 titleInput.setText(note.title)
                 bodyInput.setText(note.body)
                 // Posted so that the snooze field is filled after the current layout pass.
-                Handler(Looper.getMainLooper()).post(NoteFieldRunnable(note, snoozeInput, 2))
+                Handler(Looper.getMainLooper()).post(NoteFieldRunnable(note, periodField, 2))
             }
         }
         // A snooze counts as active only while snoozedUntil is still in the future; a past snooze
@@ -266,7 +266,7 @@ class AddNoteActivity : AppCompatActivity() {
         )
         repeatSpinner.adapter = periodAdapter
         repeatSpinner.onItemSelectedListener = SpinnerSelectionListener(
-            repeatView, snoozeInput, 1
+            repeatView, periodField, 1
         )
         if (note?.nextSchedule != null) {
             // The spinner position is taken from the enum ordinal, so the entries in period_array
@@ -283,28 +283,28 @@ class AddNoteActivity : AppCompatActivity() {
         // inside the hidden row.
         if (snoozeActive) {
             dateRow.visibility = View.INVISIBLE
-            deleteView.visibility = View.INVISIBLE
+            dateToggleView.visibility = View.INVISIBLE
             snoozeLayout.visibility = View.VISIBLE
             snoozeDateButt.visibility = View.VISIBLE
             snoozeTimeButt.visibility = View.VISIBLE
-            snoozeButt.visibility = View.VISIBLE
-            snoozeOkView.post(ViewLayoutRunnable(this, snoozeOkView, 2))
+            clearSnoozeView.visibility = View.VISIBLE
+            snoozeIconView.post(ViewLayoutRunnable(this, snoozeIconView, 2))
         }
         if (hasDate) {
             dateView.visibility = View.VISIBLE
             timeView.visibility = View.VISIBLE
             repeatRow.visibility = View.VISIBLE
-            okView.post(ViewLayoutRunnable(this, okView, 1))
+            dateIconView.post(ViewLayoutRunnable(this, dateIconView, 1))
         }
         if (snoozeActive)
-            snoozeButt.setOnClickListener(AddNoteClickListener(
+            clearSnoozeView.setOnClickListener(AddNoteClickListener(
                 snoozeDateButt,
                 snoozeTimeButt,
                 this,
-                snoozeOkView, dateRow, repeatRow, deleteView, snoozeLayout, snoozeButt))
-        deleteView.setOnClickListener(
+                snoozeIconView, dateRow, repeatRow, dateToggleView, snoozeLayout, clearSnoozeView))
+        dateToggleView.setOnClickListener(
             SaveNoteClickListener(
-                okView,
+                dateIconView,
                 dateView,
                 timeView,
                 repeatRow,
@@ -316,24 +316,24 @@ class AddNoteActivity : AppCompatActivity() {
         )
         saveNoteButt.setOnClickListener(
             SaveNoteClickListener(
-                snoozeInput, repeatSpinner, groupSpinner, titleInput,
+                periodField, repeatSpinner, groupSpinner, titleInput,
                 bodyInput, this, note, noteDb
             )
         )
         val unsavedChangesCheck = UnsavedChangesCheck(
             note, titleInput, bodyInput, this,
-            repeatSpinner, snoozeInput, snoozeActive
+            repeatSpinner, periodField, snoozeActive
         )
-        snoozeCancelButt.setOnClickListener(ActionClickListener(unsavedChangesCheck, this, 0))
+        closeNoteButton.setOnClickListener(ActionClickListener(unsavedChangesCheck, this, 0))
         // Only an existing note gets a wired, visible snooze save button.
         if (note != null) {
-            snoozeSaveButt.setOnClickListener(
+            completeNoteButton.setOnClickListener(
                 AddNoteClickListener(
-                    snoozeInput,
+                    periodField,
                     repeatSpinner, groupSpinner, titleInput, bodyInput, this, unsavedChangesCheck, note, noteDb
                 )
             )
-            snoozeSaveButt.visibility = View.VISIBLE
+            completeNoteButton.visibility = View.VISIBLE
         }
         // Only new notes put focus on the title; existing notes open without focus.
         if (note == null) titleInput.requestFocus()

@@ -65,7 +65,7 @@ public final class GroupSettings extends AppCompatActivity {
      * Static so code outside this activity can launch them. They hold a value only while an
      * instance is alive, because onDestroy sets both to null, so callers must handle null.
      */
-    public static ActivityResultLauncher<Intent> addGroupLauncher;
+    public static ActivityResultLauncher<Intent> pickSoundLauncher;
     public static ActivityResultLauncher<Intent> pickImageLauncher;
     public ActivityGroupSettingsBinding binding;
     public GroupSettingsAdapter groupAdaptor;
@@ -75,9 +75,9 @@ public final class GroupSettings extends AppCompatActivity {
      */
     public int lastGroupId;
     public SharedPreferences prefs;
-    public static Uri imageUri;
-    public static Uri soundUri;
-    public static int requestCount;
+    public static Uri pickedSoundUri;
+    public static Uri pickedImageUri;
+    public static int pickerGroupPosition;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -137,7 +137,7 @@ public final class GroupSettings extends AppCompatActivity {
                                     // registerForActivityResult must run before the activity
                                     // reaches STARTED. That is why both launchers are created here
                                     // in onCreate rather than on demand.
-                                    addGroupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+                                    pickSoundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
                                     pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
                                     SharedPreferences groupPreferences = this.prefs;
                                     if (groupPreferences == null) {
@@ -337,7 +337,7 @@ public final class GroupSettings extends AppCompatActivity {
         super.onDestroy();
         // Clearing the static launchers stops them from outliving this instance. They read null
         // until another onCreate registers new ones.
-        addGroupLauncher = null;
+        pickSoundLauncher = null;
         pickImageLauncher = null;
     }
 

@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
 
         // cleared when the activity is paused
         @JvmField
-        var isResumed = false
+        var skipDeleteDialog = false
 
         // to allow hiding of the toast message
         @JvmField
@@ -489,8 +489,7 @@ class MainActivity : AppCompatActivity() {
         // This pairs with the registerReceiver call in onResume. Unregistering a receiver that is
         // not registered throws IllegalArgumentException, so the two calls must stay balanced.
         unregisterReceiver(dateChangedReceiver)
-        // the companion's flag, not Activity.isResumed()
-        MainActivity.isResumed = false
+        MainActivity.skipDeleteDialog = false
     }
 
     /**

@@ -210,14 +210,14 @@ public class NoteEditorTest {
     public void backWithUnsavedChangesAsksToLeaveOrStay() {
         int id = store("Gym", minutesAhead(3 * 24 * 60), PeriodType.DAYS, 3, null);
         AddNoteActivity a = edit(id);
-        assertEquals("3", a.binding.snoozeInput.getText().toString());
+        assertEquals("3", a.binding.periodField.getText().toString());
         assertEquals(PeriodType.DAYS.ordinal(), a.binding.repeatSpinner.getSelectedItemPosition());
         a.getOnBackPressedDispatcher().onBackPressed(); // nothing changed: leaves at once
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(a.isFinishing());
 
         a = edit(id);
-        a.binding.snoozeInput.setText("4");
+        a.binding.periodField.setText("4");
         a.getOnBackPressedDispatcher().onBackPressed();
         press(android.R.id.button2); // stay
         assertFalse(a.isFinishing());
@@ -234,7 +234,7 @@ public class NoteEditorTest {
         int plain = store("Call", null, PeriodType.NONE, 0, null);
         AddNoteActivity a = edit(plain);
         a.binding.titleInput.setText("Call mum");
-        a.binding.snoozeSaveButt.performClick(); // unsaved changes: save them first?
+        a.binding.completeNoteButton.performClick(); // unsaved changes: save them first?
         assertFalse(a.isFinishing());
         press(android.R.id.button1);
         assertTrue(a.isFinishing());
@@ -242,7 +242,7 @@ public class NoteEditorTest {
         assertTrue(note(plain).removed);
 
         a = edit(repeating);
-        a.binding.snoozeSaveButt.performClick();
+        a.binding.completeNoteButton.performClick();
         assertFalse(a.isFinishing());
         press(android.R.id.button1);
         assertTrue(a.isFinishing());
@@ -256,7 +256,7 @@ public class NoteEditorTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AddNoteBinding b = open(new Intent(app, AddNoteActivity.class)).binding;
         b.titleInput.setText("Water plants");
-        b.deleteView.performClick();
+        b.dateToggleView.performClick();
         Calendar due = minutesAhead(1);
         pick(due, true, true);
         assertEquals(hhmm(due), b.timeView.getText().toString());
@@ -264,7 +264,7 @@ public class NoteEditorTest {
         idle();
         b.saveNoteButt.performClick(); // repeat without a period
         assertEquals(app.getString(R.string.period_not_set), ShadowToast.getTextOfLatestToast());
-        b.snoozeInput.setText("2");
+        b.periodField.setText("2");
         b.saveNoteButt.performClick();
         idle();
         assertEquals("Scheduled in 1 minute", ShadowToast.getTextOfLatestToast());
@@ -285,18 +285,18 @@ public class NoteEditorTest {
     public void dateRowAsksForExactAlarmsFirstAndAPastTimeWarnsAndPostsAtOnce() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         AddNoteActivity a = open(new Intent(app, AddNoteActivity.class));
-        a.binding.deleteView.performClick();
+        a.binding.dateToggleView.performClick();
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(a).getNextStartedActivity().getAction());
         assertNull(ShadowDialog.getLatestDialog());
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         a.binding.titleInput.setText("Late");
-        a.binding.deleteView.performClick();
+        a.binding.dateToggleView.performClick();
         Calendar due = minutesAhead(0); // the current minute is already past
         pick(due, true, true);
         a.binding.repeatSpinner.setSelection(PeriodType.DAYS.ordinal());
         idle();
-        a.binding.snoozeInput.setText("1");
+        a.binding.periodField.setText("1");
         a.binding.saveNoteButt.performClick();
         idle();
         assertEquals(app.getString(R.string.past_date), ShadowToast.getTextOfLatestToast());
@@ -335,7 +335,7 @@ public class NoteEditorTest {
         assertNull(posted(changed));
 
         b = edit(cleared).binding;
-        b.snoozeButt.performClick();
+        b.clearSnoozeView.performClick();
         assertEquals(View.VISIBLE, b.dateRow.getVisibility());
         b.saveNoteButt.performClick();
         idle();
@@ -348,11 +348,11 @@ public class NoteEditorTest {
         int id = store("Gym", minutesAhead(60), PeriodType.WEEKS, 1, minutesAhead(90));
         AddNoteActivity a = edit(id);
         AddNoteBinding b = a.binding;
-        UnsavedChangesCheck check = new UnsavedChangesCheck(note(id), b.titleInput, b.bodyInput, a, b.repeatSpinner, b.snoozeInput, true);
+        UnsavedChangesCheck check = new UnsavedChangesCheck(note(id), b.titleInput, b.bodyInput, a, b.repeatSpinner, b.periodField, true);
         assertEquals(false, check.invoke());
-        b.snoozeInput.setText("01"); // the same period, but not the same text
+        b.periodField.setText("01"); // the same period, but not the same text
         assertEquals(true, check.invoke());
-        b.snoozeInput.setText("1");
+        b.periodField.setText("1");
         a.noteGroupId = 0;
         assertEquals(true, check.invoke());
         a.noteGroupId = 2;
@@ -362,7 +362,7 @@ public class NoteEditorTest {
         a.snoozeActive = false; // snooze cleared since opening
         assertEquals(true, check.invoke());
 
-        UnsavedChangesCheck fresh = new UnsavedChangesCheck(null, b.titleInput, b.bodyInput, a, b.repeatSpinner, b.snoozeInput, false);
+        UnsavedChangesCheck fresh = new UnsavedChangesCheck(null, b.titleInput, b.bodyInput, a, b.repeatSpinner, b.periodField, false);
         b.titleInput.setText("");
         b.bodyInput.setText("");
         a.hasDate = false;
