@@ -11,14 +11,14 @@ import android.widget.TimePicker;
  */
 public final class LayoutBinding {
     public final LinearLayout root;
-    public final Button firstView;
-    public final Button secondView;
-    public final TimePicker thirdView;
+    public final Button cancelButton;
+    public final Button doneButton;
+    public final TimePicker timePicker;
 
     public LayoutBinding(LinearLayout root, Button cancelButton, Button doneButton, TimePicker timePicker) {
         this.root = root;
-        this.firstView = cancelButton;
-        this.secondView = doneButton;
-        this.thirdView = timePicker;
+        this.cancelButton = cancelButton;
+        this.doneButton = doneButton;
+        this.timePicker = timePicker;
     }
 }

@@ -33,7 +33,7 @@ public final class SaveDurationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TimePicker timePicker = picker.binding.thirdView;
+        TimePicker timePicker = picker.binding.timePicker;
         int hours = timePicker.getHour();
         int minutes = timePicker.getMinute();
         // The chosen duration also ends the picker (lastSnoozedId -1), so the next snooze does not

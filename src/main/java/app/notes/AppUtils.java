@@ -168,7 +168,7 @@ public final class AppUtils {
         Intent intent = new Intent(appContext, AlarmReceiver.class).putExtra("noteAlarm", nextNoteId);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(appContext, ALARM_REQUEST_CODE, intent, PENDING_FLAGS);
         if (next != null) {
-            if (canScheduleExactAlarms2(appContext)) {
+            if (exactAlarmsAllowed(appContext)) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), alarmIntent);
             } else {
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), alarmIntent);
@@ -327,7 +327,7 @@ public final class AppUtils {
     }
 
     /** Exact alarms are allowed (always before Android 12). */
-    public static boolean canScheduleExactAlarms2(Context context) {
+    public static boolean exactAlarmsAllowed(Context context) {
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         }

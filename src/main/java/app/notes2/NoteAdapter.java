@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds a list of notes. a() gives the count, d() binds a row, e() inflates one.
+ * Binds a list of notes: getItemCount gives the count, onBindViewHolder binds a row, onCreateViewHolder inflates one.
  */
 public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     public List notes;

@@ -8,8 +8,7 @@ import android.widget.TimePicker;
 
 /**
  * View binding of TransparentTimePicker's layout: the schedule and secondary buttons, the calendar,
- * the time picker and the date and time texts. (The AppCompat tint tables once merged into this
- * class are in TintTables.java, out of the build.)
+ * the time picker and the date and time texts.
  */
 public final class TintHelper {
     /**

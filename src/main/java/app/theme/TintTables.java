@@ -18,8 +18,7 @@ import m.v_2;
 
 /**
  * AppCompat's drawable tint tables (AppCompatDrawableManager's resource-manager hooks), library code
- * that was merged into TintHelper and that nothing calls. Kept as it stood there, out of the build (see the
- * maven-compiler-plugin excludes in pom.xml).
+ * that nothing calls, out of the build (see the maven-compiler-plugin excludes in pom.xml).
  * Depending on the constructor used, the fields hold either the bound views
  * or the tables of drawable ids used to pick a tint.
  */

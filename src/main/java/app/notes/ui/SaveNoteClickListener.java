@@ -106,7 +106,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                 TextInputEditText noteBodyTI2 = this.bodyField;
                 // Without exact-alarm permission only the request is made. The date is neither
                 // removed nor picked.
-                if (!AppUtils.canScheduleExactAlarms2(addNoteActivity)) {
+                if (!AppUtils.exactAlarmsAllowed(addNoteActivity)) {
                     AppUtils.requestExactAlarmPermission(addNoteActivity);
                 } else {
                     if (addNoteActivity.hasDate) {

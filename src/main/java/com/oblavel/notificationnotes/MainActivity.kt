@@ -544,7 +544,7 @@ class MainActivity : AppCompatActivity() {
             if (AppUtils.canPostNotifications(this)) {
 
                 // check reminder permission
-                if (!AppUtils.canScheduleExactAlarms2(this) && !exactAlarmRequested) {
+                if (!AppUtils.exactAlarmsAllowed(this) && !exactAlarmRequested) {
                     exactAlarmRequested = true
                     AppUtils.requestExactAlarmPermission(this)
                 }

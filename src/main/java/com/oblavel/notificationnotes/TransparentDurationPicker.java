@@ -65,7 +65,7 @@ public final class TransparentDurationPicker extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TimePicker) binding.thirdView).setIs24HourView(Boolean.TRUE);
+                    binding.timePicker.setIs24HourView(Boolean.TRUE);
                     // Restore the last custom snooze duration, stored as "HH:mm"
                     String string = sharedPreferences.getString("lastCustomSnoozedDur", "01:15");
                     Intrinsics.checkNotNull(string);
@@ -81,17 +81,17 @@ public final class TransparentDurationPicker extends AppCompatActivity {
 
                     int hours = ((Number) arrayList.get(0)).intValue();
                     int minutes = ((Number) arrayList.get(1)).intValue();
-                    ((TimePicker) binding.thirdView).setHour(hours);
-                    ((TimePicker) binding.thirdView).setMinute(minutes);
+                    binding.timePicker.setHour(hours);
+                    binding.timePicker.setMinute(minutes);
                     LayoutBinding binding2 = this.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((Button) binding2.secondView).setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
+                    binding2.doneButton.setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
                     LayoutBinding binding3 = this.binding;
                     if (binding3 != null) {
-                        ((Button) binding3.firstView).setOnClickListener(new ActionClickListener(5, this));
+                        binding3.cancelButton.setOnClickListener(new ActionClickListener(5, this));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -344,12 +344,12 @@ public class NotificationJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TransparentDurationPicker.class.getName(), intent.getComponent().getClassName());
         TransparentDurationPicker picker = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
-        TimePicker duration = picker.binding.thirdView;
+        TimePicker duration = picker.binding.timePicker;
         assertEquals(75, duration.getHour() * 60 + duration.getMinute());
         duration.setHour(2);
         duration.setMinute(5);
         long before = System.currentTimeMillis() / 1000 * 1000;
-        picker.binding.secondView.performClick();
+        picker.binding.doneButton.performClick();
         long until = snoozed(a).getTimeInMillis();
         assertTrue(until >= before + 125 * 60_000 && until <= System.currentTimeMillis() + 125 * 60_000);
         assertEquals("02:05", noBackup.getString("lastCustomSnoozedDur", null));
@@ -357,14 +357,14 @@ public class NotificationJobsTest {
         assertNull(shown(a));
 
         TransparentDurationPicker again = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
-        assertEquals(125, again.binding.thirdView.getHour() * 60 + again.binding.thirdView.getMinute());
-        again.binding.firstView.performClick();
+        assertEquals(125, again.binding.timePicker.getHour() * 60 + again.binding.timePicker.getMinute());
+        again.binding.cancelButton.performClick();
         assertTrue(again.isFinishing());
         // a 00:00 snooze has ended at once: its alarm is due now and shows the note again
         TransparentDurationPicker zero = Robolectric.buildActivity(TransparentDurationPicker.class, intent).setup().get();
-        zero.binding.thirdView.setHour(0);
-        zero.binding.thirdView.setMinute(0);
-        zero.binding.secondView.performClick();
+        zero.binding.timePicker.setHour(0);
+        zero.binding.timePicker.setMinute(0);
+        zero.binding.doneButton.performClick();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis());
         new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());

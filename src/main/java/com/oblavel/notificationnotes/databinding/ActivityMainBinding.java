@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oblavel.notificationnotes.R;
 
 /**
- * View binding of layout activity_main, written by hand: the root ConstraintLayout, the bottom
+ * View binding of layout activity_main: the root ConstraintLayout, the bottom
  * navigation, the floating add button and the nav host view.
  */
 public final class ActivityMainBinding implements ViewBinding {
