@@ -61,10 +61,10 @@ public final class GroupUtils {
         int i2 = ColorUtils.calculateLuminance(context.getColor(i)) > 0.5d ? 40 : 210;
         // Opaque gray, 40 or 210 on every channel.
         int argb = Color.argb(255, i2, i2, i2);
-        ArrayList<Bitmap> arrayList2 = new ArrayList<>(arrayList);
+        ArrayList<Bitmap> tintedBitmaps = new ArrayList<>(arrayList);
         int size = arrayList.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            Bitmap bitmap = arrayList.get(i3);
+        for (int bitmapIndex = 0; bitmapIndex < size; bitmapIndex++) {
+            Bitmap bitmap = arrayList.get(bitmapIndex);
             Bitmap.Config config = bitmap.getConfig();
             Intrinsics.checkNotNull(config);
             Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
@@ -81,9 +81,9 @@ public final class GroupUtils {
             colorMatrix.postConcat(new ColorMatrix(new float[]{red, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, green, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, blue, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-            arrayList2.set(i3, createBitmap);
+            tintedBitmaps.set(bitmapIndex, createBitmap);
         }
-        return arrayList2;
+        return tintedBitmaps;
     }
 
     /**
@@ -105,16 +105,16 @@ public final class GroupUtils {
         int[] groupIds = CollectionsKt.toIntArray(arrayList);
         int length = groupIds.length;
         int i2 = 0;
-        int i3 = 0;
+        int idIndex = 0;
         while (true) {
-            if (i3 >= length) {
+            if (idIndex >= length) {
                 i2 = -1;
                 break;
-            } else if (i == groupIds[i3]) {
-                i2 = i3;
+            } else if (i == groupIds[idIndex]) {
+                i2 = idIndex;
                 break;
             } else {
-                i3++;
+                idIndex++;
             }
         }
         return i2 == -1 ? sharedPreferences.getInt("noteGroupPreferredId", 0) : i2;
@@ -142,7 +142,7 @@ public final class GroupUtils {
     /**
      * One bitmap per stored id, in id order.
      */
-    public static ArrayList<Bitmap> loadGroupIcons(Context context, Integer num) {
+    public static ArrayList<Bitmap> loadGroupIcons(Context context, Integer backgroundColorRes) {
         Bitmap decodeFile;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String string = sharedPreferences.getString("noteGroupIds", "");
@@ -154,10 +154,10 @@ public final class GroupUtils {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
         }
         int[] groupIds = CollectionsKt.toIntArray(arrayList);
-        String string2 = sharedPreferences.getString("noteGroupIcons", "");
-        Intrinsics.checkNotNull(string2);
-        List iconFiles = Arrays.asList(string2.split(Pattern.quote(";__;"), -1));
-        ArrayList arrayList2 = new ArrayList();
+        String storedIcons = sharedPreferences.getString("noteGroupIcons", "");
+        Intrinsics.checkNotNull(storedIcons);
+        List iconFiles = Arrays.asList(storedIcons.split(Pattern.quote(";__;"), -1));
+        ArrayList loadedIcons = new ArrayList();
         for (int i = 0; i < groupIds.length; i++) {
             // Any exception for entry i selects the built-in drawable. This includes an icon list
             // shorter than the id list (IndexOutOfBoundsException).
@@ -169,22 +169,22 @@ public final class GroupUtils {
             } catch (Exception e) {
                 // No stored icon: use the built-in drawable of the default group
                 int i2 = groupIds[i];
-                int i3 = 2131230949;
+                int fallbackIconId = 2131230949;
                 if (i2 != 0) {
                     if (i2 == 1) {
-                        i3 = 2131230908;
+                        fallbackIconId = 2131230908;
                     } else if (i2 == 2) {
-                        i3 = 2131231046;
+                        fallbackIconId = 2131231046;
                     }
                 }
-                Drawable drawable = context.getDrawable(i3);
+                Drawable drawable = context.getDrawable(fallbackIconId);
                 Intrinsics.checkNotNull(drawable);
                 decodeFile = AppUtils.drawableToBitmap(drawable);
             }
-            arrayList2.add(decodeFile);
+            loadedIcons.add(decodeFile);
         }
-        // num is unboxed for an int parameter, so a null num throws NullPointerException.
-        return tintBitmapsForTheme(context, num, arrayList2);
+        // backgroundColorRes is unboxed for an int parameter, so a null backgroundColorRes throws NullPointerException.
+        return tintBitmapsForTheme(context, backgroundColorRes, loadedIcons);
     }
 
     /**
@@ -201,9 +201,9 @@ public final class GroupUtils {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
         }
         int[] groupIds = CollectionsKt.toIntArray(arrayList);
-        String string2 = sharedPreferences.getString("noteGroupNames", "");
-        Intrinsics.checkNotNull(string2);
-        ArrayList groupNames = new ArrayList(Arrays.asList(string2.split(Pattern.quote(";__;"), -1)));
+        String storedNames = sharedPreferences.getString("noteGroupNames", "");
+        Intrinsics.checkNotNull(storedNames);
+        ArrayList groupNames = new ArrayList(Arrays.asList(storedNames.split(Pattern.quote(";__;"), -1)));
         int size = groupNames.size();
         for (int i = 0; i < size; i++) {
             // Empty names fall back to the localized names of the default groups
@@ -212,9 +212,9 @@ public final class GroupUtils {
                 // list throws ArrayIndexOutOfBoundsException. An empty name for an id other than
                 // 0, 1 or 2 stays empty.
                 int i2 = groupIds[i];
-                String string3 = i2 != 0 ? i2 != 1 ? i2 != 2 ? (String) groupNames.get(i) : activity.getString(2131886180) : activity.getString(2131886181) : activity.getString(2131886177);
-                Intrinsics.checkNotNull(string3);
-                groupNames.set(i, string3);
+                String resolvedName = i2 != 0 ? i2 != 1 ? i2 != 2 ? (String) groupNames.get(i) : activity.getString(2131886180) : activity.getString(2131886181) : activity.getString(2131886177);
+                Intrinsics.checkNotNull(resolvedName);
+                groupNames.set(i, resolvedName);
             }
         }
         return groupNames;
@@ -229,24 +229,24 @@ public final class GroupUtils {
         Bitmap decodeFile;
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String string2 = sharedPreferences.getString("noteGroupIds", "");
-        Intrinsics.checkNotNull(string2);
-        Iterable idParts = Arrays.asList(string2.split(Pattern.quote(";__;"), -1));
+        String storedIds = sharedPreferences.getString("noteGroupIds", "");
+        Intrinsics.checkNotNull(storedIds);
+        Iterable idParts = Arrays.asList(storedIds.split(Pattern.quote(";__;"), -1));
         ArrayList arrayList = new ArrayList();
         Iterator it = idParts.iterator();
         while (it.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) it.next())));
         }
         int[] groupIds = CollectionsKt.toIntArray(arrayList);
-        String string3 = sharedPreferences.getString("noteGroupNames", "");
-        Intrinsics.checkNotNull(string3);
-        ArrayList groupNames = new ArrayList(Arrays.asList(string3.split(Pattern.quote(";__;"), -1)));
-        String string4 = sharedPreferences.getString("noteGroupSounds", "");
-        Intrinsics.checkNotNull(string4);
-        List sounds = Arrays.asList(string4.split(Pattern.quote(";__;"), -1));
-        String string5 = sharedPreferences.getString("noteGroupIcons", "");
-        Intrinsics.checkNotNull(string5);
-        List iconFiles = Arrays.asList(string5.split(Pattern.quote(";__;"), -1));
+        String storedNames = sharedPreferences.getString("noteGroupNames", "");
+        Intrinsics.checkNotNull(storedNames);
+        ArrayList groupNames = new ArrayList(Arrays.asList(storedNames.split(Pattern.quote(";__;"), -1)));
+        String storedSounds = sharedPreferences.getString("noteGroupSounds", "");
+        Intrinsics.checkNotNull(storedSounds);
+        List sounds = Arrays.asList(storedSounds.split(Pattern.quote(";__;"), -1));
+        String storedIcons = sharedPreferences.getString("noteGroupIcons", "");
+        Intrinsics.checkNotNull(storedIcons);
+        List iconFiles = Arrays.asList(storedIcons.split(Pattern.quote(";__;"), -1));
         // Positions past the end, including any position on an empty id list, become 0. A negative
         // i is passed through and throws.
         int length = i >= groupIds.length ? 0 : i;
@@ -280,16 +280,16 @@ public final class GroupUtils {
             decodeFile = BitmapFactory.decodeFile(new File(new File(context.getFilesDir(), "images/group"), str).getAbsolutePath());
             Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(...)");
         } catch (Exception unused) {
-            int i3 = groupIds[length];
-            int i4 = 2131230949;
-            if (i3 != 0) {
-                if (i3 == 1) {
-                    i4 = 2131230908;
-                } else if (i3 == 2) {
-                    i4 = 2131231046;
+            int fallbackGroupId = groupIds[length];
+            int fallbackIconId = 2131230949;
+            if (fallbackGroupId != 0) {
+                if (fallbackGroupId == 1) {
+                    fallbackIconId = 2131230908;
+                } else if (fallbackGroupId == 2) {
+                    fallbackIconId = 2131231046;
                 }
             }
-            Drawable drawable = context.getDrawable(i4);
+            Drawable drawable = context.getDrawable(fallbackIconId);
             Intrinsics.checkNotNull(drawable);
             decodeFile = AppUtils.drawableToBitmap(drawable);
         }
@@ -330,70 +330,70 @@ public final class GroupUtils {
         }
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(...)");
-        int width2 = createScaledBitmap.getWidth();
-        int height2 = createScaledBitmap.getHeight();
-        int i = width2 * height2;
+        int scaledWidth = createScaledBitmap.getWidth();
+        int scaledHeight = createScaledBitmap.getHeight();
+        int i = scaledWidth * scaledHeight;
         int[] iArr = new int[i];
-        createScaledBitmap.getPixels(iArr, 0, width2, 0, 0, width2, height2);
+        createScaledBitmap.getPixels(iArr, 0, scaledWidth, 0, 0, scaledWidth, scaledHeight);
         // Luminance histogram
-        int[] iArr2 = new int[256];
+        int[] luminanceHistogram = new int[256];
         for (int i2 = 0; i2 < i; i2++) {
-            int i3 = iArr[i2];
+            int argbPixel = iArr[i2];
             // Weights 0.2126, 0.7152 and 0.0722 on red, green and blue sum to 1, so the index
             // stays within 0..255. Alpha is ignored.
-            iArr2[(int) ((i3 & 255) * 0.0722d + (((i3 >> 8) & 255) * 0.7152d + ((i3 >> 16) & 255) * 0.2126d))]++;
+            luminanceHistogram[(int) ((argbPixel & 255) * 0.0722d + (((argbPixel >> 8) & 255) * 0.7152d + ((argbPixel >> 16) & 255) * 0.2126d))]++;
         }
-        int i4 = 0;
-        for (int i5 = 0; i5 < 256; i5++) {
-            // i4 is the luminance total over all pixels, used for the mean above each candidate
+        int luminanceSum = 0;
+        for (int luminanceLevel = 0; luminanceLevel < 256; luminanceLevel++) {
+            // luminanceSum is the luminance total over all pixels, used for the mean above each candidate
             // threshold.
-            i4 += iArr2[i5] * i5;
+            luminanceSum += luminanceHistogram[luminanceLevel] * luminanceLevel;
         }
         // Otsu's method: pick the threshold with the largest between-class variance
         double d = 0.0d;
-        int i6 = 0;
-        int i7 = 0;
-        int i8 = 0;
-        for (int i9 = 0; i9 < 256; i9++) {
-            i6 += iArr2[i9];
-            i7 += iArr2[i9] * i9;
-            double d2 = i6;
-            double d3 = i - i6;
+        int darkCount = 0;
+        int darkSum = 0;
+        int autoThreshold = 0;
+        for (int candidateLevel = 0; candidateLevel < 256; candidateLevel++) {
+            darkCount += luminanceHistogram[candidateLevel];
+            darkSum += luminanceHistogram[candidateLevel] * candidateLevel;
+            double d2 = darkCount;
+            double lightWeight = i - darkCount;
             // When one side is empty, the quotient is 0/0, which is NaN. NaN never passes the
             // comparison below, so an image of a single luminance keeps threshold 0.
-            double d4 = i7 / d2 - (i4 - i7) / d3;
-            double d5 = d2 * d3 * d4 * d4;
-            if (d5 > d) {
-                i8 = i9;
-                d = d5;
+            double meanDifference = darkSum / d2 - (luminanceSum - darkSum) / lightWeight;
+            double betweenVariance = d2 * lightWeight * meanDifference * meanDifference;
+            if (betweenVariance > d) {
+                autoThreshold = candidateLevel;
+                d = betweenVariance;
             }
         }
         Activity activity = (Activity) context;
-        View inflate2 = activity.getLayoutInflater().inflate(2131492917, null);
-        ImageView imageView = (ImageView) inflate2.findViewById(2131296523);
-        imageView.setImageBitmap(AppUtils.styleIcon(context, createScaledBitmap, i8, false));
-        CheckBox checkBox = (CheckBox) inflate2.findViewById(2131296394);
-        Slider slider = (Slider) inflate2.findViewById(2131296721);
+        View thresholdDialogView = activity.getLayoutInflater().inflate(2131492917, null);
+        ImageView imageView = (ImageView) thresholdDialogView.findViewById(2131296523);
+        imageView.setImageBitmap(AppUtils.styleIcon(context, createScaledBitmap, autoThreshold, false));
+        CheckBox invertCheckBox = (CheckBox) thresholdDialogView.findViewById(2131296394);
+        Slider slider = (Slider) thresholdDialogView.findViewById(2131296721);
         // The slider starts at the computed threshold, matching the first preview.
-        slider.setValue(i8);
-        IconSliderUpdater sliderListener = new IconSliderUpdater(imageView, context, createScaledBitmap, checkBox);
+        slider.setValue(autoThreshold);
+        IconSliderUpdater sliderListener = new IconSliderUpdater(imageView, context, createScaledBitmap, invertCheckBox);
         slider.addOnChangeListener(sliderListener);
-        CheckBox checkBox2 = (CheckBox) inflate2.findViewById(2131296389);
-        int i10 = i8;
-        checkBox2.setOnCheckedChangeListener(new IconPreviewListener(slider, imageView, context, createScaledBitmap, i10, checkBox));
-        checkBox.setOnCheckedChangeListener(new IconPreviewListener(imageView, context, createScaledBitmap, checkBox2, i10, slider));
-        CheckBox checkBox3 = (CheckBox) inflate2.findViewById(2131296390);
-        checkBox3.setOnCheckedChangeListener(new IconGroupToggleListener(checkBox2, checkBox, slider, imageView, context, createScaledBitmap, i8));
+        CheckBox autoCheckBox = (CheckBox) thresholdDialogView.findViewById(2131296389);
+        int defaultThreshold = autoThreshold;
+        autoCheckBox.setOnCheckedChangeListener(new IconPreviewListener(slider, imageView, context, createScaledBitmap, defaultThreshold, invertCheckBox));
+        invertCheckBox.setOnCheckedChangeListener(new IconPreviewListener(imageView, context, createScaledBitmap, autoCheckBox, defaultThreshold, slider));
+        CheckBox effectCheckBox = (CheckBox) thresholdDialogView.findViewById(2131296390);
+        effectCheckBox.setOnCheckedChangeListener(new IconGroupToggleListener(autoCheckBox, invertCheckBox, slider, imageView, context, createScaledBitmap, autoThreshold));
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(2131886111);
-        builder.setView(inflate2);
+        builder.setView(thresholdDialogView);
         builder.setPositiveButton(2131886314, new DialogClickListener(onApplyListener, imageView, 1));
         builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(7));
         Dialog dialog = builder.create();
         // Set after all listeners are attached. If the state changes, its CheckedChangeListener
         // runs.
         if (!z) {
-            checkBox3.setChecked(false);
+            effectCheckBox.setChecked(false);
         }
         Window window = dialog.getWindow();
         if (window != null) {

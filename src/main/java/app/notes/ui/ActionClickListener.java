@@ -22,10 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object source;
     public final Object context;
 
-    public ActionClickListener(Object obj, Object obj2, int i) {
+    public ActionClickListener(Object obj, Object contextValue, int i) {
         this.action = i;
         this.source = obj;
-        this.context = obj2;
+        this.context = contextValue;
     }
 
     public ActionClickListener(int i, Activity activity) {
@@ -36,11 +36,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         Object obj = this.context;
-        Object obj2 = this.source;
+        Object sourceValue = this.source;
         switch (action) {
             case 0:
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
-                UnsavedChangesCheck unsavedChangesCheck = (UnsavedChangesCheck) obj2;
+                UnsavedChangesCheck unsavedChangesCheck = (UnsavedChangesCheck) sourceValue;
                 AddNoteActivity addNoteActivity = (AddNoteActivity) obj;
                 // Leaving with unsaved changes needs confirmation, and the dialog's button exits
                 // through DialogButtonListener action 1. Without changes the activity exits at
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Activity) obj).finish();
                 return;
             default:
-                GroupSettingsAdapter groupSettingsAdapter = (GroupSettingsAdapter) obj2;
+                GroupSettingsAdapter groupSettingsAdapter = (GroupSettingsAdapter) sourceValue;
                 Intrinsics.checkNotNullParameter(groupSettingsAdapter, "this$0");
                 GroupViewHolder groupViewHolder = (GroupViewHolder) obj;
                 // The old index is read before it is overwritten, so the previously selected row

@@ -33,7 +33,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        Object obj2 = settings;
+        Object settingsScreen = settings;
         int i = mode;
         ActivityResult result = (ActivityResult) obj;
 
@@ -52,7 +52,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     }
                     // A result without a picked URI leaves the group unchanged.
                     if (com.oblavel.notificationnotes.GroupSettings.pickedSoundUri != null) {
-                        GroupSettingsAdapter groupAdaptor = ((GroupSettings) obj2).groupAdaptor;
+                        GroupSettingsAdapter groupAdaptor = ((GroupSettings) settingsScreen).groupAdaptor;
                         if (groupAdaptor == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
@@ -60,25 +60,25 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                         // pickerGroupPosition is used as the row index into groups, so it has to be set
                         // before the picker is launched.
                         int i2 = com.oblavel.notificationnotes.GroupSettings.pickerGroupPosition;
-                        NoteGroup tempGroup = (NoteGroup) groupAdaptor.groups.get(i2);
+                        NoteGroup editedGroup = (NoteGroup) groupAdaptor.groups.get(i2);
                         Uri it = com.oblavel.notificationnotes.GroupSettings.pickedSoundUri;
                         Intrinsics.checkNotNull(it);
-                        tempGroup.sound = it;
-                        GroupSettingsAdapter groupAdaptor2 = ((GroupSettings) obj2).groupAdaptor;
-                        if (groupAdaptor2 == null) {
+                        editedGroup.sound = it;
+                        GroupSettingsAdapter adapterForReplace = ((GroupSettings) settingsScreen).groupAdaptor;
+                        if (adapterForReplace == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
                         }
                         // The changed group is written back at the same index before pending
                         // changes are dispatched.
-                        groupAdaptor2.replaceGroup(com.oblavel.notificationnotes.GroupSettings.pickerGroupPosition, tempGroup);
-                        GroupSettings groupSettings = (GroupSettings) obj2;
-                        GroupSettingsAdapter groupAdaptor3 = groupSettings.groupAdaptor;
-                        if (groupAdaptor3 == null) {
+                        adapterForReplace.replaceGroup(com.oblavel.notificationnotes.GroupSettings.pickerGroupPosition, editedGroup);
+                        GroupSettings groupSettings = (GroupSettings) settingsScreen;
+                        GroupSettingsAdapter adapterForDispatch = groupSettings.groupAdaptor;
+                        if (adapterForDispatch == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                             throw null;
                         }
-                        groupAdaptor3.dispatchPending();
+                        adapterForDispatch.dispatchPending();
                         return;
                     }
                     return;
@@ -88,23 +88,23 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 // Result of the image picker
                 Intrinsics.checkNotNullParameter(result, "result");
                 if (result.getResultCode() == -1) {
-                    Intent data2 = result.getData();
-                    com.oblavel.notificationnotes.GroupSettings.pickedImageUri = data2 != null ? data2.getData() : null;
+                    Intent imageIntent = result.getData();
+                    com.oblavel.notificationnotes.GroupSettings.pickedImageUri = imageIntent != null ? imageIntent.getData() : null;
                     if (com.oblavel.notificationnotes.GroupSettings.pickedImageUri != null) {
                         // Any exception while opening or decoding the picked file ends the handler
                         // silently, and the group keeps its image.
                         try {
-                            ContentResolver contentResolver = ((GroupSettings) obj2).getContentResolver();
-                            Uri it2 = com.oblavel.notificationnotes.GroupSettings.pickedImageUri;
-                            Intrinsics.checkNotNull(it2);
-                            InputStream inputStream = contentResolver.openInputStream(it2);
-                            GroupSettingsAdapter groupAdaptor4 = ((GroupSettings) obj2).groupAdaptor;
-                            if (groupAdaptor4 == null) {
+                            ContentResolver contentResolver = ((GroupSettings) settingsScreen).getContentResolver();
+                            Uri sourceUri = com.oblavel.notificationnotes.GroupSettings.pickedImageUri;
+                            Intrinsics.checkNotNull(sourceUri);
+                            InputStream inputStream = contentResolver.openInputStream(sourceUri);
+                            GroupSettingsAdapter adapterForLookup = ((GroupSettings) settingsScreen).groupAdaptor;
+                            if (adapterForLookup == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                 throw null;
                             }
-                            int i3 = com.oblavel.notificationnotes.GroupSettings.pickerGroupPosition;
-                            NoteGroup tempGroup2 = (NoteGroup) groupAdaptor4.groups.get(i3);
+                            int editedRow = com.oblavel.notificationnotes.GroupSettings.pickerGroupPosition;
+                            NoteGroup editedGroup = (NoteGroup) adapterForLookup.groups.get(editedRow);
 
                             Uri pickedUri = com.oblavel.notificationnotes.GroupSettings.pickedImageUri;
                             Intrinsics.checkNotNull(pickedUri);
@@ -115,7 +115,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                             // The decoded bitmap goes to the icon picker, and IconLoadCallback is
                             // given the group to update.
-                            GroupUtils.showIconPicker(settings, pickedBitmap, new IconLoadCallback(tempGroup2, settings), true);
+                            GroupUtils.showIconPicker(settings, pickedBitmap, new IconLoadCallback(editedGroup, settings), true);
                             return;
                         } catch (Exception e) {
                             return;

@@ -34,20 +34,20 @@ public final class AddNoteClickListener implements View.OnClickListener {
     public final Object extra;
 
     /**
-     * Mode 0. The arguments do not go into same-named fields: the snooze row is stored as
-     * firstView, the calendar row as fourthView, the repeat row as groupContainer and the date
-     * group as extra.
+     * Mode 0. The arguments do not go into same-named fields: the snooze icon is stored as
+     * firstView, the date row as fourthView, the repeat row as groupContainer and the snooze
+     * row as extra.
      */
-    public AddNoteClickListener(TextView timePickers_a, TextView timePickers_b, AddNoteActivity addNoteActivity, View snoozeRow, ConstraintLayout calendarRow, ConstraintLayout repeatRow, View snoozeText, ConstraintLayout dateGroup, View dateView) {
+    public AddNoteClickListener(TextView snoozeDateText, TextView snoozeTimeText, AddNoteActivity addNoteActivity, View snoozeIcon, ConstraintLayout dateRowLayout, ConstraintLayout repeatRow, View dateToggle, ConstraintLayout snoozeRowLayout, View dateView) {
         this.mode = 0;
-        this.primary = timePickers_a;
-        this.secondary = timePickers_b;
+        this.primary = snoozeDateText;
+        this.secondary = snoozeTimeText;
         this.activity = addNoteActivity;
-        this.firstView = snoozeRow;
-        this.fourthView = calendarRow;
+        this.firstView = snoozeIcon;
+        this.fourthView = dateRowLayout;
         this.groupContainer = repeatRow;
-        this.secondView = snoozeText;
-        this.extra = dateGroup;
+        this.secondView = dateToggle;
+        this.extra = snoozeRowLayout;
         this.thirdView = dateView;
     }
 
@@ -86,9 +86,9 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 TextView primaryText = (TextView) primary;
                 TextView secondaryText = (TextView) secondary;
                 AddNoteActivity addNoteActivity = this.activity;
-                ConstraintLayout calendarRow = (ConstraintLayout) fourthView;
+                ConstraintLayout dateRowLayout = (ConstraintLayout) fourthView;
                 ConstraintLayout repeatRow = (ConstraintLayout) groupContainer;
-                ConstraintLayout dateGroup = (ConstraintLayout) extra;
+                ConstraintLayout snoozeRowLayout = (ConstraintLayout) extra;
                 // Clicks are turned off first so the view can't be tapped again during the 200 ms
                 // fade.
                 primaryText.setClickable(false);
@@ -97,7 +97,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 primaryText.setAlpha(1f);
                 primaryText.animate().alpha(0f).setDuration(200).withEndAction(() -> {
                     primaryText.setVisibility(View.GONE);
-                    dateGroup.setVisibility(View.GONE);
+                    snoozeRowLayout.setVisibility(View.GONE);
                     thirdView.setVisibility(View.GONE);
                 });
                 secondaryText.setClickable(false);
@@ -105,7 +105,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 secondaryText.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(secondaryText, 0));
                 AddNoteActivity.animateRotation(firstView, true);
                 addNoteActivity.snoozeActive = false;
-                calendarRow.setVisibility(View.VISIBLE);
+                dateRowLayout.setVisibility(View.VISIBLE);
                 // The repeat row only comes back when a date is still set.
                 if (addNoteActivity.hasDate) {
                     repeatRow.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final Object third;
     public final Spinner spinner;
 
-    public ConfirmDialogListener(GroupSettingsAdapter adapter, NoteGroup targetGroup, ArrayList groups, Spinner groupSelectSpinner, GroupUpdateTask action) {
+    public ConfirmDialogListener(GroupSettingsAdapter adapter, NoteGroup groupToRemove, ArrayList groups, Spinner groupSelectSpinner, GroupUpdateTask action) {
         mode = 0;
         owner = adapter;
-        this.first = targetGroup;
+        this.first = groupToRemove;
         second = groups;
         this.spinner = groupSelectSpinner;
         third = action;
@@ -46,17 +46,17 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Object owner = this.owner;
-        Spinner spinner2 = this.spinner;
-        Object third2 = this.third;
-        Object second2 = this.second;
-        Object first2 = this.first;
+        Spinner groupChooser = this.spinner;
+        Object thirdPayload = this.third;
+        Object secondPayload = this.second;
+        Object firstPayload = this.first;
         switch (mode) {
             case 0:
                 GroupSettingsAdapter adapter = (GroupSettingsAdapter) owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                NoteGroup ng = (NoteGroup) first2;
-                ArrayList list = (ArrayList) second2;
-                GroupUpdateTask action = (GroupUpdateTask) third2;
+                NoteGroup removedGroup = (NoteGroup) firstPayload;
+                ArrayList list = (ArrayList) secondPayload;
+                GroupUpdateTask action = (GroupUpdateTask) thirdPayload;
 
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
 
@@ -68,13 +68,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
                 for (int i2 = 0; i2 < size; i2++) {
                     Note item = (Note) currentList.get(i2);
-                    NoteGroup selectedGroup = ng;
-                    if (item.groupId == selectedGroup.id) {
+                    NoteGroup sourceGroup = removedGroup;
+                    if (item.groupId == sourceGroup.id) {
                         Object oldItem = currentList.get(i2);
                         // The target group comes from the spinner position, which indexes the
                         // groups list passed in, not the adapter's full list.
                         currentList.set(i2, Note.copyWithGroup((Note) oldItem,
-                                ((NoteGroup) list.get(spinner2.getSelectedItemPosition())).id,
+                                ((NoteGroup) list.get(groupChooser.getSelectedItemPosition())).id,
                                 767));
                     }
                 }
@@ -86,12 +86,12 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 MainActivity activity = (MainActivity) owner;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
-                activity.showScheduled = ((CheckBox) first2).isChecked();
-                activity.showActive = ((CheckBox) second2).isChecked();
-                activity.showUnscheduled = ((CheckBox) third2).isChecked();
+                activity.showScheduled = ((CheckBox) firstPayload).isChecked();
+                activity.showActive = ((CheckBox) secondPayload).isChecked();
+                activity.showUnscheduled = ((CheckBox) thirdPayload).isChecked();
                 Integer newGroupId;
                 // Position 0 means no category filter
-                if (spinner2.getSelectedItemPosition() == 0) {
+                if (groupChooser.getSelectedItemPosition() == 0) {
                     newGroupId = null;
                 } else {
                     SharedPreferences sharedPreferences = activity.prefs;
@@ -101,7 +101,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     }
                     // Spinner positions are shifted by one because position 0 is the no-filter
                     // entry. For example, position 3 reads stored group index 2.
-                    newGroupId = GroupUtils.getGroupId(sharedPreferences, spinner2.getSelectedItemPosition() - 1);
+                    newGroupId = GroupUtils.getGroupId(sharedPreferences, groupChooser.getSelectedItemPosition() - 1);
                 }
                 activity.categoryFilter = newGroupId;
                 // All filters are assigned before refreshNotes so that the refresh sees the new

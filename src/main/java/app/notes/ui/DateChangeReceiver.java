@@ -37,8 +37,8 @@ public final class DateChangeReceiver extends BroadcastReceiver {
                     // Field 6 is DAY_OF_YEAR (1–366). A stored 0 skips the run. Otherwise the run
                     // happens only when the day differs, e.g. stored 45 and now 46.
                     int i2 = Calendar.getInstance().get(6);
-                    int i3 = addNoteActivity.lastDayOfYear;
-                    if (i3 != 0 && i2 != i3) {
+                    int storedDayOfYear = addNoteActivity.lastDayOfYear;
+                    if (storedDayOfYear != 0 && i2 != storedDayOfYear) {
                         new DailyTaskRunnable(addNoteActivity, 0).run();
                         return;
                     } else {
@@ -50,9 +50,9 @@ public final class DateChangeReceiver extends BroadcastReceiver {
                 MainActivity mainActivity = (MainActivity) obj;
                 if (intent != null && (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DATE_CHANGED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.TIMEZONE_CHANGED"))) {
                     // Same rule, checked against lastDay.
-                    int i4 = Calendar.getInstance().get(6);
-                    int i5 = mainActivity.lastDay;
-                    if (i5 != 0 && i4 != i5) {
+                    int todayOfYear = Calendar.getInstance().get(6);
+                    int storedLastDay = mainActivity.lastDay;
+                    if (storedLastDay != 0 && todayOfYear != storedLastDay) {
                         // run() is called directly rather than posted.
                         new RefreshRunnable(13, mainActivity).run();
                         return;

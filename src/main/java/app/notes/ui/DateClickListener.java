@@ -45,40 +45,40 @@ public final class DateClickListener implements View.OnClickListener {
                 // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, like the
                 // dialog's month argument, so it is passed unchanged (March is 2).
                 int i = calendar.get(1);
-                Calendar calendar2 = addNoteActivity.calendar;
-                if (calendar2 == null) {
+                Calendar monthCalendar = addNoteActivity.calendar;
+                if (monthCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
-                int i2 = calendar2.get(2);
-                Calendar calendar3 = addNoteActivity.calendar;
-                if (calendar3 == null) {
+                int i2 = monthCalendar.get(2);
+                Calendar dayCalendar = addNoteActivity.calendar;
+                if (dayCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
-                new DatePickerDialog(addNoteActivity, dateSelectedListener, i, i2, calendar3.get(5)).show();
+                new DatePickerDialog(addNoteActivity, dateSelectedListener, i, i2, dayCalendar.get(5)).show();
                 return;
             default:
-                LinkedHashSet linkedHashSet2 = AddNoteActivity.openNoteIds;
-                DateSelectedListener dateSelectedListener2 = new DateSelectedListener(addNoteActivity, textView, 1);
-                Calendar calendar4 = addNoteActivity.calendarSnooze;
-                if (calendar4 == null) {
+                LinkedHashSet openNoteIdSet = AddNoteActivity.openNoteIds;
+                DateSelectedListener snoozeDateSelectedListener = new DateSelectedListener(addNoteActivity, textView, 1);
+                Calendar snoozeYearCalendar = addNoteActivity.calendarSnooze;
+                if (snoozeYearCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                int i3 = calendar4.get(1);
-                Calendar calendar5 = addNoteActivity.calendarSnooze;
-                if (calendar5 == null) {
+                int snoozeYear = snoozeYearCalendar.get(1);
+                Calendar snoozeMonthCalendar = addNoteActivity.calendarSnooze;
+                if (snoozeMonthCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                int i4 = calendar5.get(2);
-                Calendar calendar6 = addNoteActivity.calendarSnooze;
-                if (calendar6 == null) {
+                int snoozeMonth = snoozeMonthCalendar.get(2);
+                Calendar snoozeDayCalendar = addNoteActivity.calendarSnooze;
+                if (snoozeDayCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                new DatePickerDialog(addNoteActivity, dateSelectedListener2, i3, i4, calendar6.get(5)).show();
+                new DatePickerDialog(addNoteActivity, snoozeDateSelectedListener, snoozeYear, snoozeMonth, snoozeDayCalendar.get(5)).show();
                 return;
         }
     }

@@ -29,12 +29,12 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
     public final TextView dateView;
     public final TextView timeView;
     public final SimpleDateFormat timeFormat;
-    public final View parentView;
+    public final View dateIcon;
     public final ConstraintLayout layout;
     public final TextInputEditText titleField;
     public final TextInputEditText bodyField;
 
-    public DateTimePickListener(View parentView, TextView dateView, TextView timeView,
+    public DateTimePickListener(View dateIcon, TextView dateView, TextView timeView,
                                 ConstraintLayout layout, TextInputEditText titleField,
                                 TextInputEditText bodyField, AddNoteActivity activity,
                                 SimpleDateFormat timeFormat) {
@@ -42,7 +42,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
         this.dateView = dateView;
         this.timeView = timeView;
         this.timeFormat = timeFormat;
-        this.parentView = parentView;
+        this.dateIcon = dateIcon;
         this.layout = layout;
         this.titleField = titleField;
         this.bodyField = bodyField;
@@ -54,7 +54,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
         final TextView dateView = this.dateView;
         final TextView timeView = this.timeView;
         final SimpleDateFormat timeFormat = this.timeFormat;
-        final View parentView = this.parentView;
+        final View dateIcon = this.dateIcon;
         final ConstraintLayout layout = this.layout;
         final TextInputEditText titleField = this.titleField;
         final TextInputEditText bodyField = this.bodyField;
@@ -94,7 +94,7 @@ public final class DateTimePickListener implements DatePickerDialog.OnDateSetLis
         // date with the old time.
         dateView.setText(AppUtils.formatDayLabel(resources, calendar));
         TimeSetListener2 timeListener =
-            new TimeSetListener2(parentView, timeView, dateView, layout, titleField, bodyField, activity, timeFormat);
+            new TimeSetListener2(dateIcon, timeView, dateView, layout, titleField, bodyField, activity, timeFormat);
         calendar = activity.calendar;
         if(calendar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("calendar");

@@ -41,7 +41,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 saveNoteTask.invoke();
                 return;
             case 1:
-                LinkedHashSet linkedHashSet2 = AddNoteActivity.openNoteIds;
+                LinkedHashSet openEditorIds = AddNoteActivity.openNoteIds;
                 AddNoteActivity addNoteActivity = (AddNoteActivity) obj;
                 Intrinsics.checkNotNullParameter(addNoteActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");

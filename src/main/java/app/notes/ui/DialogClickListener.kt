@@ -12,9 +12,9 @@ import com.oblavel.notificationnotes.MainActivity
 
 /**
  * Dialog button handler; [mode] selects which dialog it serves and how
- * [val_activity] and [val_other] are interpreted.
+ * [firstArg] and [secondArg] are interpreted.
  */
-class DialogClickListener(private val val_activity: Any, private val val_other: Any, private val mode: Int) :
+class DialogClickListener(private val firstArg: Any, private val secondArg: Any, private val mode: Int) :
     DialogInterface.OnClickListener {
 
     /**
@@ -24,23 +24,23 @@ class DialogClickListener(private val val_activity: Any, private val val_other: 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (mode) {
             0 -> {
-                val fm3 = val_activity as AddNoteActivity
-                val n = val_other as Note
-                AppUtils.completeNote(fm3, n.id, true)
+                val editorActivity = firstArg as AddNoteActivity
+                val n = secondArg as Note
+                AppUtils.completeNote(editorActivity, n.id, true)
                 AppUtils.refreshGroupNotification(
-                    fm3,
-                    fm3.resources,
+                    editorActivity,
+                    editorActivity.resources,
                     n.id,
                     n.groupId
                 )
                 dialogInterface.dismiss()
-                fm3.exitToMain()
+                editorActivity.exitToMain()
             }
 
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val onApply = val_activity as (Bitmap) -> Unit
-                val imageView = val_other as ImageView
+                val onApply = firstArg as (Bitmap) -> Unit
+                val imageView = secondArg as ImageView
                 // The ImageView must hold a BitmapDrawable, otherwise this cast throws
                 // ClassCastException.
                 onApply((imageView.drawable as BitmapDrawable).bitmap)
@@ -50,10 +50,10 @@ class DialogClickListener(private val val_activity: Any, private val val_other: 
             else -> {
                 // The task proceeds whether or not the box is checked. Checking it only sets
                 // MainActivity.skipDeleteDialog.
-                if ((val_activity as CheckBox).isChecked) {
+                if ((firstArg as CheckBox).isChecked) {
                     MainActivity.skipDeleteDialog = true
                 }
-                (val_other as GroupAnimationTask).invoke()
+                (secondArg as GroupAnimationTask).invoke()
                 dialogInterface.dismiss()
             }
         }

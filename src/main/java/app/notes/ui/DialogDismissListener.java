@@ -36,12 +36,12 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.cancel();
                 break;
             case 2:
-                LinkedHashSet openNoteIds2 = AddNoteActivity.openNoteIds;
+                LinkedHashSet editedNoteIds = AddNoteActivity.openNoteIds;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;
             case 3:
-                LinkedHashSet openNoteIds3 = AddNoteActivity.openNoteIds;
+                LinkedHashSet notesInEditor = AddNoteActivity.openNoteIds;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.cancel();
                 break;

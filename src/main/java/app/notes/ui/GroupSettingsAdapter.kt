@@ -172,14 +172,14 @@ class GroupSettingsAdapter(
         iconButton.setImageBitmap(group.icon)
         iconButton.setOnClickListener(OptionClickListener(context, holder, group, adapter))
 
-        val updateAction = GroupUpdateTask(adapter, holder, 2)
+        val removeRowAction = GroupUpdateTask(adapter, holder, 2)
         val deleteButton: ImageButton = itemView.findViewById(R.id.delete_button)
         // Group 0 gets a different button colour from all other groups.
         deleteButton.setBackgroundTintList(
             if (group.id == 0) ColorStateList.valueOf(context.getColor(R.color.throwaway_button_color))
             else ColorStateList.valueOf(context.getColor(R.color.delete_color))
         )
-        deleteButton.setOnClickListener(MultiActionClickListener(group, context, adapter, updateAction))
+        deleteButton.setOnClickListener(MultiActionClickListener(group, context, adapter, removeRowAction))
     }
 
     fun replaceGroup(position: Int, group: NoteGroup) {

@@ -24,23 +24,23 @@ import java.util.Calendar
  */
 class GroupSettingsClickListener : View.OnClickListener {
     private val mode: Int
-    private val targetB: Button
-    private val targetA: GroupSettings
+    private val clickedButton: Button
+    private val hostScreen: GroupSettings
 
     /**
      * Argument order picks the mode: Button first means save (mode 1), while the reversed order at
      * the next constructor means add (mode 0).
      */
-    constructor(targetB: Button, targetA: GroupSettings) {
+    constructor(clickedButton: Button, hostScreen: GroupSettings) {
         mode = 1
-        this.targetB = targetB
-        this.targetA = targetA
+        this.clickedButton = clickedButton
+        this.hostScreen = hostScreen
     }
 
-    constructor(targetA: GroupSettings, targetB: Button) {
+    constructor(hostScreen: GroupSettings, clickedButton: Button) {
         mode = 0
-        this.targetA = targetA
-        this.targetB = targetB
+        this.hostScreen = hostScreen
+        this.clickedButton = clickedButton
     }
 
     override fun onClick(view: View) {
@@ -51,61 +51,61 @@ class GroupSettingsClickListener : View.OnClickListener {
     }
 
     private fun addGroup() {
-        val fm2 = targetA
-        val cancelBtn = targetB
+        val settingsScreen = hostScreen
+        val addBtn = clickedButton
 
         // Groups are capped at 10. At the cap a toast replaces the add, because the button is only
         // recoloured and never disabled.
-        if (fm2.groupAdaptor.groups.size >= 10) {
-            val message = fm2.getString(R.string.groups_max_of, 10)
+        if (settingsScreen.groupAdaptor.groups.size >= 10) {
+            val message = settingsScreen.getString(R.string.groups_max_of, 10)
             // Cancelling the shared toast first keeps repeated taps from queueing several
             // messages.
             MainActivity.toast?.cancel()
-            MainActivity.toast = Toast.makeText(fm2, message, Toast.LENGTH_SHORT)
+            MainActivity.toast = Toast.makeText(settingsScreen, message, Toast.LENGTH_SHORT)
             MainActivity.toast!!.show()
         } else {
             // The pre-increment means new ids keep rising and are never reused. The counter is
             // persisted as noteGroupLastId on save.
-            val newGroupId = ++fm2.lastGroupId
+            val newGroupId = ++settingsScreen.lastGroupId
             val newNoteGroup = NoteGroup(
                 newGroupId,
                 "",
                 Uri.EMPTY,
-                AppUtils.drawableToBitmap(cancelBtn.resources.getDrawable(R.drawable.ic_notification_white, null)!!)
+                AppUtils.drawableToBitmap(addBtn.resources.getDrawable(R.drawable.ic_notification_white, null)!!)
             )
-            fm2.groupAdaptor.groups.add(newNoteGroup)
+            settingsScreen.groupAdaptor.groups.add(newNoteGroup)
             // The new group is appended, so its position is size - 1.
-            fm2.groupAdaptor.notifyItemInserted(fm2.groupAdaptor.groups.size - 1)
-            if (fm2.groupAdaptor.groups.size >= 10) {
-                cancelBtn.setTextColor(fm2.getColor(R.color.buttonDisabledText))
+            settingsScreen.groupAdaptor.notifyItemInserted(settingsScreen.groupAdaptor.groups.size - 1)
+            if (settingsScreen.groupAdaptor.groups.size >= 10) {
+                addBtn.setTextColor(settingsScreen.getColor(R.color.buttonDisabledText))
             }
-            fm2.groupAdaptor.dispatchPending()
+            settingsScreen.groupAdaptor.dispatchPending()
         }
     }
 
     private fun saveChanges() {
-        val fm2 = targetA
-        val confirmBtn = targetB
+        val settingsScreen = hostScreen
+        val confirmBtn = clickedButton
 
         // The button is disabled for the save and re-enabled only when validation fails.
         confirmBtn.isEnabled = false
-        confirmBtn.setTextColor(fm2.getColor(R.color.buttonDisabledText))
+        confirmBtn.setTextColor(settingsScreen.getColor(R.color.buttonDisabledText))
 
         val ids = mutableListOf<Int>()
         val names = mutableListOf<String>()
         val sounds = mutableListOf<String>()
         val icons = mutableListOf<String>()
 
-        for (noteGroup in fm2.groupAdaptor.groups) {
+        for (noteGroup in settingsScreen.groupAdaptor.groups) {
             // Groups with id 3 or higher need a non-blank name, and no name may hold the list
             // separator. Earlier groups' icon files are already written when this returns, but
             // prefs are not.
             if (noteGroup.name.contains(";__;") || noteGroup.id >= 3 && noteGroup.name.trim() == "") {
                 MainActivity.toast?.cancel()
-                MainActivity.toast = Toast.makeText(fm2, R.string.error_group_no_name, Toast.LENGTH_SHORT)
+                MainActivity.toast = Toast.makeText(settingsScreen, R.string.error_group_no_name, Toast.LENGTH_SHORT)
                 MainActivity.toast!!.show()
                 confirmBtn.isEnabled = true
-                confirmBtn.setTextColor(fm2.getColor(R.color.buttonText))
+                confirmBtn.setTextColor(settingsScreen.getColor(R.color.buttonText))
                 return
             }
             ids.add(noteGroup.id)
@@ -115,7 +115,7 @@ class GroupSettingsClickListener : View.OnClickListener {
             // The file name follows the id, so group 5 writes images/group/5.bmp.
             val imgName = "${noteGroup.id}.bmp"
             val iconBitmap = noteGroup.icon
-            val imgDir = File(fm2.filesDir, "images/group")
+            val imgDir = File(settingsScreen.filesDir, "images/group")
             if (!imgDir.exists()) imgDir.mkdirs()
             val file = File(imgDir, imgName)
             var fos: FileOutputStream? = null
@@ -132,19 +132,19 @@ class GroupSettingsClickListener : View.OnClickListener {
                         e1.printStackTrace()
                     }
                 }
-                AppUtils.showToast(fm2, R.string.error_saving_group_icon, false)
+                AppUtils.showToast(settingsScreen, R.string.error_saving_group_icon, false)
                 confirmBtn.isEnabled = true
-                confirmBtn.setTextColor(fm2.getColor(R.color.buttonText))
+                confirmBtn.setTextColor(settingsScreen.getColor(R.color.buttonText))
                 return
             }
             icons.add(imgName)
         }
 
-        val preferredGroupId = ids[fm2.groupAdaptor.selectedIndex]
+        val preferredGroupId = ids[settingsScreen.groupAdaptor.selectedIndex]
         // The four lists share one order, so index i in each describes the same group. For
         // example, ids 1, 2 and 5 are stored as "1;__;2;__;5".
-        fm2.prefs.edit()
-            .putInt("noteGroupLastId", +fm2.lastGroupId)
+        settingsScreen.prefs.edit()
+            .putInt("noteGroupLastId", +settingsScreen.lastGroupId)
             .putInt("noteGroupPreferredId", preferredGroupId)
             .putString("noteGroupIds", ids.joinToString(";__;"))
             .putString("noteGroupNames", names.joinToString(";__;"))
@@ -153,10 +153,10 @@ class GroupSettingsClickListener : View.OnClickListener {
             .apply()
 
         // Move notes whose group id changed from the stored id to the edited one
-        val noteStore = fm2.groupAdaptor.groupStore
+        val noteStore = settingsScreen.groupAdaptor.groupStore
         // zip pairs stored and edited notes by position and stops at the shorter list. Each
         // mismatch yields an (old, new) group id pair.
-        val changedGroups = noteStore.loadNotes(null).zip(fm2.groupAdaptor.notes) { stored, edited ->
+        val changedGroups = noteStore.loadNotes(null).zip(settingsScreen.groupAdaptor.notes) { stored, edited ->
             if (stored.groupId != edited.groupId) Pair(stored.groupId, edited.groupId) else null
         }.filterNotNull()
         for (pair in changedGroups) {
@@ -171,11 +171,11 @@ class GroupSettingsClickListener : View.OnClickListener {
         }
 
         // Any image not named in icons belongs to a group that no longer exists and is deleted.
-        val imgDir = File(fm2.filesDir, "images/group")
+        val imgDir = File(settingsScreen.filesDir, "images/group")
         val images = if (imgDir.exists()) imgDir.list() ?: emptyArray() else emptyArray()
         for (file in images) {
             if (!icons.contains(file)) {
-                val imgDir = File(fm2.filesDir, "images/group")
+                val imgDir = File(settingsScreen.filesDir, "images/group")
                 if (imgDir.exists()) {
                     val target = File(imgDir, file)
                     if (target.exists()) {
@@ -185,15 +185,15 @@ class GroupSettingsClickListener : View.OnClickListener {
             }
         }
 
-        AppUtils.showToast(fm2, R.string.info_saved_group_settings, false)
+        AppUtils.showToast(settingsScreen, R.string.info_saved_group_settings, false)
         val notificationManager =
-            fm2.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            settingsScreen.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // All notifications are cleared before the service restarts so they are reposted with the
         // new group settings.
         notificationManager.cancelAll()
-        AppUtils.startNotificationService(fm2, fm2.resources)
-        AppUtils.refreshReminders(fm2, fm2.resources, Calendar.getInstance())
-        fm2.groupAdaptor.changePending = false
+        AppUtils.startNotificationService(settingsScreen, settingsScreen.resources)
+        AppUtils.refreshReminders(settingsScreen, settingsScreen.resources, Calendar.getInstance())
+        settingsScreen.groupAdaptor.changePending = false
         MainActivity.needsRefresh = true
     }
 

@@ -44,7 +44,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
         Object owner = this.settings;
         switch (this.mode) {
             case 0:
-                ActivityResultLauncher groupSettingsCompanion = GroupSettings.pickSoundLauncher;
+                ActivityResultLauncher addCaseSoundLauncher = GroupSettings.pickSoundLauncher;
                 GroupSettings groupSettings = (GroupSettings) owner;
                 Button button = (Button) target;
                 GroupSettingsAdapter groupSettingsAdapter = groupSettings.groupAdaptor;
@@ -59,7 +59,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ActivityResultLauncher groupSettingsCompanion2 = GroupSettings.pickSoundLauncher;
+                ActivityResultLauncher saveCaseSoundLauncher = GroupSettings.pickSoundLauncher;
                 Button button2 = (Button) target;
                 Intrinsics.checkNotNullParameter(button2, "$btnSaveGroup");
                 Context context = (GroupSettings) owner;
@@ -68,29 +68,29 @@ public final class GroupUpdateTask implements Function0<Unit> {
                 button2.setTextColor(context.getColor(R.color.material_on_surface_emphasis_medium));
                 return Unit.INSTANCE;
             default:
-                GroupSettingsAdapter groupSettingsAdapter2 = (GroupSettingsAdapter) owner;
-                Intrinsics.checkNotNullParameter(groupSettingsAdapter2, "this$0");
+                GroupSettingsAdapter ownerAdapter = (GroupSettingsAdapter) owner;
+                Intrinsics.checkNotNullParameter(ownerAdapter, "this$0");
                 GroupViewHolder groupViewHolder = (GroupViewHolder) target;
-                int selected = groupSettingsAdapter2.selectedIndex;
+                int selected = ownerAdapter.selectedIndex;
                 int position = groupViewHolder.getBindingAdapterPosition();
                 // If the removed row was selected, the selection falls back to row 0 before
                 // removal. When row 0 itself is removed, the index still reads 0 and now points at
                 // the former row 1.
                 if (selected == position) {
-                    groupSettingsAdapter2.selectedIndex = 0;
-                    groupSettingsAdapter2.notifyItemRangeChanged(0, 1, null);
+                    ownerAdapter.selectedIndex = 0;
+                    ownerAdapter.notifyItemRangeChanged(0, 1, null);
                 }
-                if (selected > position) groupSettingsAdapter2.selectedIndex = selected - 1;
+                if (selected > position) ownerAdapter.selectedIndex = selected - 1;
                 int removedPosition = groupViewHolder.getBindingAdapterPosition();
-                groupSettingsAdapter2.groups.remove(removedPosition);
-                groupSettingsAdapter2.notifyItemRangeRemoved(removedPosition, 1);
+                ownerAdapter.groups.remove(removedPosition);
+                ownerAdapter.notifyItemRangeRemoved(removedPosition, 1);
                 // Runs after the removal and its notification, so the pending action sees the
                 // shortened list.
-                GroupUpdateTask groupUpdateTask = groupSettingsAdapter2.pendingAction;
+                GroupUpdateTask groupUpdateTask = ownerAdapter.pendingAction;
                 if (groupUpdateTask != null) {
                     groupUpdateTask.invoke();
                 }
-                groupSettingsAdapter2.dispatchPending();
+                ownerAdapter.dispatchPending();
                 return Unit.INSTANCE;
         }
     }

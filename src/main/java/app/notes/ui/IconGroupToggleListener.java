@@ -23,9 +23,9 @@ public final class IconGroupToggleListener implements CompoundButton.OnCheckedCh
     public final Slider slider;
     public final Context context;
 
-    public IconGroupToggleListener(CheckBox checkBox, CheckBox checkBox2, Slider slider, ImageView imageView, Context context, Bitmap bitmap, int defaultValue) {
-        this.primaryCheckBox = checkBox;
-        this.secondaryCheckBox = checkBox2;
+    public IconGroupToggleListener(CheckBox autoCheckBox, CheckBox invertCheckBox, Slider slider, ImageView imageView, Context context, Bitmap bitmap, int defaultValue) {
+        this.primaryCheckBox = autoCheckBox;
+        this.secondaryCheckBox = invertCheckBox;
         this.slider = slider;
         this.preview = imageView;
         this.context = context;
@@ -37,25 +37,25 @@ public final class IconGroupToggleListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Context context = this.context;
         Bitmap bitmap = this.baseBitmap;
-        CheckBox checkBox = this.primaryCheckBox;
-        checkBox.setEnabled(isChecked);
-        checkBox.setClickable(isChecked);
-        CheckBox checkBox2 = this.secondaryCheckBox;
-        checkBox2.setEnabled(isChecked);
-        checkBox2.setClickable(isChecked);
+        CheckBox autoCheckBox = this.primaryCheckBox;
+        autoCheckBox.setEnabled(isChecked);
+        autoCheckBox.setClickable(isChecked);
+        CheckBox invertCheckBox = this.secondaryCheckBox;
+        invertCheckBox.setEnabled(isChecked);
+        invertCheckBox.setClickable(isChecked);
         boolean sliderClickable = false;
         // The slider is usable only when the master is on and the primary box is off. A checked
         // primary box swaps the slider value for defaultValue.
-        boolean sliderEnabled = isChecked && !checkBox.isChecked();
+        boolean sliderEnabled = isChecked && !autoCheckBox.isChecked();
         Slider slider = this.slider;
         slider.setEnabled(sliderEnabled);
-        if (isChecked && !checkBox.isChecked()) {
+        if (isChecked && !autoCheckBox.isChecked()) {
             sliderClickable = true;
         }
         slider.setClickable(sliderClickable);
         ImageView imageView = this.preview;
         if (isChecked) {
-            imageView.setImageBitmap(AppUtils.styleIcon(context, bitmap, checkBox.isChecked() ? this.defaultValue : (int) slider.getValue(), checkBox2.isChecked()));
+            imageView.setImageBitmap(AppUtils.styleIcon(context, bitmap, autoCheckBox.isChecked() ? this.defaultValue : (int) slider.getValue(), invertCheckBox.isChecked()));
         } else {
             // When switched off, the preview shows the unstyled base bitmap.
             imageView.setImageBitmap(bitmap);

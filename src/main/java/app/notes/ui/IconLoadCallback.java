@@ -25,7 +25,7 @@ public final class IconLoadCallback implements Function1<Bitmap, Unit> {
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Bitmap result) {
         Bitmap bitmap = (Bitmap) result;
-        ActivityResultLauncher groupSettingsCompanion = GroupSettings.pickSoundLauncher;
+        ActivityResultLauncher soundLauncher = GroupSettings.pickSoundLauncher;
         NoteGroup noteGroup = this.noteGroupItem;
         Intrinsics.checkNotNullParameter(noteGroup, "$noteGroupItem");
         GroupSettings groupSettings = this.settings;
@@ -41,9 +41,9 @@ public final class IconLoadCallback implements Function1<Bitmap, Unit> {
         // The slot comes from the static pickerGroupPosition, not from this callback. Whatever value that
         // field holds when the result arrives decides which row is replaced.
         groupSettingsAdapter.replaceGroup(GroupSettings.pickerGroupPosition, noteGroup);
-        GroupSettingsAdapter groupSettingsAdapter2 = groupSettings.groupAdaptor;
-        if (groupSettingsAdapter2 != null) {
-            groupSettingsAdapter2.dispatchPending();
+        GroupSettingsAdapter adapterForDispatch = groupSettings.groupAdaptor;
+        if (adapterForDispatch != null) {
+            adapterForDispatch.dispatchPending();
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");

@@ -17,20 +17,20 @@ import com.google.android.material.slider.Slider;
 public final class IconPreviewListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final Bitmap baseBitmap;
-    public final CheckBox checkBox;
+    public final CheckBox otherCheckBox;
     public final Context context;
     public final int defaultValue;
     public final ImageView preview;
     public final Slider slider;
 
-    public IconPreviewListener(Slider slider, ImageView imageView, Context context, Bitmap bitmap, int defaultValue, CheckBox checkBox) {
+    public IconPreviewListener(Slider slider, ImageView imageView, Context context, Bitmap bitmap, int defaultValue, CheckBox invertCheckBox) {
         this.mode = 0;
         this.slider = slider;
         this.preview = imageView;
         this.context = context;
         this.baseBitmap = bitmap;
         this.defaultValue = defaultValue;
-        this.checkBox = checkBox;
+        this.otherCheckBox = invertCheckBox;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -43,14 +43,14 @@ public final class IconPreviewListener implements CompoundButton.OnCheckedChange
                 // Checking disables the slider and uses defaultValue in place of its position. The
                 // flag comes from the other checkbox.
                 slider.setEnabled(!isChecked);
-                Bitmap styled = AppUtils.styleIcon(context, bitmap, isChecked ? this.defaultValue : (int) slider.getValue(), this.checkBox.isChecked());
+                Bitmap styled = AppUtils.styleIcon(context, bitmap, isChecked ? this.defaultValue : (int) slider.getValue(), this.otherCheckBox.isChecked());
                 this.preview.setImageBitmap(styled);
                 break;
-            // The toggled box supplies the flag. The amount is defaultValue while checkBox is
+            // The toggled box supplies the flag. The amount is defaultValue while otherCheckBox is
             // checked, and the slider value otherwise.
             default:
-                Bitmap styled2 = AppUtils.styleIcon(this.context, this.baseBitmap, this.checkBox.isChecked() ? this.defaultValue : (int) this.slider.getValue(), isChecked);
-                this.preview.setImageBitmap(styled2);
+                Bitmap styledOnInvert = AppUtils.styleIcon(this.context, this.baseBitmap, this.otherCheckBox.isChecked() ? this.defaultValue : (int) this.slider.getValue(), isChecked);
+                this.preview.setImageBitmap(styledOnInvert);
                 break;
         }
     }
@@ -58,12 +58,12 @@ public final class IconPreviewListener implements CompoundButton.OnCheckedChange
     /**
      * The same fields in a different order. This order is what selects mode 1.
      */
-    public IconPreviewListener(ImageView imageView, Context context, Bitmap bitmap, CheckBox checkBox, int defaultValue, Slider slider) {
+    public IconPreviewListener(ImageView imageView, Context context, Bitmap bitmap, CheckBox autoCheckBox, int defaultValue, Slider slider) {
         this.mode = 1;
         this.preview = imageView;
         this.context = context;
         this.baseBitmap = bitmap;
-        this.checkBox = checkBox;
+        this.otherCheckBox = autoCheckBox;
         this.defaultValue = defaultValue;
         this.slider = slider;
     }

@@ -11,15 +11,15 @@ import com.google.android.material.slider.Slider;
 
 public final class IconSliderUpdater implements Slider.OnChangeListener {
     public final Bitmap baseBitmap;
-    public final CheckBox checkBox;
+    public final CheckBox invertCheckBox;
     public final Context context;
     public final ImageView preview;
 
-    public IconSliderUpdater(ImageView imageView, Context context, Bitmap bitmap, CheckBox checkBox) {
+    public IconSliderUpdater(ImageView imageView, Context context, Bitmap bitmap, CheckBox invertCheckBox) {
         this.preview = imageView;
         this.context = context;
         this.baseBitmap = bitmap;
-        this.checkBox = checkBox;
+        this.invertCheckBox = invertCheckBox;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class IconSliderUpdater implements Slider.OnChangeListener {
      */
     @Override // com.google.android.material.slider.Slider.OnChangeListener
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
-        Bitmap bitmap = AppUtils.styleIcon(this.context, this.baseBitmap, (int) value, this.checkBox.isChecked());
+        Bitmap bitmap = AppUtils.styleIcon(this.context, this.baseBitmap, (int) value, this.invertCheckBox.isChecked());
         this.preview.setImageBitmap(bitmap);
     }
 }

@@ -92,9 +92,9 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                 // than array.
                 try {
                     Resources resources = context.getResources();
-                    Drawable drawable2 = resources.getDrawable(resId, null);
-                    if (drawable2 != null) {
-                        drawables.add(drawable2);
+                    Drawable frameworkIcon = resources.getDrawable(resId, null);
+                    if (frameworkIcon != null) {
+                        drawables.add(frameworkIcon);
                         String name = drawable.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         names.add(name);
@@ -132,12 +132,12 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
             }
             alert.show();
         } else {
-            IconSelectionHandler selectionHandler2 = new IconSelectionHandler(group, context, adapter, holder);
+            IconSelectionHandler bundledSelectionHandler = new IconSelectionHandler(group, context, adapter, holder);
 
             drawables = new ArrayList<>();
-            ArrayList<String> names2 = new ArrayList<>();
+            ArrayList<String> bundledNames = new ArrayList<>();
             // Group icons shipped with the app
-            Integer[] uniqueIconArray = new Integer[]{2131230949, 2131230908, 2131231046, 2131230847, 2131230848, 2131230844,
+            Integer[] bundledIconIds = new Integer[]{2131230949, 2131230908, 2131231046, 2131230847, 2131230848, 2131230844,
                     2131230843, 2131230845, 2131230846, 2131230849, 2131230850, 2131230851, 2131230853, 2131230854,
                     2131230857, 2131230858, 2131230859, 2131230860, 2131230861, 2131230862, 2131230863, 2131230864,
                     2131230867, 2131230868, 2131230869, 2131230870, 2131230873, 2131230872, 2131230874, 2131230875,
@@ -145,61 +145,61 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     2131230885, 2131230886, 2131230887, 2131230888, 2131230889, 2131230891, 2131230890, 2131230893,
                     2131230892, 2131230896, 2131230898, 2131230899, 2131230900};
 
-            ArrayList idList = new ArrayList(Arrays.asList(uniqueIconArray));
+            ArrayList idList = new ArrayList(Arrays.asList(bundledIconIds));
 
             Iterator iter = idList.iterator();
 
             while (iter.hasNext()) {
                 int iconRes = ((Number) iter.next()).intValue();
                 Resources resources = context.getResources();
-                Drawable drawable3 = resources.getDrawable(iconRes, null);
-                if (drawable3 != null) {
-                    drawables.add(drawable3);
+                Drawable bundledIcon = resources.getDrawable(iconRes, null);
+                if (bundledIcon != null) {
+                    drawables.add(bundledIcon);
                     String resourceName = context.getResources().getResourceName(iconRes);
                     Intrinsics.checkNotNullExpressionValue(resourceName, "getResourceName(...)");
-                    names2.add(resourceName);
+                    bundledNames.add(resourceName);
                 }
             }
 
-            GridView gridView2 = new GridView(context);
-            gridView2.setNumColumns(4);
-            gridView2.setAdapter(new IconListAdapter(context, drawables));
+            GridView bundledGrid = new GridView(context);
+            bundledGrid.setNumColumns(4);
+            bundledGrid.setAdapter(new IconListAdapter(context, drawables));
 
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
 
 
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams bundledGridParams = new LinearLayout.LayoutParams(-2, -2);
 
-            params2.topMargin = context.getResources().getDimensionPixelSize(R.dimen.spacing_16);
+            bundledGridParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.spacing_16);
 
-            layout.addView(gridView2, params2);
+            layout.addView(bundledGrid, bundledGridParams);
 
 
-            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context);
+            MaterialAlertDialogBuilder bundledDialogBuilder = new MaterialAlertDialogBuilder(context);
 
-            dialogBuilder2.setTitle(R.string.add_image_header);
+            bundledDialogBuilder.setTitle(R.string.add_image_header);
 
-            dialogBuilder2.setView(layout);
+            bundledDialogBuilder.setView(layout);
 
-            dialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogDismissListener(5));
+            bundledDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(5));
 
-            AlertDialog alert2 = dialogBuilder2.create();
+            AlertDialog bundledDialog = bundledDialogBuilder.create();
 
             // Here the listener gets idList rather than drawables, so a tapped position is looked
             // up as a resource id.
-            gridView2.setOnItemClickListener(new IconItemClickListener(selectionHandler2, idList, alert2, 0));
+            bundledGrid.setOnItemClickListener(new IconItemClickListener(bundledSelectionHandler, idList, bundledDialog, 0));
 
-            Window window2 = alert2.getWindow();
+            Window bundledDialogWindow = bundledDialog.getWindow();
 
-            if (window2 != null) {
-                View decorView2 = window2.getDecorView();
-                if (decorView2 != null) {
-                    Resources resources3 = context.getResources();
-                    decorView2.setBackgroundColor(resources3.getColor(R.color.gray_100, null));
+            if (bundledDialogWindow != null) {
+                View bundledDecorView = bundledDialogWindow.getDecorView();
+                if (bundledDecorView != null) {
+                    Resources decorResources = context.getResources();
+                    bundledDecorView.setBackgroundColor(decorResources.getColor(R.color.gray_100, null));
                 }
             }
-            alert2.show();
+            bundledDialog.show();
         }
     }
 

@@ -90,8 +90,8 @@ public final class ItemDragCallback extends ItemTouchHelper.Callback {
         // needsReset is set only by clearView(), which draws the released row once more, so the settle
         // animation plays on release and re-arms the lift.
         if (needsReset) {
-            View view1 = viewHolder.itemView;
-            ViewPropertyAnimator animator = view1.animate();
+            View settlingRow = viewHolder.itemView;
+            ViewPropertyAnimator animator = settlingRow.animate();
             animator.translationZ(0f);
             animator.scaleX(1.0f);
             animator.scaleY(1.0f);
@@ -102,11 +102,11 @@ public final class ItemDragCallback extends ItemTouchHelper.Callback {
             shouldElevate = true;
             needsReset = false;
         }
-        View view2 = viewHolder.itemView;
+        View draggedRow = viewHolder.itemView;
         // The tag stores the row's Z from before the drag, and its presence marks the raise as
         // already done. So the sibling scan runs once per gesture, and clearView() can put the old Z back.
-        if (isCurrentlyActive && view2.getTag(R.id.originalZ) == null) {
-            Float originalZ = ViewCompat.getElevation(view2);
+        if (isCurrentlyActive && draggedRow.getTag(R.id.originalZ) == null) {
+            Float originalZ = ViewCompat.getElevation(draggedRow);
 
             // Find highest z-index of all item views currently on the screen
             float newZ = 0f;
@@ -115,17 +115,17 @@ public final class ItemDragCallback extends ItemTouchHelper.Callback {
                 View child = recyclerView.getChildAt(i);
                 // The dragged row is skipped so its own raised Z does not compound on each
                 // gesture.
-                if (child != view2) {
+                if (child != draggedRow) {
                     float cur = ViewCompat.getElevation(child);
                     if (cur > newZ) newZ = cur;
                 }
             }
-            ViewCompat.setElevation(view2, newZ + 1f);
-            view2.setTag(R.id.originalZ, originalZ);
+            ViewCompat.setElevation(draggedRow, newZ + 1f);
+            draggedRow.setTag(R.id.originalZ, originalZ);
         }
 
-        view2.setTranslationX(dX);
-        view2.setTranslationY(dY);
+        draggedRow.setTranslationX(dX);
+        draggedRow.setTranslationY(dY);
     }
 
     /**

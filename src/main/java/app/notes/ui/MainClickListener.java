@@ -32,12 +32,12 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.resetFilters(true);
                 break;
             case 1:
-                String language2 = MainActivity.cachedLanguage;
+                String languageSetting = MainActivity.cachedLanguage;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.resetFilters(true);
                 break;
             default:
-                String language3 = MainActivity.cachedLanguage;
+                String chosenLanguage = MainActivity.cachedLanguage;
                 Intent intent = new Intent(mainActivity, AddNoteActivity.class);
                 mainActivity.startActivity(intent);
                 break;

@@ -98,15 +98,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 Iterator itr = filtered.iterator();
 
                                 while (itr.hasNext()) {
-                                    NoteGroup ng = (NoteGroup) itr.next();
+                                    NoteGroup offeredGroup = (NoteGroup) itr.next();
                                     // After filtering, only groups with ids 0 to 2 can still have
                                     // an empty name, and they get a localized label. filtered
                                     // holds the same NoteGroup objects as adapter.groups, so the
                                     // label is written into those shared groups.
-                                    String name = StringsKt.trim(ng.name).toString();
+                                    String name = StringsKt.trim(offeredGroup.name).toString();
                                     if (Intrinsics.areEqual(name, "")) {
                                         String label = "";
-                                        switch (ng.id) {
+                                        switch (offeredGroup.id) {
                                             case 0:
                                                 label = activity.getString(R.string.default_group_name);
                                                 Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -120,7 +120,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                                 Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                                 break;
                                         }
-                                        ng.name = label;
+                                        offeredGroup.name = label;
                                     }
                                 }
 
@@ -130,8 +130,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 Iterator iter = filtered.iterator();
 
                                 while (iter.hasNext()) {
-                                    NoteGroup ng = (NoteGroup) iter.next();
-                                    groupNameArray.add(ng.name);
+                                    NoteGroup offeredGroup = (NoteGroup) iter.next();
+                                    groupNameArray.add(offeredGroup.name);
                                 }
 
                                 ArrayList groupBitmapArray = new ArrayList(filtered.size());
@@ -144,11 +144,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 // Both lists are cleared and refilled from filtered in the same
                                 // order, so a name and its icon share a position.
                                 list.clear();
-                                ArrayList list2 = (ArrayList) labelAdapter.icons;
-                                list2.clear();
+                                ArrayList spinnerIcons = (ArrayList) labelAdapter.icons;
+                                spinnerIcons.clear();
 
                                 list.addAll(groupNameArray);
-                                list2.addAll(groupIconArray);
+                                spinnerIcons.addAll(groupIconArray);
                                 labelAdapter.notifyDataSetChanged();
 
                                 // Spinner positions index into filtered, and ConfirmDialogListener
@@ -175,27 +175,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                NoteViewHolder holder2 = (NoteViewHolder) payloadA;
+                NoteViewHolder restoredHolder = (NoteViewHolder) payloadA;
                 Note note = (Note) payloadB;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.dismiss_out_left);
                 Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(...)");
 
-                holder2.itemView.startAnimation(animation);
+                restoredHolder.itemView.startAnimation(animation);
 
                 animation.setAnimationListener(new NoteRestoreAnimationListener(context, note, (Calendar) payloadC));
 
                 break;
             default:
-                Context context2 = (Context) payloadA;
-                NoteViewHolder holder3 = (NoteViewHolder) payloadB;
-                Note note3 = (Note) payloadC;
+                Context applicationCtx = (Context) payloadA;
+                NoteViewHolder deletedHolder = (NoteViewHolder) payloadB;
+                Note deletedNote = (Note) payloadC;
 
-                GroupAnimationTask action3 = new GroupAnimationTask(context2, holder3, note3, 1);
+                GroupAnimationTask deleteTask = new GroupAnimationTask(applicationCtx, deletedHolder, deletedNote, 1);
                 // After "Don't ask again" the deletion runs at once until MainActivity pauses. Otherwise a dialog
                 // with the exclude_dnd checkbox asks first, and DialogClickListener is given that
                 // checkbox.
                 if (MainActivity.skipDeleteDialog) {
-                    action3.invoke();
+                    deleteTask.invoke();
                 } else {
                     CheckBox checkbox = new CheckBox(context);
                     checkbox.setText(R.string.exclude_dnd);
@@ -207,16 +207,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     layout.setPadding(50, 40, 50, 10);
                     layout.addView(checkbox);
 
-                    MaterialAlertDialogBuilder b2 = new MaterialAlertDialogBuilder(context);
-                    b2.setTitle(R.string.reschedule_dialog_title);
-                    b2.setView(layout);
+                    MaterialAlertDialogBuilder deleteDialogBuilder = new MaterialAlertDialogBuilder(context);
+                    deleteDialogBuilder.setTitle(R.string.reschedule_dialog_title);
+                    deleteDialogBuilder.setView(layout);
 
-                    DialogInterface.OnClickListener click = new DialogClickListener(checkbox, action3, 2);
-                    b2.setPositiveButton(R.string.reschedule_dialog_ok, click);
+                    DialogInterface.OnClickListener click = new DialogClickListener(checkbox, deleteTask, 2);
+                    deleteDialogBuilder.setPositiveButton(R.string.reschedule_dialog_ok, click);
 
-                    b2.setNegativeButton(android.R.string.cancel, new DialogDismissListener(11));
+                    deleteDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(11));
 
-                    b2.create().show();
+                    deleteDialogBuilder.create().show();
                 }
                 break;
         }

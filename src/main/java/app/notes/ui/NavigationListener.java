@@ -67,12 +67,12 @@ public final class NavigationListener implements FragmentManager.OnBackStackChan
         }
         // Rebind the list of the page that is now shown
         if (destinationId != null && destinationId.intValue() == R.id.navigation_active) {
-            Fragment hostFragment2 = mainActivity.navHostFragment;
-            if (hostFragment2 == null) {
+            Fragment activeHostFragment = mainActivity.navHostFragment;
+            if (activeHostFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
                 throw null;
             }
-            List fragments = hostFragment2.getChildFragmentManager().getFragments();
+            List fragments = activeHostFragment.getChildFragmentManager().getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             // Only the first child fragment is checked. A different type, or a fragment not yet
             // added, leaves the old list bound.
@@ -94,8 +94,8 @@ public final class NavigationListener implements FragmentManager.OnBackStackChan
                         throw null;
                     }
                     recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
-                    RecyclerView recyclerView2 = mainActivity.activeNoteRecyclerView;
-                    if (recyclerView2 == null) {
+                    RecyclerView activeAdapterTarget = mainActivity.activeNoteRecyclerView;
+                    if (activeAdapterTarget == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activeNoteRecyclerView");
                         throw null;
                     }
@@ -104,7 +104,7 @@ public final class NavigationListener implements FragmentManager.OnBackStackChan
                         Intrinsics.throwUninitializedPropertyAccessException("activeNoteAdaptor");
                         throw null;
                     }
-                    recyclerView2.setAdapter(noteAdapter);
+                    activeAdapterTarget.setAdapter(noteAdapter);
                     // Called only after the new adapter is attached, because the adapter starts
                     // empty.
                     mainActivity.refreshNotes();
@@ -118,40 +118,40 @@ public final class NavigationListener implements FragmentManager.OnBackStackChan
         if (destinationId == null || destinationId.intValue() != R.id.navigation_removed) {
             return;
         }
-        Fragment hostFragment3 = mainActivity.navHostFragment;
-        if (hostFragment3 == null) {
+        Fragment removedHostFragment = mainActivity.navHostFragment;
+        if (removedHostFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navHostFragment");
             throw null;
         }
-        List fragments2 = hostFragment3.getChildFragmentManager().getFragments();
-        Intrinsics.checkNotNullExpressionValue(fragments2, "getFragments(...)");
-        Fragment current2 = (Fragment) CollectionsKt.firstOrNull(fragments2);
-        if (current2 instanceof RemovedNotificationsFragment) {
-            RemovedNotificationsFragment removedNotificationsFragment = (RemovedNotificationsFragment) current2;
+        List removedChildFragments = removedHostFragment.getChildFragmentManager().getFragments();
+        Intrinsics.checkNotNullExpressionValue(removedChildFragments, "getFragments(...)");
+        Fragment removedFirstChild = (Fragment) CollectionsKt.firstOrNull(removedChildFragments);
+        if (removedFirstChild instanceof RemovedNotificationsFragment) {
+            RemovedNotificationsFragment removedNotificationsFragment = (RemovedNotificationsFragment) removedFirstChild;
             if (removedNotificationsFragment.isAdded()) {
-                NoteListBinding binding2 = removedNotificationsFragment.binding;
-                Intrinsics.checkNotNull(binding2);
-                mainActivity.removedNoteRecyclerView = binding2.recyclerView;
-                mainActivity.removedNoteEmptyViewGroup = binding2.container;
+                NoteListBinding removedListBinding = removedNotificationsFragment.binding;
+                Intrinsics.checkNotNull(removedListBinding);
+                mainActivity.removedNoteRecyclerView = removedListBinding.recyclerView;
+                mainActivity.removedNoteEmptyViewGroup = removedListBinding.container;
                 ArrayList notes2 = new ArrayList();
                 mainActivity.removedNoteAdaptor = new NoteAdapter(mainActivity, notes2, true);
-                RecyclerView recyclerView3 = mainActivity.removedNoteRecyclerView;
-                if (recyclerView3 == null) {
+                RecyclerView removedLayoutTarget = mainActivity.removedNoteRecyclerView;
+                if (removedLayoutTarget == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("removedNoteRecyclerView");
                     throw null;
                 }
-                recyclerView3.setLayoutManager(new LinearLayoutManager(mainActivity));
-                RecyclerView recyclerView4 = mainActivity.removedNoteRecyclerView;
-                if (recyclerView4 == null) {
+                removedLayoutTarget.setLayoutManager(new LinearLayoutManager(mainActivity));
+                RecyclerView removedAdapterTarget = mainActivity.removedNoteRecyclerView;
+                if (removedAdapterTarget == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("removedNoteRecyclerView");
                     throw null;
                 }
-                NoteAdapter noteAdapter2 = mainActivity.removedNoteAdaptor;
-                if (noteAdapter2 == null) {
+                NoteAdapter removedAdapter = mainActivity.removedNoteAdaptor;
+                if (removedAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("removedNoteAdaptor");
                     throw null;
                 }
-                recyclerView4.setAdapter(noteAdapter2);
+                removedAdapterTarget.setAdapter(removedAdapter);
                 mainActivity.refreshNotes();
                 // Mode 0 is MODE_PRIVATE. The flag defaults to false, so the explanation shows
                 // until something stores true. This method only reads it.

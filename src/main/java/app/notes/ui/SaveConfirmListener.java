@@ -37,13 +37,13 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
     public final NoteDatabase notesDatabase;
     public final Note editedNote;
 
-    public SaveConfirmListener(EditText editText, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, Note note, NoteDatabase noteDatabase) {
-        this.titleField = textInputEditText;
-        this.messageField = textInputEditText2;
+    public SaveConfirmListener(EditText editText, Spinner spinner, Spinner groupSelector, TextInputEditText titleEdit, TextInputEditText bodyEdit, AddNoteActivity addNoteActivity, Note note, NoteDatabase noteDatabase) {
+        this.titleField = titleEdit;
+        this.messageField = bodyEdit;
         this.activity = addNoteActivity;
         this.spinner = spinner;
         this.periodField = editText;
-        this.groupSpinner = spinner2;
+        this.groupSpinner = groupSelector;
         this.notesDatabase = noteDatabase;
         this.editedNote = note;
     }
@@ -51,16 +51,16 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
-        TextInputEditText textInputEditText = this.titleField;
-        TextInputEditText textInputEditText2 = this.messageField;
+        TextInputEditText titleEdit = this.titleField;
+        TextInputEditText bodyEdit = this.messageField;
         AddNoteActivity addNoteActivity = this.activity;
         Spinner spinner = this.spinner;
         EditText editText = this.periodField;
-        Spinner spinner2 = this.groupSpinner;
+        Spinner groupSelector = this.groupSpinner;
         NoteDatabase noteDatabase = this.notesDatabase;
         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
-        String valueOf = String.valueOf(textInputEditText.getText());
-        String valueOf2 = String.valueOf(textInputEditText2.getText());
+        String valueOf = String.valueOf(titleEdit.getText());
+        String bodyText = String.valueOf(bodyEdit.getText());
         int length = valueOf.length();
         // An empty title aborts with a toast. The dialog stays open and nothing is saved.
         if (length == 0) {
@@ -79,14 +79,14 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         // When a date is set and the repeat position is not 0, the duration may not be empty or
         // "0".
         if (addNoteActivity.hasDate && spinner.getSelectedItemPosition() != 0 && (Intrinsics.areEqual(editText.getText().toString(), "") || Intrinsics.areEqual(editText.getText().toString(), "0"))) {
-            Toast toast2 = MainActivity.toast;
-            if (toast2 != null) {
-                toast2.cancel();
+            Toast previousToast = MainActivity.toast;
+            if (previousToast != null) {
+                previousToast.cancel();
             }
-            Toast makeText2 = Toast.makeText(addNoteActivity, 2131886327, 0);
-            MainActivity.toast = makeText2;
-            Intrinsics.checkNotNull(makeText2);
-            makeText2.show();
+            Toast periodToast = Toast.makeText(addNoteActivity, 2131886327, 0);
+            MainActivity.toast = periodToast;
+            Intrinsics.checkNotNull(periodToast);
+            periodToast.show();
             return;
         }
         SharedPreferences sharedPreferences = addNoteActivity.prefs;
@@ -95,7 +95,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
             throw null;
         }
         // The group id is derived from the prefs and groupSpinner's position.
-        int groupId = GroupUtils.getGroupId(sharedPreferences, spinner2.getSelectedItemPosition());
+        int groupId = GroupUtils.getGroupId(sharedPreferences, groupSelector.getSelectedItemPosition());
         Note note = this.editedNote;
         int i2 = note.id;
         // Without a date the note is saved with a null calendar. With a date, an unset calendar
@@ -112,18 +112,18 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         int parseInt = (addNoteActivity.hasDate && spinner.getSelectedItemPosition() != 0) ? Integer.parseInt(editText.getText().toString()) : 0;
         // The snooze calendar is passed only while snoozeActive is true, and it must be set at
         // that point.
-        Calendar calendar2 = addNoteActivity.snoozeActive ? addNoteActivity.calendarSnooze : null;
-        if (calendar2 == null && addNoteActivity.snoozeActive) {
+        Calendar snoozeUntil = addNoteActivity.snoozeActive ? addNoteActivity.calendarSnooze : null;
+        if (snoozeUntil == null && addNoteActivity.snoozeActive) {
             Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
             throw null;
         }
-        noteDatabase.updateNote(i2, valueOf, valueOf2, calendar, periodType, parseInt, groupId, calendar2);
-        int i3 = note.id;
+        noteDatabase.updateNote(i2, valueOf, bodyText, calendar, periodType, parseInt, groupId, snoozeUntil);
+        int completedNoteId = note.id;
         // This runs after save and uses the newly chosen groupId, not the note's previous one.
-        AppUtils.completeNote(addNoteActivity, i3, true);
+        AppUtils.completeNote(addNoteActivity, completedNoteId, true);
         Resources resources = addNoteActivity.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-        AppUtils.refreshGroupNotification(addNoteActivity, resources, i3, groupId);
+        AppUtils.refreshGroupNotification(addNoteActivity, resources, completedNoteId, groupId);
         dialogInterface.dismiss();
         addNoteActivity.exitToMain();
     }

@@ -56,14 +56,14 @@ public final class SaveNoteClickListener implements View.OnClickListener {
     public final TextInputEditText titleField;
     public final TextInputEditText bodyField;
 
-    public SaveNoteClickListener(View view, TextView dateView, TextView repeatView, ConstraintLayout groupView, TextInputEditText titleInput, TextInputEditText bodyInput, AddNoteActivity activity, SimpleDateFormat datePattern) {
+    public SaveNoteClickListener(View view, TextView dateView, TextView repeatView, ConstraintLayout repeatRowLayout, TextInputEditText titleInput, TextInputEditText bodyInput, AddNoteActivity activity, SimpleDateFormat clockFormat) {
         this.mode = 0;
         this.activity = activity;
         this.dateView = dateView;
         this.repeatView = repeatView;
-        this.groupContainer = groupView;
+        this.groupContainer = repeatRowLayout;
         this.anchorView = view;
-        this.dateFormat = datePattern;
+        this.dateFormat = clockFormat;
         this.titleField = titleInput;
         this.bodyField = bodyInput;
     }
@@ -72,21 +72,21 @@ public final class SaveNoteClickListener implements View.OnClickListener {
      * The Note may be null. Null means a new row is inserted instead of an existing one being
      * updated.
      */
-    public SaveNoteClickListener(EditText view, Spinner spinner, Spinner spinner2, TextInputEditText editText, TextInputEditText editText2, AddNoteActivity context, Note context2, NoteDatabase noteDatabase) {
+    public SaveNoteClickListener(EditText view, Spinner spinner, Spinner groupSelector, TextInputEditText editText, TextInputEditText bodyEdit, AddNoteActivity context, Note noteBeingEdited, NoteDatabase noteDatabase) {
         this.mode = 1;
         this.activity = context;
         this.titleField = editText;
-        this.bodyField = editText2;
+        this.bodyField = bodyEdit;
         this.dateView = spinner;
         this.repeatView = view;
-        this.groupContainer = spinner2;
-        this.anchorView = context2;
+        this.groupContainer = groupSelector;
+        this.anchorView = noteBeingEdited;
         this.dateFormat = noteDatabase;
     }
 
     @Override
     public final void onClick(View view) {
-        AddNoteActivity activityImpl1 = this.activity;
+        AddNoteActivity editorActivity = this.activity;
         Object note = this.anchorView;
         Object dateTimeFormatter = this.dateFormat;
         ViewGroup viewGroup = this.groupContainer;
@@ -96,34 +96,34 @@ public final class SaveNoteClickListener implements View.OnClickListener {
             case 0: {
                 // Removes the date or picks a new one
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
-                AddNoteActivity addNoteActivity = activityImpl1;
-                TextView thisSnoozeView = (TextView) dateViewImpl;
-                TextView snoozeRowView2 = this.repeatView;
-                ConstraintLayout snoozeRowViewCL = (ConstraintLayout) viewGroup;
+                AddNoteActivity addNoteActivity = editorActivity;
+                TextView dateLabel = (TextView) dateViewImpl;
+                TextView timeLabel = this.repeatView;
+                ConstraintLayout repeatRowLayout = (ConstraintLayout) viewGroup;
                 View textView = (View) note;
-                SimpleDateFormat simpleDateFormat = (SimpleDateFormat) dateTimeFormatter;
-                TextInputEditText noteTitleTI2 = this.titleField;
-                TextInputEditText noteBodyTI2 = this.bodyField;
+                SimpleDateFormat clockFormat = (SimpleDateFormat) dateTimeFormatter;
+                TextInputEditText titleEdit = this.titleField;
+                TextInputEditText bodyEdit = this.bodyField;
                 // Without exact-alarm permission only the request is made. The date is neither
                 // removed nor picked.
                 if (!AppUtils.exactAlarmsAllowed(addNoteActivity)) {
                     AppUtils.requestExactAlarmPermission(addNoteActivity);
                 } else {
                     if (addNoteActivity.hasDate) {
-                        thisSnoozeView.setClickable(false);
-                        thisSnoozeView.setAlpha(1f);
-                        thisSnoozeView.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(thisSnoozeView, 1));
-                        snoozeRowView2.setClickable(false);
-                        snoozeRowView2.setAlpha(1f);
-                        snoozeRowView2.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(snoozeRowView2, 2));
-                        snoozeRowViewCL.setClickable(false);
-                        snoozeRowViewCL.setAlpha(1f);
-                        snoozeRowViewCL.animate().alpha(0f).setDuration(200).withEndAction(() -> snoozeRowViewCL.setVisibility(View.GONE));
+                        dateLabel.setClickable(false);
+                        dateLabel.setAlpha(1f);
+                        dateLabel.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(dateLabel, 1));
+                        timeLabel.setClickable(false);
+                        timeLabel.setAlpha(1f);
+                        timeLabel.animate().alpha(0f).setDuration(200).withEndAction(new ViewUpdater(timeLabel, 2));
+                        repeatRowLayout.setClickable(false);
+                        repeatRowLayout.setAlpha(1f);
+                        repeatRowLayout.animate().alpha(0f).setDuration(200).withEndAction(() -> repeatRowLayout.setVisibility(View.GONE));
                         AddNoteActivity.animateRotation(textView, true);
                         // hasDate is cleared right away, while the fades are still running.
                         addNoteActivity.hasDate = false;
                     } else {
-                        DateTimePickListener dateTimePickListener = new DateTimePickListener(textView, thisSnoozeView, snoozeRowView2, snoozeRowViewCL, noteTitleTI2, noteBodyTI2, addNoteActivity, simpleDateFormat);
+                        DateTimePickListener dateTimePickListener = new DateTimePickListener(textView, dateLabel, timeLabel, repeatRowLayout, titleEdit, bodyEdit, addNoteActivity, clockFormat);
                         Calendar calendar = addNoteActivity.calendar;
                         if (calendar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
@@ -131,19 +131,19 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                         }
                         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                         // zero-based, which is what DatePickerDialog expects.
-                        int n2 = calendar.get(1);
-                        Calendar calendar2 = addNoteActivity.calendar;
-                        if (calendar2 == null) {
+                        int pickerYear = calendar.get(1);
+                        Calendar monthCalendar = addNoteActivity.calendar;
+                        if (monthCalendar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
                         }
-                        int n3 = calendar2.get(2);
-                        Calendar calendar3 = addNoteActivity.calendar;
-                        if (calendar3 == null) {
+                        int pickerMonth = monthCalendar.get(2);
+                        Calendar dayCalendar = addNoteActivity.calendar;
+                        if (dayCalendar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
                         }
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(addNoteActivity, dateTimePickListener, n2, n3, calendar3.get(5));
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(addNoteActivity, dateTimePickListener, pickerYear, pickerMonth, dayCalendar.get(5));
                         datePickerDialog.show();
                     }
                 }
@@ -152,19 +152,19 @@ public final class SaveNoteClickListener implements View.OnClickListener {
             default: {
                 // Saves a new note or updates the existing one
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
-                AddNoteActivity ths = activityImpl1;
+                AddNoteActivity savingActivity = editorActivity;
                 TextInputEditText titleField = this.titleField;
                 TextInputEditText bodyField = this.bodyField;
                 Spinner dateView = (Spinner) dateViewImpl;
                 EditText repeatView = (EditText) this.repeatView;
-                Spinner repeatViewImpl1 = (Spinner) viewGroup;
-                NoteDatabase repeatViewImpl2 = (NoteDatabase) dateTimeFormatter;
+                Spinner groupSelector = (Spinner) viewGroup;
+                NoteDatabase notesDb = (NoteDatabase) dateTimeFormatter;
 
                 // Nothing is saved without notification permission. The request is made only on
                 // API 33 and up (request code 9); below that the click just returns.
-                if (!AppUtils.canPostNotifications(activityImpl1)) {
+                if (!AppUtils.canPostNotifications(editorActivity)) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ActivityCompat.requestPermissions(activityImpl1, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9);
+                        ActivityCompat.requestPermissions(editorActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9);
                     }
                     return;
                 }
@@ -180,7 +180,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                         toast.cancel();
                     }
 
-                    MainActivity.toast = Toast.makeText(activityImpl1, R.string.empty_title, Toast.LENGTH_SHORT);
+                    MainActivity.toast = Toast.makeText(editorActivity, R.string.empty_title, Toast.LENGTH_SHORT);
                     toast = MainActivity.toast;
                     Intrinsics.checkNotNull(toast);
                     toast.show();
@@ -189,34 +189,34 @@ public final class SaveNoteClickListener implements View.OnClickListener {
 
                 // Spinner position 0 means no repeat. Any other position with a date needs a
                 // period, so "" and "0" are rejected.
-                if (activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 && (Intrinsics.areEqual(repeatView.getText().toString(), "") || Intrinsics.areEqual(repeatView.getText().toString(), "0"))) {
+                if (editorActivity.hasDate && dateView.getSelectedItemPosition() != 0 && (Intrinsics.areEqual(repeatView.getText().toString(), "") || Intrinsics.areEqual(repeatView.getText().toString(), "0"))) {
                     Toast toast = MainActivity.toast;
                     if (toast != null) {
                         toast.cancel();
                     }
-                    MainActivity.toast = Toast.makeText(activityImpl1, R.string.period_not_set, Toast.LENGTH_SHORT);
+                    MainActivity.toast = Toast.makeText(editorActivity, R.string.period_not_set, Toast.LENGTH_SHORT);
                     toast = MainActivity.toast;
                     Intrinsics.checkNotNull(toast);
                     toast.show();
                     return;
                 }
 
-                SharedPreferences prefs = activityImpl1.prefs;
+                SharedPreferences prefs = editorActivity.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // The group spinner's position is mapped to a stored group id through prefs.
-                int selectedGroupId = GroupUtils.getGroupId(prefs, repeatViewImpl1.getSelectedItemPosition());
+                int selectedGroupId = GroupUtils.getGroupId(prefs, groupSelector.getSelectedItemPosition());
 
-                Calendar updateCfg;
+                Calendar scheduleCalendar;
                 int noteId;
                 if (note == null) {
-                    updateCfg = null;
-                    if (activityImpl1.hasDate) {
-                        updateCfg = activityImpl1.calendar;
-                        if (updateCfg == null) {
+                    scheduleCalendar = null;
+                    if (editorActivity.hasDate) {
+                        scheduleCalendar = editorActivity.calendar;
+                        if (scheduleCalendar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
                         }
@@ -225,17 +225,17 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     // PeriodType.getEntries() is indexed by spinner position, so its order must match
                     // the spinner entries. Without a date the type is NONE, whatever the spinner
                     // shows.
-                    PeriodType periodType = activityImpl1.hasDate ?
+                    PeriodType periodType = editorActivity.hasDate ?
                             PeriodType.getEntries().get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
-                    int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
+                    int periodValue = editorActivity.hasDate && dateView.getSelectedItemPosition() != 0 ?
                             Integer.parseInt(repeatView.getText().toString()) : 0;
 
                     Intrinsics.checkNotNullParameter(periodType, "periodType");
                     ContentValues values;
-                    SQLiteDatabase writableDatabase = repeatViewImpl2.dbHelper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = notesDb.dbHelper.getWritableDatabase();
                     // With no date, nextSchedule gets the text "NULL" rather than SQL NULL.
                     // snoozedUntil below is written the same way.
-                    String scheduledAt = updateCfg == null ? "NULL" : NoteDatabase.formatTimestamp(updateCfg);
+                    String scheduledAt = scheduleCalendar == null ? "NULL" : NoteDatabase.formatTimestamp(scheduleCalendar);
 
                     values = new ContentValues();
                     values.put("title", titleString);
@@ -245,9 +245,9 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     values.put("periodType", Integer.valueOf(periodType.ordinal()));
                     values.put("period", Integer.valueOf(periodValue));
                     values.put("removed", 0);
-                    Calendar calendar8 = Calendar.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(calendar8, "getInstance(...)");
-                    values.put("updatedOn", NoteDatabase.formatTimestamp(calendar8));
+                    Calendar updatedOnCalendar = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(updatedOnCalendar, "getInstance(...)");
+                    values.put("updatedOn", NoteDatabase.formatTimestamp(updatedOnCalendar));
                     values.put("groupId", Integer.valueOf(selectedGroupId));
                     values.put("snoozedUntil", "NULL");
 
@@ -258,60 +258,60 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     NoteDatabase.notifyChanged();
                     noteId = (int) rowId;
                 } else {
-                    updateCfg = null;
-                    if (activityImpl1.hasDate) {
-                        updateCfg = activityImpl1.calendar;
-                        if (updateCfg == null) {
+                    scheduleCalendar = null;
+                    if (editorActivity.hasDate) {
+                        scheduleCalendar = editorActivity.calendar;
+                        if (scheduleCalendar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendar");
                             throw null;
                         }
                     }
 
-                    PeriodType periodType = activityImpl1.hasDate ?
+                    PeriodType periodType = editorActivity.hasDate ?
                             PeriodType.getEntries().get(dateView.getSelectedItemPosition()) : PeriodType.NONE;
-                    int periodValue = activityImpl1.hasDate && dateView.getSelectedItemPosition() != 0 ?
+                    int periodValue = editorActivity.hasDate && dateView.getSelectedItemPosition() != 0 ?
                             Integer.parseInt(repeatView.getText().toString()) : 0;
                     // This stays null unless a snooze is active.
                     Calendar snoozedUntil = null;
-                    if (activityImpl1.snoozeActive) {
-                        snoozedUntil = activityImpl1.calendarSnooze;
+                    if (editorActivity.snoozeActive) {
+                        snoozedUntil = editorActivity.calendarSnooze;
                         if (snoozedUntil == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                             throw null;
                         }
                     }
 
-                    repeatViewImpl2.updateNote(((Note) note).id, titleString, bodyString, updateCfg, periodType, periodValue, selectedGroupId, snoozedUntil);
+                    notesDb.updateNote(((Note) note).id, titleString, bodyString, scheduleCalendar, periodType, periodValue, selectedGroupId, snoozedUntil);
                     noteId = ((Note) note).id;
                 }
 
                 // Only existing notes refresh their group notification. The groupId used is the
                 // one on the Note given to the constructor, which may differ from selectedGroupId.
                 if (note != null) {
-                    Resources resources = activityImpl1.getResources();
+                    Resources resources = editorActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-                    AppUtils.refreshGroupNotification(activityImpl1, resources, noteId, ((Note) note).groupId);
+                    AppUtils.refreshGroupNotification(editorActivity, resources, noteId, ((Note) note).groupId);
                 }
 
                 // Seconds and milliseconds are zeroed, as in the editor's calendar. The
                 // comparisons below measure against this time.
                 Calendar calendarSeconds = Calendar.getInstance();
-                Integer n9 = 0;
-                calendarSeconds.set(Calendar.SECOND, n9);
-                calendarSeconds.set(Calendar.MILLISECOND, n9);
+                Integer zeroValue = 0;
+                calendarSeconds.set(Calendar.SECOND, zeroValue);
+                calendarSeconds.set(Calendar.MILLISECOND, zeroValue);
 
                 // A snooze or date still ahead is scheduled; otherwise the note is shown right away
                 boolean scheduledLater = false;
-                if (activityImpl1.snoozeActive) {
-                    Calendar snoozeCfg = activityImpl1.calendarSnooze;
+                if (editorActivity.snoozeActive) {
+                    Calendar snoozeCfg = editorActivity.calendarSnooze;
                     if (snoozeCfg == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                         throw null;
                     }
                     // An active snooze takes precedence over the date.
                     scheduledLater = snoozeCfg.compareTo(calendarSeconds) > 0;
-                } else if (activityImpl1.hasDate) {
-                    Calendar dateCfg = activityImpl1.calendar;
+                } else if (editorActivity.hasDate) {
+                    Calendar dateCfg = editorActivity.calendar;
                     if (dateCfg == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("calendar");
                         throw null;
@@ -320,13 +320,13 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                 }
 
                 if (scheduledLater) {
-                    Resources resources = activityImpl1.getResources();
+                    Resources resources = editorActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     // This must follow the same precedence as the check above, or the toast would
                     // show a different time from the one that was compared.
-                    Calendar scheduledTime = activityImpl1.snoozeActive ? activityImpl1.calendarSnooze : activityImpl1.calendar;
+                    Calendar scheduledTime = editorActivity.snoozeActive ? editorActivity.calendarSnooze : editorActivity.calendar;
 
-                    String scheduledTimeText = activityImpl1.getString(
+                    String scheduledTimeText = editorActivity.getString(
                             R.string.scheduled_duration,
                             AppUtils.formatDuration(resources, calendarSeconds, scheduledTime)
                     );
@@ -335,41 +335,41 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                     if (toast != null) {
                         toast.cancel();
                     }
-                    MainActivity.toast = Toast.makeText(activityImpl1, scheduledTimeText, Toast.LENGTH_LONG);
+                    MainActivity.toast = Toast.makeText(editorActivity, scheduledTimeText, Toast.LENGTH_LONG);
                     toast = MainActivity.toast;
                     Intrinsics.checkNotNull(toast);
                     toast.show();
 
                     // Scheduling runs after the database write, so the new or updated note is
                     // included.
-                    AppUtils.scheduleFromDatabase(activityImpl1, calendarSeconds, true);
+                    AppUtils.scheduleFromDatabase(editorActivity, calendarSeconds, true);
                 } else {
                     // A date or snooze already in the past gets a warning, and the note is then
                     // shown at once.
-                    if (activityImpl1.hasDate || activityImpl1.snoozeActive) {
+                    if (editorActivity.hasDate || editorActivity.snoozeActive) {
                         Toast toast = MainActivity.toast;
                         if (toast != null) {
                             toast.cancel();
                         }
-                        MainActivity.toast = Toast.makeText(activityImpl1, R.string.past_date, Toast.LENGTH_LONG);
+                        MainActivity.toast = Toast.makeText(editorActivity, R.string.past_date, Toast.LENGTH_LONG);
                         toast = MainActivity.toast;
                         Intrinsics.checkNotNull(toast);
                         toast.show();
                     }
 
-                    Note newNote = repeatViewImpl2.getNote(noteId);
+                    Note newNote = notesDb.getNote(noteId);
 
-                    Resources resources = activityImpl1.getResources();
+                    Resources resources = editorActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-                    AppUtils.showNoteNotification(activityImpl1, resources, newNote, true);
+                    AppUtils.showNoteNotification(editorActivity, resources, newNote, true);
 
                     // The hint is shown only for a plain note with neither a date nor a snooze.
-                    if (!activityImpl1.hasDate && !activityImpl1.snoozeActive) {
+                    if (!editorActivity.hasDate && !editorActivity.snoozeActive) {
                         Toast toast = MainActivity.toast;
                         if (toast != null) {
                             toast.cancel();
                         }
-                        MainActivity.toast = Toast.makeText(activityImpl1, R.string.open_note_page, Toast.LENGTH_SHORT);
+                        MainActivity.toast = Toast.makeText(editorActivity, R.string.open_note_page, Toast.LENGTH_SHORT);
                         toast = MainActivity.toast;
                         Intrinsics.checkNotNull(toast);
                         toast.show();
@@ -378,10 +378,10 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                 int defaultFlag = Tile.DEFAULT_FLAG;
                 // Offers the quick settings tile once
                 if (Build.VERSION.SDK_INT >= 33) {
-                    SharedPreferences prefs_nobackup = activityImpl1.getSharedPreferences("prefs_nobackup", 0);
+                    SharedPreferences prefs_nobackup = editorActivity.getSharedPreferences("prefs_nobackup", 0);
                     if (!prefs_nobackup.getBoolean("askAddTile", false)) {
-                        StatusBarManager systemService = (StatusBarManager) activityImpl1.getApplicationContext().getSystemService(StatusBarManager.class);
-                        systemService.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(activityImpl1, R.string.quick_note), Icon.createWithResource(activityImpl1, R.drawable.notification), ContextCompat.getMainExecutor(activityImpl1), result -> {
+                        StatusBarManager statusBarManager = (StatusBarManager) editorActivity.getApplicationContext().getSystemService(StatusBarManager.class);
+                        statusBarManager.requestAddTileService(new ComponentName("com.oblavel.notificationnotes", Tile.class.getName()), ContextCompat.getString(editorActivity, R.string.quick_note), Icon.createWithResource(editorActivity, R.drawable.notification), ContextCompat.getMainExecutor(editorActivity), result -> {
                             // the offer is made once, whatever the user answers
                         });
                         prefs_nobackup.edit().putBoolean("askAddTile", true).apply();
@@ -389,7 +389,7 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                 }
 
                 // The activity exits only after the notification, scheduling and tile steps.
-                ths.exitToMain();
+                savingActivity.exitToMain();
                 break;
             }
         }

@@ -37,15 +37,15 @@ public final class SaveNoteTask implements Function0 {
      * Argument order differs from field order: the second argument becomes periodSpinner and the
      * third becomes groupSpinner.
      */
-    public SaveNoteTask(EditText editText, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, UnsavedChangesCheck unsavedChangesCheck, Note note, NoteDatabase noteDatabase) {
+    public SaveNoteTask(EditText editText, Spinner spinner, Spinner groupSelector, TextInputEditText titleEdit, TextInputEditText bodyEdit, AddNoteActivity addNoteActivity, UnsavedChangesCheck unsavedChangesCheck, Note note, NoteDatabase noteDatabase) {
         this.validator = unsavedChangesCheck;
         this.activity = addNoteActivity;
         this.editedNote = note;
-        this.titleInput = textInputEditText;
-        this.bodyInput = textInputEditText2;
+        this.titleInput = titleEdit;
+        this.bodyInput = bodyEdit;
         this.periodSpinner = spinner;
         this.periodField = editText;
-        this.groupSpinner = spinner2;
+        this.groupSpinner = groupSelector;
         this.notesDatabase = noteDatabase;
     }
 
@@ -54,11 +54,11 @@ public final class SaveNoteTask implements Function0 {
         LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
         UnsavedChangesCheck unsavedChangesCheck = this.validator;
         AddNoteActivity addNoteActivity = this.activity;
-        TextInputEditText textInputEditText = this.titleInput;
-        TextInputEditText textInputEditText2 = this.bodyInput;
+        TextInputEditText titleEdit = this.titleInput;
+        TextInputEditText bodyEdit = this.bodyInput;
         Spinner spinner = this.periodSpinner;
         EditText editText = this.periodField;
-        Spinner spinner2 = this.groupSpinner;
+        Spinner groupSelector = this.groupSpinner;
         NoteDatabase noteDatabase = this.notesDatabase;
         // With unsaved changes the user is asked first, and nothing is stored or closed until a
         // dialog button runs. Without changes the note is completed, its group notification is
@@ -68,7 +68,7 @@ public final class SaveNoteTask implements Function0 {
             builder.setTitle(2131886411);
             // SaveConfirmListener takes the same widgets in the same argument order, so it
             // validates and saves the current field values.
-            builder.setPositiveButton(2131886335, new SaveConfirmListener(editText, spinner, spinner2, textInputEditText, textInputEditText2, addNoteActivity, this.editedNote, noteDatabase));
+            builder.setPositiveButton(2131886335, new SaveConfirmListener(editText, spinner, groupSelector, titleEdit, bodyEdit, addNoteActivity, this.editedNote, noteDatabase));
             DialogClickListener dialogClickListener = new DialogClickListener(addNoteActivity, this.editedNote, 0);
             builder.setNeutralButton(2131886161, dialogClickListener);
             builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(3));

@@ -27,9 +27,9 @@ public final class SettingsRefreshAction implements Function0<Unit> {
         Object settings = this.settings;
         switch (mode) {
             case 0:
-                GroupSettings settings2 = (GroupSettings) settings;
-                Intrinsics.checkNotNullParameter(settings2, "this$0");
-                GroupSettingsAdapter adapter = settings2.groupAdaptor;
+                GroupSettings groupSettingsScreen = (GroupSettings) settings;
+                Intrinsics.checkNotNullParameter(groupSettingsScreen, "this$0");
+                GroupSettingsAdapter adapter = groupSettingsScreen.groupAdaptor;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                     throw null;

@@ -30,21 +30,21 @@ public final class SortComparator implements Comparator {
                 // Collator gives locale-aware order. A null title throws NullPointerException.
                 return ((Collator) this.target).compare(title, otherTitle);
             case 1:
-                String title2 = ((Note) first).title;
-                String otherTitle2 = ((Note) second).title;
-                return ((Collator) this.target).compare(title2, otherTitle2);
+                String removedTitle = ((Note) first).title;
+                String otherRemovedTitle = ((Note) second).title;
+                return ((Collator) this.target).compare(removedTitle, otherRemovedTitle);
             default:
-                MaterialButton materialButton = (MaterialButton) first;
-                MaterialButton materialButton2 = (MaterialButton) second;
+                MaterialButton firstToggle = (MaterialButton) first;
+                MaterialButton secondToggle = (MaterialButton) second;
                 // Ties are broken in order: false sorts before true, then unpressed before
                 // pressed, then child index. A button outside the group has index -1 and sorts
                 // first.
-                int result = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
+                int result = Boolean.valueOf(firstToggle.isChecked()).compareTo(Boolean.valueOf(secondToggle.isChecked()));
                 if (result == 0) {
-                    result = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+                    result = Boolean.valueOf(firstToggle.isPressed()).compareTo(Boolean.valueOf(secondToggle.isPressed()));
                     if (result == 0) {
                         MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
-                        return Integer.valueOf(materialButtonToggleGroup.indexOfChild(materialButton)).compareTo(Integer.valueOf(materialButtonToggleGroup.indexOfChild(materialButton2)));
+                        return Integer.valueOf(materialButtonToggleGroup.indexOfChild(firstToggle)).compareTo(Integer.valueOf(materialButtonToggleGroup.indexOfChild(secondToggle)));
                     }
                 }
                 return result;

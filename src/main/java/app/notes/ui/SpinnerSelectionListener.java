@@ -59,18 +59,18 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     throw null;
                 }
             default:
-                View view2 = (EditText) callback;
+                View periodEdit = (EditText) callback;
                 TextView textView = (TextView) obj;
                 // Position 0 hides the label and field with INVISIBLE (4), which keeps their
                 // layout space. Any other position shows them. SaveConfirmListener likewise skips
                 // the duration at position 0.
                 if (i == 0) {
                     textView.setVisibility(4);
-                    view2.setVisibility(4);
+                    periodEdit.setVisibility(4);
                     return;
                 }
                 textView.setVisibility(0);
-                view2.setVisibility(0);
+                periodEdit.setVisibility(0);
                 return;
         }
     }

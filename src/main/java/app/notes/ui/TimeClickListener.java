@@ -23,23 +23,23 @@ public final class TimeClickListener implements View.OnClickListener {
     public final TextView timeView;
     public final SimpleDateFormat format;
 
-    public TimeClickListener(AddNoteActivity addNoteActivity, TextView textView, SimpleDateFormat simpleDateFormat, int i) {
+    public TimeClickListener(AddNoteActivity addNoteActivity, TextView textView, SimpleDateFormat clockFormat, int i) {
         this.action = i;
         this.activity = addNoteActivity;
         this.timeView = textView;
-        this.format = simpleDateFormat;
+        this.format = clockFormat;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        SimpleDateFormat simpleDateFormat = this.format;
+        SimpleDateFormat clockFormat = this.format;
         TextView textView = this.timeView;
         AddNoteActivity addNoteActivity = this.activity;
         switch (action) {
             case 0:
                 LinkedHashSet linkedHashSet = AddNoteActivity.openNoteIds;
-                TimeSetListener timeSetListener = new TimeSetListener(addNoteActivity, textView, simpleDateFormat, 0);
+                TimeSetListener timeSetListener = new TimeSetListener(addNoteActivity, textView, clockFormat, 0);
                 Calendar calendar = addNoteActivity.calendar;
                 // Both calendars are lateinit. An unset one throws before any dialog opens.
                 if (calendar == null) {
@@ -49,28 +49,28 @@ public final class TimeClickListener implements View.OnClickListener {
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. HOUR_OF_DAY is 0–23, which matches
                 // the 24-hour dialog, so 2:30 pm opens at 14:30.
                 int i = calendar.get(11);
-                Calendar calendar2 = addNoteActivity.calendar;
-                if (calendar2 == null) {
+                Calendar minuteCalendar = addNoteActivity.calendar;
+                if (minuteCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendar");
                     throw null;
                 }
-                new TimePickerDialog(addNoteActivity, timeSetListener, i, calendar2.get(12), true).show();
+                new TimePickerDialog(addNoteActivity, timeSetListener, i, minuteCalendar.get(12), true).show();
                 return;
             default:
-                LinkedHashSet linkedHashSet2 = AddNoteActivity.openNoteIds;
-                TimeSetListener timeSetListener2 = new TimeSetListener(addNoteActivity, textView, simpleDateFormat, 1);
-                Calendar calendar3 = addNoteActivity.calendarSnooze;
-                if (calendar3 == null) {
+                LinkedHashSet openNoteIdSet = AddNoteActivity.openNoteIds;
+                TimeSetListener snoozeTimeSetListener = new TimeSetListener(addNoteActivity, textView, clockFormat, 1);
+                Calendar snoozeHourCalendar = addNoteActivity.calendarSnooze;
+                if (snoozeHourCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                int i2 = calendar3.get(11);
-                Calendar calendar4 = addNoteActivity.calendarSnooze;
-                if (calendar4 == null) {
+                int i2 = snoozeHourCalendar.get(11);
+                Calendar snoozeMinuteCalendar = addNoteActivity.calendarSnooze;
+                if (snoozeMinuteCalendar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                new TimePickerDialog(addNoteActivity, timeSetListener2, i2, calendar4.get(12), true).show();
+                new TimePickerDialog(addNoteActivity, snoozeTimeSetListener, i2, snoozeMinuteCalendar.get(12), true).show();
                 return;
         }
     }

@@ -24,11 +24,11 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
     /**
      * Parameters arrive in a different order from the fields: prefs first, dialog last.
      */
-    public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker timePicker2, TimePicker timePicker3, SettingsActivity.SettingsFragment settingsFragment, AlertDialog appDialog) {
+    public TimePickerShowListener(SharedPreferences sharedPreferences, TimePicker timePicker, TimePicker afternoonSlotPicker, TimePicker eveningSlotPicker, SettingsActivity.SettingsFragment settingsFragment, AlertDialog appDialog) {
         this.dialog = appDialog;
         this.morningTimePicker = timePicker;
-        this.afternoonTimePicker = timePicker2;
-        this.eveningTimePicker = timePicker3;
+        this.afternoonTimePicker = afternoonSlotPicker;
+        this.eveningTimePicker = eveningSlotPicker;
         this.owner = settingsFragment;
         this.prefs = sharedPreferences;
     }
@@ -41,12 +41,12 @@ public final class TimePickerShowListener implements DialogInterface.OnShowListe
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         SharedPreferences sharedPreferences = this.prefs;
         TimePicker timePicker = this.morningTimePicker;
-        TimePicker timePicker2 = this.afternoonTimePicker;
-        TimePicker timePicker3 = this.eveningTimePicker;
+        TimePicker afternoonSlotPicker = this.afternoonTimePicker;
+        TimePicker eveningSlotPicker = this.eveningTimePicker;
         // Buttons are wired after showing so the dialog stays open on click
-        appDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, timePicker2, timePicker3, settingsFragment, appDialog));
+        appDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SnoozeTimesClickListener(sharedPreferences, timePicker, afternoonSlotPicker, eveningSlotPicker, settingsFragment, appDialog));
         // The neutral button only changes the three pickers, using preset mode 0. The negative
         // button is not rewired here.
-        appDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new TimePresetClickListener(timePicker, timePicker2, timePicker3, 0));
+        appDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new TimePresetClickListener(timePicker, afternoonSlotPicker, eveningSlotPicker, 0));
     }
 }

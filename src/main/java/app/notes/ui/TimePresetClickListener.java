@@ -20,11 +20,11 @@ public final class TimePresetClickListener implements View.OnClickListener {
     public final int mode;
     public final Object first, second, third;
 
-    public TimePresetClickListener(Object obj, Object obj2, Object obj3, int i) {
+    public TimePresetClickListener(Object obj, Object secondValue, Object thirdValue, int i) {
         this.mode = i;
         this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.second = secondValue;
+        this.third = thirdValue;
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class TimePresetClickListener implements View.OnClickListener {
                 timePicker.setHour(9);
                 timePicker.setMinute(0);
 
-                TimePicker timePicker2 = (TimePicker) this.second;
-                timePicker2.setHour(14);
-                timePicker2.setMinute(0);
+                TimePicker afternoonSlotPicker = (TimePicker) this.second;
+                afternoonSlotPicker.setHour(14);
+                afternoonSlotPicker.setMinute(0);
 
-                TimePicker timePicker3 = (TimePicker) this.third;
-                timePicker3.setHour(19);
-                timePicker3.setMinute(0);
+                TimePicker eveningSlotPicker = (TimePicker) this.third;
+                eveningSlotPicker.setHour(19);
+                eveningSlotPicker.setMinute(0);
                 break;
             }
             default: {

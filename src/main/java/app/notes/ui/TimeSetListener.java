@@ -23,15 +23,15 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public final int mode;
     public final TextView timeView;
 
-    public TimeSetListener(AddNoteActivity activity, TextView textView, SimpleDateFormat simpleDateFormat, int mode) {
+    public TimeSetListener(AddNoteActivity activity, TextView textView, SimpleDateFormat clockFormat, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.timeView = textView;
-        this.timeFormat = simpleDateFormat;
+        this.timeFormat = clockFormat;
     }
 
     public final void onTimeSet(TimePicker timePicker, int hour, int minute) {
-        SimpleDateFormat simpleDateFormat = timeFormat;
+        SimpleDateFormat clockFormat = timeFormat;
         TextView textView = timeView;
         AddNoteActivity addNoteActivity = activity;
         switch(mode) {
@@ -39,7 +39,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
                 Intrinsics.checkNotNullParameter(addNoteActivity, "this$0");
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
-                Intrinsics.checkNotNullParameter(simpleDateFormat, "$timeFormat");
+                Intrinsics.checkNotNullParameter(clockFormat, "$timeFormat");
                 Calendar calendarForHour = addNoteActivity.calendar;
                 if(calendarForHour == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendar");
@@ -61,14 +61,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 }
                 // The label is formatted from the calendar, not from the raw arguments, so it
                 // follows timeFormat's pattern.
-                textView.setText(simpleDateFormat.format(calendarForText.getTime()));
+                textView.setText(clockFormat.format(calendarForText.getTime()));
                 return;
             }
             default: {
                 LinkedHashSet openIds = AddNoteActivity.openNoteIds;
                 Intrinsics.checkNotNullParameter(addNoteActivity, "this$0");
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
-                Intrinsics.checkNotNullParameter(simpleDateFormat, "$timeFormat");
+                Intrinsics.checkNotNullParameter(clockFormat, "$timeFormat");
                 Calendar calendarForHour = addNoteActivity.calendarSnooze;
                 if(calendarForHour == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
@@ -87,7 +87,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     Intrinsics.throwUninitializedPropertyAccessException("calendarSnooze");
                     throw null;
                 }
-                textView.setText(simpleDateFormat.format(calendarForText.getTime()));
+                textView.setText(clockFormat.format(calendarForText.getTime()));
             }
         }
     }

@@ -25,21 +25,21 @@ public final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListene
     public final AddNoteActivity activity;
     public final TextView timeText;
     public final SimpleDateFormat format;
-    public final View panel;
+    public final View dateIcon;
     public final TextView labelView;
     public final ConstraintLayout layout;
-    public final TextInputEditText startField;
-    public final TextInputEditText endField;
+    public final TextInputEditText titleEdit;
+    public final TextInputEditText bodyEdit;
 
-    public TimeSetListener2(View view, TextView textView, TextView textView2, ConstraintLayout constraintLayout, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, AddNoteActivity addNoteActivity, SimpleDateFormat simpleDateFormat) {
+    public TimeSetListener2(View view, TextView textView, TextView dateLabel, ConstraintLayout repeatRowLayout, TextInputEditText titleEdit, TextInputEditText bodyEdit, AddNoteActivity addNoteActivity, SimpleDateFormat clockFormat) {
         this.activity = addNoteActivity;
         this.timeText = textView;
-        this.format = simpleDateFormat;
-        this.panel = view;
-        this.labelView = textView2;
-        this.layout = constraintLayout;
-        this.startField = textInputEditText;
-        this.endField = textInputEditText2;
+        this.format = clockFormat;
+        this.dateIcon = view;
+        this.labelView = dateLabel;
+        this.layout = repeatRowLayout;
+        this.titleEdit = titleEdit;
+        this.bodyEdit = bodyEdit;
     }
 
     @Override // android.app.TimePickerDialog.OnTimeSetListener
@@ -48,11 +48,11 @@ public final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListene
         AddNoteActivity addNoteActivity = this.activity;
         TextView textView = this.timeText;
         DateFormat dateFormat = this.format;
-        View view = this.panel;
-        View view2 = this.labelView;
-        View view3 = this.layout;
-        View view4 = this.startField;
-        View view5 = this.endField;
+        View view = this.dateIcon;
+        View dateLabelView = this.labelView;
+        View repeatRowView = this.layout;
+        View titleEditView = this.titleEdit;
+        View bodyEditView = this.bodyEdit;
         Calendar calendar = addNoteActivity.calendar;
         // calendar is lateinit. If it was never set, this throws
         // UninitializedPropertyAccessException instead of a plain NPE.
@@ -63,39 +63,39 @@ public final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListene
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker gives the hour as 0–23, so 2:05
         // pm arrives as 14 and 5.
         calendar.set(11, i);
-        Calendar calendar2 = addNoteActivity.calendar;
-        if (calendar2 == null) {
+        Calendar minuteCalendar = addNoteActivity.calendar;
+        if (minuteCalendar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
-        calendar2.set(12, i2);
-        Calendar calendar3 = addNoteActivity.calendar;
-        if (calendar3 == null) {
+        minuteCalendar.set(12, i2);
+        Calendar labelCalendar = addNoteActivity.calendar;
+        if (labelCalendar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("calendar");
             throw null;
         }
         // The shown text is the updated calendar in the format passed to the constructor.
-        textView.setText(dateFormat.format(calendar3.getTime()));
+        textView.setText(dateFormat.format(labelCalendar.getTime()));
         AddNoteActivity.animateRotation(view, false);
         // Each view is made visible at alpha 0 and faded to 1 after a 50 ms delay. The label and
         // time take 300 ms and the layout takes 200 ms. RecreateRunnable(0) as the end action does
         // nothing.
-        view2.setClickable(true);
-        view2.setVisibility(0);
-        view2.setAlpha(0.0f);
-        view2.animate().alpha(1.0f).setDuration(300L).setStartDelay(50L).withEndAction(new RecreateRunnable(0));
+        dateLabelView.setClickable(true);
+        dateLabelView.setVisibility(0);
+        dateLabelView.setAlpha(0.0f);
+        dateLabelView.animate().alpha(1.0f).setDuration(300L).setStartDelay(50L).withEndAction(new RecreateRunnable(0));
         textView.setClickable(true);
         textView.setVisibility(0);
         textView.setAlpha(0.0f);
         textView.animate().alpha(1.0f).setDuration(300L).setStartDelay(50L).withEndAction(new RecreateRunnable(0));
-        view3.setClickable(true);
-        view3.setVisibility(0);
-        view3.setAlpha(0.0f);
-        view3.animate().alpha(1.0f).setDuration(200L).setStartDelay(50L).withEndAction(new RecreateRunnable(0));
+        repeatRowView.setClickable(true);
+        repeatRowView.setVisibility(0);
+        repeatRowView.setAlpha(0.0f);
+        repeatRowView.animate().alpha(1.0f).setDuration(200L).setStartDelay(50L).withEndAction(new RecreateRunnable(0));
         // hasDate makes SaveConfirmListener store the calendar and repeat settings. Without it the
         // note is saved with no date.
         addNoteActivity.hasDate = true;
-        view4.clearFocus();
-        view5.clearFocus();
+        titleEditView.clearFocus();
+        bodyEditView.clearFocus();
     }
 }

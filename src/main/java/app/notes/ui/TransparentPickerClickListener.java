@@ -37,7 +37,7 @@ public final class TransparentPickerClickListener implements View.OnClickListene
                 transparentTimePicker.showCalendar();
                 return;
             default:
-                int i3 = TransparentTimePicker.DEFAULT_REQUEST;
+                int defaultRequestCode = TransparentTimePicker.DEFAULT_REQUEST;
                 Intrinsics.checkNotNullParameter(transparentTimePicker, "this$0");
                 transparentTimePicker.showTimePicker();
                 return;

@@ -58,9 +58,9 @@ public final class UnsavedChangesCheck implements Function0 {
         else {
             // Title and body must match exactly. Any difference falls through to true below.
             if(String.valueOf(title.getText()).equals(note.title) && String.valueOf(body.getText()).equals(note.body)) {
-                Integer integer = activity.noteGroupId;
+                Integer editorGroupId = activity.noteGroupId;
                 // A missing group id or a different group counts as a change.
-                if(integer == null || integer != note.groupId) {
+                if(editorGroupId == null || editorGroupId != note.groupId) {
                 }
                 else {
                     if(activity.hasDate) {

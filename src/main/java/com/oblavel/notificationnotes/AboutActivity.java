@@ -92,9 +92,9 @@ public final class AboutActivity extends AppCompatActivity {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No store app installed, open the store page in a browser instead
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
-                    intent2.addFlags(268435456);
-                    context.startActivity(intent2);
+                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    webIntent.addFlags(268435456);
+                    context.startActivity(webIntent);
                 }
             } else if (Intrinsics.areEqual(key, "contributors")) {
                 MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireContext());

@@ -89,11 +89,11 @@ public final class GroupSettings extends AppCompatActivity {
         int missingId = 2131296367;
         // Each lookup first records its id in missingId, so the exception at the end names the
         // first view not found. Views checked only for presence are not kept.
-        Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131296367);
-        if (firstButton != null) {
+        Button addGroupBtn = (Button) ViewBindings.findChildViewById(view, 2131296367);
+        if (addGroupBtn != null) {
             missingId = 2131296371;
-            Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131296371);
-            if (secondButton != null) {
+            Button saveGroupsBtn = (Button) ViewBindings.findChildViewById(view, 2131296371);
+            if (saveGroupsBtn != null) {
                 missingId = 2131296419;
                 if (ViewBindings.findChildViewById(view, 2131296419) != null) {
                     missingId = 2131296420;
@@ -101,13 +101,13 @@ public final class GroupSettings extends AppCompatActivity {
                         missingId = R.id.rootLayout;
                         if (ViewBindings.findChildViewById(view, R.id.rootLayout) != null) {
                             missingId = 2131296684;
-                            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296684);
-                            if (listView != null) {
+                            RecyclerView groupRecycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296684);
+                            if (groupRecycler != null) {
                                 missingId = 2131296866;
                                 if (ViewBindings.findChildViewById(view, 2131296866) != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                     // The binding keeps the root, both buttons and the list.
-                                    this.binding = new ActivityGroupSettingsBinding(rootLayout, firstButton, secondButton, listView);
+                                    this.binding = new ActivityGroupSettingsBinding(rootLayout, addGroupBtn, saveGroupsBtn, groupRecycler);
                                     setContentView(rootLayout);
                                     // Insets are applied to the rootLayout child, not to the
                                     // ConstraintLayout root.
@@ -160,8 +160,8 @@ public final class GroupSettings extends AppCompatActivity {
                                         throw null;
                                     }
                                     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                                    RecyclerView recyclerView2 = this.groupRecyclerView;
-                                    if (recyclerView2 == null) {
+                                    RecyclerView listForAdapter = this.groupRecyclerView;
+                                    if (listForAdapter == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
                                         throw null;
                                     }
@@ -170,9 +170,9 @@ public final class GroupSettings extends AppCompatActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    recyclerView2.setAdapter(groupSettingsAdapter);
-                                    GroupSettingsAdapter groupSettingsAdapter2 = this.groupAdaptor;
-                                    if (groupSettingsAdapter2 == null) {
+                                    listForAdapter.setAdapter(groupSettingsAdapter);
+                                    GroupSettingsAdapter adapterToFill = this.groupAdaptor;
+                                    if (adapterToFill == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
@@ -227,7 +227,7 @@ public final class GroupSettings extends AppCompatActivity {
                                             groupNames.set(i, name);
                                         }
                                         // "-" means no sound, an empty entry the default sound
-                                        Uri defaultUri = Intrinsics.areEqual(groupSounds.get(i), "-") ? null : Intrinsics.areEqual(groupSounds.get(i), "") ? Uri.EMPTY : Uri.parse((String) groupSounds.get(i));
+                                        Uri groupSound = Intrinsics.areEqual(groupSounds.get(i), "-") ? null : Intrinsics.areEqual(groupSounds.get(i), "") ? Uri.EMPTY : Uri.parse((String) groupSounds.get(i));
                                         Bitmap bitmap;
                                         // A missing or unreadable icon file makes decodeFile
                                         // return null. That fails the not-null check and lands in
@@ -263,19 +263,19 @@ public final class GroupSettings extends AppCompatActivity {
                                         }
                                         int itemId = groupIds[i];
                                         String itemName = (String) groupNames.get(i);
-                                        groupItems.add(new NoteGroup(itemId, itemName, defaultUri, bitmap));
+                                        groupItems.add(new NoteGroup(itemId, itemName, groupSound, bitmap));
                                     }
-                                    groupSettingsAdapter2.groups = new ArrayList<>(groupItems);
-                                    groupSettingsAdapter2.notifyDataSetChanged();
-                                    GroupSettingsAdapter groupSettingsAdapter3 = this.groupAdaptor;
-                                    if (groupSettingsAdapter3 == null) {
+                                    adapterToFill.groups = new ArrayList<>(groupItems);
+                                    adapterToFill.notifyDataSetChanged();
+                                    GroupSettingsAdapter adapterForDrag = this.groupAdaptor;
+                                    if (adapterForDrag == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    ItemDragCallback itemDragCallback = new ItemDragCallback(groupSettingsAdapter3);
+                                    ItemDragCallback itemDragCallback = new ItemDragCallback(adapterForDrag);
                                     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragCallback);
-                                    RecyclerView recyclerView3 = this.groupRecyclerView;
-                                    if (recyclerView3 == null) {
+                                    RecyclerView listForDrag = this.groupRecyclerView;
+                                    if (listForDrag == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
                                         throw null;
                                     }
@@ -283,40 +283,40 @@ public final class GroupSettings extends AppCompatActivity {
                                     // The whole attach sequence runs only when the list differs
                                     // from the one the helper already holds. With the same list
                                     // the helper is left untouched.
-                                    itemTouchHelper.attachToRecyclerView(recyclerView3);
-                                    GroupSettingsAdapter groupSettingsAdapter4 = this.groupAdaptor;
-                                    if (groupSettingsAdapter4 == null) {
+                                    itemTouchHelper.attachToRecyclerView(listForDrag);
+                                    GroupSettingsAdapter adapterForListener = this.groupAdaptor;
+                                    if (adapterForListener == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    groupSettingsAdapter4.selectedListener = new SettingsRefreshAction(this, 0);
-                                    ActivityGroupSettingsBinding groupSettingsBinding2 = this.binding;
-                                    if (groupSettingsBinding2 == null) {
+                                    adapterForListener.selectedListener = new SettingsRefreshAction(this, 0);
+                                    ActivityGroupSettingsBinding bindingForAdd = this.binding;
+                                    if (bindingForAdd == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    int size2 = groupSettingsAdapter4.groups.size();
-                                    Button button = (Button) groupSettingsBinding2.addGroupButton;
+                                    int groupCount = adapterForListener.groups.size();
+                                    Button button = (Button) bindingForAdd.addGroupButton;
                                     // At ten or more groups the first button's text turns navy.
                                     // Its click listener is attached either way.
-                                    if (size2 >= 10) {
+                                    if (groupCount >= 10) {
                                         button.setTextColor(getColor(R.color.navy));
                                     }
                                     button.setOnClickListener(new GroupSettingsClickListener(this, button));
-                                    ActivityGroupSettingsBinding groupSettingsBinding3 = this.binding;
-                                    if (groupSettingsBinding3 == null) {
+                                    ActivityGroupSettingsBinding bindingForSave = this.binding;
+                                    if (bindingForSave == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    Button button2 = (Button) groupSettingsBinding3.saveButton;
+                                    Button button2 = (Button) bindingForSave.saveButton;
                                     button2.setOnClickListener(new GroupSettingsClickListener(button2, this));
-                                    GroupSettingsAdapter groupSettingsAdapter5 = this.groupAdaptor;
-                                    if (groupSettingsAdapter5 == null) {
+                                    GroupSettingsAdapter adapterForTasks = this.groupAdaptor;
+                                    if (adapterForTasks == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    groupSettingsAdapter5.pendingAction = new GroupUpdateTask(this, button, 0);
-                                    groupSettingsAdapter5.changeListener = new GroupUpdateTask(button2, this);
+                                    adapterForTasks.pendingAction = new GroupUpdateTask(this, button, 0);
+                                    adapterForTasks.changeListener = new GroupUpdateTask(button2, this);
                                     getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
                                     return;
                                 }

@@ -269,12 +269,12 @@ class MainActivity : AppCompatActivity() {
         }
 
         // set listener to search the note list
-        val searchMenuIte = menu.findItem(R.id.action_search)
+        val searchMenuItem = menu.findItem(R.id.action_search)
         // This cast throws ClassCastException if the search item's action view is not a
         // SearchView.
-        val searchView = searchMenuIte.actionView as SearchView
+        val searchView = searchMenuItem.actionView as SearchView
         searchView.setOnQueryTextListener(SearchListener(this))
-        searchMenuIte.setOnActionExpandListener(SearchExpandListener())
+        searchMenuItem.setOnActionExpandListener(SearchExpandListener())
 
         // set current sort option to checked
         menu.findItem(R.id.action_sort_title_asc).setChecked(sortOrder == SortOrder.TITLE_ASC)
@@ -717,10 +717,10 @@ class MainActivity : AppCompatActivity() {
             if (activeNoteAdaptor!!.notes.size == 0) {
 
                 // get a reference to the reset button of the empty view
-                val emptyListView = activeNoteEmptyViewGroup.findViewById<Button>(R.id.button)
+                val resetButton = activeNoteEmptyViewGroup.findViewById<Button>(R.id.button)
 
-                emptyListView.visibility = if (!filterIsOff) { View.VISIBLE } else {View.GONE}
-                emptyListView.setOnClickListener( MainClickListener(this, 0) )
+                resetButton.visibility = if (!filterIsOff) { View.VISIBLE } else {View.GONE}
+                resetButton.setOnClickListener( MainClickListener(this, 0) )
 
                 // show the empty view instead of the list
                 activeNoteRecyclerView.visibility = View.GONE
@@ -745,10 +745,10 @@ class MainActivity : AppCompatActivity() {
             if (removedNoteAdaptor!!.notes.size == 0) {
 
                 // get a reference to the reset button of the empty view
-                val emptyListView = removedNoteEmptyViewGroup.findViewById<Button>(R.id.button)
+                val resetButton = removedNoteEmptyViewGroup.findViewById<Button>(R.id.button)
 
-                emptyListView.visibility = if (!filterIsOff) { View.VISIBLE } else {View.GONE}
-                emptyListView.setOnClickListener( MainClickListener(this, 1) )
+                resetButton.visibility = if (!filterIsOff) { View.VISIBLE } else {View.GONE}
+                resetButton.setOnClickListener( MainClickListener(this, 1) )
 
                 // show the empty view instead of the list
                 removedNoteRecyclerView.visibility = View.GONE

@@ -62,8 +62,8 @@ class NotificationButtonReceiver : BroadcastReceiver() {
             } else if (reqType != 4) {
                 if (reqType == 5) {
                     // Cancel the snooze prompt and show the note's regular notification again
-                    val noteDatabase2 = NoteDatabase(context)
-                    val noteToUpdate = noteDatabase2.getNote(noteId)
+                    val noteLookupDb = NoteDatabase(context)
+                    val noteToUpdate = noteLookupDb.getNote(noteId)
                     if (noteToUpdate != null) {
                         AppUtils.showNoteNotification(context, localizedResources, noteToUpdate, true)
                     }
@@ -74,15 +74,15 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     sharedPrefs.edit().putInt("lastSnoozedId", -1).apply()
                 } else if (reqType == 6) {
                     // Snooze until the chosen time
-                    val minutesInMillis = intent.getLongExtra("snoozeButtonReqCode", -1L)
-                    if (minutesInMillis != -1L) {
+                    val snoozeTargetMillis = intent.getLongExtra("snoozeButtonReqCode", -1L)
+                    if (snoozeTargetMillis != -1L) {
                         val sharedPrefs = context.getSharedPreferences("prefs_nobackup", 0)
                         // The chosen time ends the picker, so the next snooze does not repost this
                         // note.
                         sharedPrefs.edit().putInt("lastSnoozedId", -1).apply()
 
                         val snoozeTargetTime = Calendar.getInstance()
-                        snoozeTargetTime.setTimeInMillis(minutesInMillis)
+                        snoozeTargetTime.setTimeInMillis(snoozeTargetMillis)
                         AppUtils.snoozeNote(context, noteId, snoozeTargetTime)
 
                         val noteDb = NoteDatabase(context)
@@ -101,8 +101,8 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                                 }
                                 val globalPrefs = PreferenceManager.getDefaultSharedPreferences(context)
                                 val snoozedGroupId = snoozedNote.groupId
-                                val groupId2 = GroupUtils.indexOfGroupId(globalPrefs, snoozedGroupId)
-                                val groupInfo = GroupUtils.loadGroupInfo(context, localizedResources, groupId2)
+                                val snoozedGroupPosition = GroupUtils.indexOfGroupId(globalPrefs, snoozedGroupId)
+                                val groupInfo = GroupUtils.loadGroupInfo(context, localizedResources, snoozedGroupPosition)
                                 // "notification" is Context.NOTIFICATION_SERVICE.
                                 val notificationManager = context.getApplicationContext().getSystemService("notification") as NotificationManager
 
@@ -129,13 +129,13 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                                 androidBuilder.setPriority(4)
                                 androidBuilder.setStyle(bigTextStyle)
                                 androidBuilder.setVisibility(1)
-                                androidBuilder.setGroup(GroupKeys.groupKey("notes", groupId2))
+                                androidBuilder.setGroup(GroupKeys.groupKey("notes", snoozedGroupPosition))
 
                                 val actionTitle = localizedResources.getString(2131886409)
-                                val snoozedNoteEntity = snoozedNote.id
+                                val snoozedNoteId = snoozedNote.id
                                 val actionIntent = Intent(context.getApplicationContext(), NotificationButtonReceiver::class.java)
                                     .putExtra("reqType", 7)
-                                    .putExtra("noteId", snoozedNoteEntity)
+                                    .putExtra("noteId", snoozedNoteId)
                                     .putExtra("groupId", snoozedGroupId)
                                     .putExtra("periodType", snoozedNote.periodType.ordinal)
                                     .putExtra("fromNotification", true)
@@ -161,7 +161,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
 
                                 // The picker notification is also posted under id + 20, so this
                                 // confirmation replaces it.
-                                notificationManager.notify(snoozedNoteEntity + 20, androidBuilder.build())
+                                notificationManager.notify(snoozedNoteId + 20, androidBuilder.build())
                                 requestPrefs.edit().putInt("lastReqCode", notifySnoozeCode).apply()
                             }
 
@@ -182,8 +182,8 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     }
                 } else if (reqType == 7) {
                     // Action on the snoozed notification: clear the snooze and show the note again
-                    val noteDatabase2 = NoteDatabase(context)
-                    val noteToUpdate = noteDatabase2.getNote(noteId)
+                    val noteLookupDb = NoteDatabase(context)
+                    val noteToUpdate = noteLookupDb.getNote(noteId)
                     if (noteToUpdate != null) {
                         // The pending close task is cancelled before the snooze is cleared, so it
                         // cannot run against the note shown again.
@@ -209,27 +209,27 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 }
 
                 // A note deleted meanwhile gets no picker, and its id is not recorded.
-                val noteClass = snoozedNoteDb.getNote(noteId) ?: return
+                val noteToSnooze = snoozedNoteDb.getNote(noteId) ?: return
                 sharedPrefs.edit().putInt("lastSnoozedId", noteId).apply()
                 val globalPrefs = PreferenceManager.getDefaultSharedPreferences(context)
-                val sharedPrefs2 = context.getSharedPreferences("prefs_nobackup", 0)
+                val reqCodePrefs = context.getSharedPreferences("prefs_nobackup", 0)
                 // Same rolling request code as in the snooze path: 21..11999, stored after the
                 // picker is posted.
-                var newRequestCode = sharedPrefs2.getInt("lastReqCode", 20) + 1
+                var newRequestCode = reqCodePrefs.getInt("lastReqCode", 20) + 1
                 if (newRequestCode <= 20 || newRequestCode >= 12000) {
                     newRequestCode = 21
                 }
 
-                val noteGroupId = noteClass.groupId
-                val groupId2 = GroupUtils.indexOfGroupId(globalPrefs, noteGroupId)
-                val groupInfo = GroupUtils.loadGroupInfo(context, localizedResources, groupId2)
+                val noteGroupId = noteToSnooze.groupId
+                val noteGroupPosition = GroupUtils.indexOfGroupId(globalPrefs, noteGroupId)
+                val groupInfo = GroupUtils.loadGroupInfo(context, localizedResources, noteGroupPosition)
 
                 // Offer actionable list of default & time-sensitive snooze items 
                 val notifManager = context.getApplicationContext().getSystemService("notification") as NotificationManager
 
                 // Prep RemoteViews for Custom Snooze dialog
                 val remoteViews = RemoteViews(context.getPackageName(), 2131492977)
-                val title = noteClass.title
+                val title = noteToSnooze.title
                 remoteViews.setTextViewText(2131296844, title)
 
                 // Set static texts 
@@ -268,12 +268,12 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 }
 
                 // Start of the current hour plus two hours
-                val nowTotalMinutes = Calendar.getInstance().get(11) * 60 + 120
-                val expectedAlertsString = ArrayList<Int>()
+                val thresholdMinutes = Calendar.getInstance().get(11) * 60 + 120
+                val upcomingMinutes = ArrayList<Int>()
                 var foundIndex = -1
 
                 for (i in 0..<allTimings.size) {
-                    if (allTimings.get(i) >= nowTotalMinutes) {
+                    if (allTimings.get(i) >= thresholdMinutes) {
                         foundIndex = i
                         break
                     }
@@ -282,45 +282,45 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 // Up to three upcoming times are kept in ascending order. If every entry is below
                 // the threshold, the list stays empty and no time buttons are shown.
                 if (foundIndex != -1) {
-                    expectedAlertsString.add(allTimings.get(foundIndex))
+                    upcomingMinutes.add(allTimings.get(foundIndex))
                     if (foundIndex + 1 < allTimings.size) {
-                        expectedAlertsString.add(allTimings.get(foundIndex + 1))
+                        upcomingMinutes.add(allTimings.get(foundIndex + 1))
                         if (foundIndex + 2 < allTimings.size) {
-                            expectedAlertsString.add(allTimings.get(foundIndex + 2))
+                            upcomingMinutes.add(allTimings.get(foundIndex + 2))
                         }
                     }
                 }
 
-                val formattedSnoozeUI = ArrayList<String>(expectedAlertsString.size)
-                for (totalMinutesAvail: Int in expectedAlertsString) {
-                    val currentHour: Int
+                val formattedSnoozeUI = ArrayList<String>(upcomingMinutes.size)
+                for (totalMinutesAvail: Int in upcomingMinutes) {
+                    val labelResId: Int
 
                     // The second-day brackets repeat the first-day ones shifted by 1440. Each
                     // label is a format string that takes the "HH:MM" text.
                     if (totalMinutesAvail >= 0 && totalMinutesAvail < 360) { // 00:00 - 05:59
-                        currentHour = 2131886362
+                        labelResId = 2131886362
                     } else if (360 <= totalMinutesAvail && totalMinutesAvail < 720) { // 06:00 - 11:59
-                        currentHour = 2131886364
+                        labelResId = 2131886364
                     } else if (totalMinutesAvail == 720) { // 12:00
-                        currentHour = 2131886366
+                        labelResId = 2131886366
                     } else if (721 <= totalMinutesAvail && totalMinutesAvail < 1020) { // 12:01 - 16:59
-                        currentHour = 2131886361
+                        labelResId = 2131886361
                     } else if (1020 <= totalMinutesAvail && totalMinutesAvail < 1200) { // 17:00 - 19:59
-                        currentHour = 2131886363
+                        labelResId = 2131886363
                     } else if (1200 <= totalMinutesAvail && totalMinutesAvail < 1440) { // 20:00 - 23:59
-                        currentHour = 2131886365
+                        labelResId = 2131886365
                     } else if (1440 <= totalMinutesAvail && totalMinutesAvail < 1800) { // 24:00 - 29:59
-                        currentHour = 2131886368
+                        labelResId = 2131886368
                     } else if (1800 <= totalMinutesAvail && totalMinutesAvail < 2160) { // 30:00 - 35:59
-                        currentHour = 2131886370
+                        labelResId = 2131886370
                     } else if (totalMinutesAvail == 2160) { // 36:00
-                        currentHour = 2131886372
+                        labelResId = 2131886372
                     } else if (2161 <= totalMinutesAvail && totalMinutesAvail < 2460) { // 36:01 - 40:59
-                        currentHour = 2131886367
+                        labelResId = 2131886367
                     } else if (2460 <= totalMinutesAvail && totalMinutesAvail < 2640) { // 41:00 - 43:59
-                        currentHour = 2131886369
+                        labelResId = 2131886369
                     } else {
-                        currentHour = 2131886371 // 44:00 and later
+                        labelResId = 2131886371 // 44:00 and later
                     }
 
                     val adjustedTotalMinutes: Int
@@ -335,7 +335,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     val realHour = adjustedTotalMinutes / 60
                     val realMins = adjustedTotalMinutes % 60
 
-                    formattedSnoozeUI.add(localizedResources.getString(currentHour, java.lang.String.format(Locale.getDefault(), "%02d:%02d", realHour, realMins)))
+                    formattedSnoozeUI.add(localizedResources.getString(labelResId, java.lang.String.format(Locale.getDefault(), "%02d:%02d", realHour, realMins)))
                 }
 
                 if (formattedSnoozeUI.size > 0) {
@@ -357,17 +357,17 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 val buttonIntent = Intent(context.getApplicationContext(), NotificationButtonReceiver::class.java)
                     .putExtra("reqType", 6) // Custom Snooze reqType
                     .putExtra("snoozeButtonReqCode", 0L) // placeholder
-                    .putExtra("noteId", noteClass.id)
+                    .putExtra("noteId", noteToSnooze.id)
                     .putExtra("groupId", noteGroupId)
-                    .putExtra("periodType", noteClass.periodType.ordinal)
+                    .putExtra("periodType", noteToSnooze.periodType.ordinal)
                     .putExtra("fromNotification", true)
 
                 // All three relative buttons count from the time this picker is built, not from
                 // when a button is tapped.
                 val currentTimeInMillis = Calendar.getInstance().timeInMillis
                 val thirtyMinutes = (60 * 30 * 1000).toLong()
-                val equalHour = (60 * 60 * 1000).toLong()
-                val equalTwoHours = (60 * 60 * 2 * 1000).toLong()
+                val oneHour = (60 * 60 * 1000).toLong()
+                val twoHours = (60 * 60 * 2 * 1000).toLong()
 
                 // 30 mins relative
                 buttonIntent.removeExtra("snoozeButtonReqCode")
@@ -381,13 +381,13 @@ class NotificationButtonReceiver : BroadcastReceiver() {
 
                 // 1 Hour relative
                 buttonIntent.removeExtra("snoozeButtonReqCode")
-                buttonIntent.putExtra("snoozeButtonReqCode", currentTimeInMillis + equalHour)
+                buttonIntent.putExtra("snoozeButtonReqCode", currentTimeInMillis + oneHour)
                 val pi1H = PendingIntent.getBroadcast(context, 12, buttonIntent, 201326592)
                 remoteViews.setOnClickPendingIntent(2131296830, pi1H)
 
                 // 2 Hour relative
                 buttonIntent.removeExtra("snoozeButtonReqCode")
-                buttonIntent.putExtra("snoozeButtonReqCode", currentTimeInMillis + equalTwoHours)
+                buttonIntent.putExtra("snoozeButtonReqCode", currentTimeInMillis + twoHours)
                 val pi2H = PendingIntent.getBroadcast(context, 13, buttonIntent, 201326592)
                 remoteViews.setOnClickPendingIntent(2131296831, pi2H)
 
@@ -400,7 +400,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     calInst.set(11, 0)
                     calInst.set(12, 0)
                     calInst.set(13, 0)
-                    calInst.add(12, expectedAlertsString.get(0))
+                    calInst.add(12, upcomingMinutes.get(0))
 
                     buttonIntent.removeExtra("snoozeButtonReqCode")
                     buttonIntent.putExtra("snoozeButtonReqCode", calInst.timeInMillis)
@@ -412,7 +412,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     calInst.set(11, 0)
                     calInst.set(12, 0)
                     calInst.set(13, 0)
-                    calInst.add(12, expectedAlertsString.get(1))
+                    calInst.add(12, upcomingMinutes.get(1))
 
                     buttonIntent.removeExtra("snoozeButtonReqCode")
                     buttonIntent.putExtra("snoozeButtonReqCode", calInst.timeInMillis)
@@ -424,7 +424,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                     calInst.set(11, 0)
                     calInst.set(12, 0)
                     calInst.set(13, 0)
-                    calInst.add(12, expectedAlertsString.get(2))
+                    calInst.add(12, upcomingMinutes.get(2))
 
                     buttonIntent.removeExtra("snoozeButtonReqCode")
                     buttonIntent.putExtra("snoozeButtonReqCode", calInst.timeInMillis)
@@ -438,7 +438,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 // context.
                 editCustomIntent.setFlags(268435456)
                 editCustomIntent.putExtra("snoozeButtonReqCode", 19)
-                editCustomIntent.putExtra("noteId", noteClass.id)
+                editCustomIntent.putExtra("noteId", noteToSnooze.id)
                 editCustomIntent.putExtra("groupId", noteGroupId)
                 editCustomIntent.putExtra("fromNotification", true)
 
@@ -455,19 +455,19 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 val builder = NotificationCompat.Builder(context.getApplicationContext(), "notes")
                 builder.setSmallIcon(IconCompat.createWithBitmap(groupInfo.icon))
                 builder.setContentTitle(title)
-                builder.setContentText(noteClass.body)
+                builder.setContentText(noteToSnooze.body)
                 builder.setPriority(4)
                 builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 builder.setCustomContentView(remoteViews)
                 builder.setVisibility(1)
-                builder.setGroup(GroupKeys.groupKey("notes", groupId2))
+                builder.setGroup(GroupKeys.groupKey("notes", noteGroupPosition))
 
                 val cancelSnoozeString = localizedResources.getString(2131886132)
                 val cancelSnoozeIntent = Intent(context.getApplicationContext(), NotificationButtonReceiver::class.java)
                     .putExtra("reqType", 5)
-                    .putExtra("noteId", noteClass.id)
+                    .putExtra("noteId", noteToSnooze.id)
                     .putExtra("groupId", noteGroupId)
-                    .putExtra("periodType", noteClass.periodType.ordinal)
+                    .putExtra("periodType", noteToSnooze.periodType.ordinal)
                     .putExtra("fromNotification", true)
                 // Cancel-snooze request codes occupy 48021..59999 and do not overlap the other
                 // PendingIntents built here.
@@ -483,8 +483,8 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 }
 
                 // Posted under note id + 20, the same id the snooze confirmation later uses.
-                notifManager.notify(noteClass.id + 20, builder.build())
-                sharedPrefs2.edit().putInt("lastReqCode", newRequestCode).apply()
+                notifManager.notify(noteToSnooze.id + 20, builder.build())
+                reqCodePrefs.edit().putInt("lastReqCode", newRequestCode).apply()
 
                 val finalCheckNote = snoozedNoteDb.getNote(noteId)
                 if (finalCheckNote != null) {

@@ -110,12 +110,12 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                         try {
                             ContextCompat.startForegroundService(this, intent)
                         } catch (e: Exception) {
-                            val channelId = NotificationService.notificationId
+                            val serviceNotificationId = NotificationService.notificationId
                             AppUtils.showPersistentNotification(this, res)
                         }
                     } else {
                         startService(intent)
-                        val channelId = NotificationService.notificationId
+                        val serviceNotificationId = NotificationService.notificationId
                         AppUtils.showPersistentNotification(this, res)
                     }
                 } else {
@@ -202,7 +202,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             }
 
             val langSelector: Preference? = findPreference("language")
-            val lang_selector: ListPreference = langSelector as ListPreference
+            val languageListPref: ListPreference = langSelector as ListPreference
 
             var deviceLocale: Locale?
             if (Build.VERSION.SDK_INT >= 33) {
@@ -219,14 +219,14 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                 )
                 deviceLocale = list[0]
             }
-            val systemLocaleConfig: Configuration = requireContext().resources.configuration
-            val systemLocaleConfigCopy = Configuration(systemLocaleConfig)
-            systemLocaleConfigCopy.setLocale(deviceLocale)
+            val currentConfig: Configuration = requireContext().resources.configuration
+            val deviceLocaleConfig = Configuration(currentConfig)
+            deviceLocaleConfig.setLocale(deviceLocale)
             val deviceLangId: Int = R.string.default_lang
             // default_lang is read in the device language, so the "system" entry is labelled in
             // the device language, not the app's current one.
             val deviceDefaultLang: String = requireContext()
-                .createConfigurationContext(systemLocaleConfigCopy)
+                .createConfigurationContext(deviceLocaleConfig)
                 .resources
                 .getString(deviceLangId)
 
@@ -236,12 +236,12 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             // supported_languages must stay the same length and order. Example: names [A, B] and
             // tags [a, b] become entries [default, A, B] and values [system, a, b].
             supportedNames.add(0, deviceDefaultLang)
-            lang_selector.entries = supportedNames.toTypedArray()
+            languageListPref.entries = supportedNames.toTypedArray()
 
             supportedLanguages = resources.getStringArray(R.array.supported_languages)
             val supportedLangTags = supportedLanguages.toMutableList()
             supportedLangTags.add(0, "system")
-            lang_selector.entryValues = supportedLangTags.toTypedArray()
+            languageListPref.entryValues = supportedLangTags.toTypedArray()
 
             val localeList: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
 
@@ -253,7 +253,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                     val locale: Locale? = localeList[0]
                     selectedValue = locale!!.toLanguageTag()
                 }
-                lang_selector.value = selectedValue
+                languageListPref.value = selectedValue
             }
         }
 

@@ -83,15 +83,15 @@ public final class TransparentDurationPicker extends AppCompatActivity {
                     int minutes = ((Number) arrayList.get(1)).intValue();
                     binding.timePicker.setHour(hours);
                     binding.timePicker.setMinute(minutes);
-                    LayoutBinding binding2 = this.binding;
-                    if (binding2 == null) {
+                    LayoutBinding doneBinding = this.binding;
+                    if (doneBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding2.doneButton.setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
-                    LayoutBinding binding3 = this.binding;
-                    if (binding3 != null) {
-                        binding3.cancelButton.setOnClickListener(new ActionClickListener(5, this));
+                    doneBinding.doneButton.setOnClickListener(new SaveDurationClickListener(this, noteId, groupId, sharedPreferences));
+                    LayoutBinding cancelBinding = this.binding;
+                    if (cancelBinding != null) {
+                        cancelBinding.cancelButton.setOnClickListener(new ActionClickListener(5, this));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -54,45 +54,45 @@ public final class TransparentTimePicker extends AppCompatActivity {
 
         // Each required child view is looked up; a missing one is reported by its resource name
         int n = 2131296364;
-        View view2 = ViewBindings.findChildViewById(view, n);
-        if (view2 != null) {
+        View foundScheduleButton = ViewBindings.findChildViewById(view, n);
+        if (foundScheduleButton != null) {
             n = 2131296365;
-            View view3 = ViewBindings.findChildViewById(view, n);
-            if (view3 != null) {
+            View foundSecondaryButton = ViewBindings.findChildViewById(view, n);
+            if (foundSecondaryButton != null) {
                 n = 2131296374;
-                View view4 = ViewBindings.findChildViewById(view, n);
-                if (view4 != null) {
+                View foundCalendarView = ViewBindings.findChildViewById(view, n);
+                if (foundCalendarView != null) {
                     n = 2131296798;
-                    View view5 = ViewBindings.findChildViewById(view, n);
-                    if (view5 != null) {
+                    View foundTimePicker = ViewBindings.findChildViewById(view, n);
+                    if (foundTimePicker != null) {
                         n = 2131296824;
-                        View view6 = ViewBindings.findChildViewById(view, n);
-                        if (view6 != null) {
+                        View foundDateText = ViewBindings.findChildViewById(view, n);
+                        if (foundDateText != null) {
                             n = 2131296825;
-                            View view7 = ViewBindings.findChildViewById(view, n);
-                            if (view7 != null) {
+                            View foundTimeText = ViewBindings.findChildViewById(view, n);
+                            if (foundTimeText != null) {
                                 // Reached only when all six lookups returned a view. The casts
                                 // throw ClassCastException if the layout's view types change.
                                 ScrollView scrollView = (ScrollView) view;
                                 this.binding = new TintHelper(
                                         scrollView,
-                                        (Button) view2,
-                                        (Button) view3,
-                                        (CalendarView) view4,
-                                        (TimePicker) view5,
-                                        (TextView) view6,
-                                        (TextView) view7
+                                        (Button) foundScheduleButton,
+                                        (Button) foundSecondaryButton,
+                                        (CalendarView) foundCalendarView,
+                                        (TimePicker) foundTimePicker,
+                                        (TextView) foundDateText,
+                                        (TextView) foundTimeText
                                 );
 
                                 this.setContentView(scrollView);
 
                                 Intent intent = this.getIntent();
-                                int n2 = intent.getIntExtra("snoozeButtonReqCode", -1);
-                                int n3 = intent.getIntExtra("noteId", -1);
-                                int n4 = intent.getIntExtra("groupId", -1);
+                                int extraReqCode = intent.getIntExtra("snoozeButtonReqCode", -1);
+                                int extraNoteId = intent.getIntExtra("noteId", -1);
+                                int extraGroupId = intent.getIntExtra("groupId", -1);
                                 // getIntExtra returns -1 for an absent extra, so a missing extra
                                 // and a real -1 both close the screen before any picker is set up.
-                                if (n2 == -1 || n3 == -1 || n4 == -1) {
+                                if (extraReqCode == -1 || extraNoteId == -1 || extraGroupId == -1) {
                                     this.finish();
                                     return;
                                 }
@@ -163,7 +163,7 @@ public final class TransparentTimePicker extends AppCompatActivity {
                                     throw null;
                                 }
                                 // The schedule button gets the note id and group id read above.
-                                ScheduleClickListener scheduleClickListener = new ScheduleClickListener(this, n3, n4);
+                                ScheduleClickListener scheduleClickListener = new ScheduleClickListener(this, extraNoteId, extraGroupId);
                                 ((Button) binding.scheduleButton).setOnClickListener(scheduleClickListener);
                                 binding = this.binding;
                                 if (binding == null) {
@@ -180,15 +180,15 @@ public final class TransparentTimePicker extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                TransparentPickerClickListener transparentPickerClickListener2 = new TransparentPickerClickListener(this, 1);
-                                ((TextView) binding.dateText).setOnClickListener(transparentPickerClickListener2);
+                                TransparentPickerClickListener dateTextListener = new TransparentPickerClickListener(this, 1);
+                                ((TextView) binding.dateText).setOnClickListener(dateTextListener);
                                 binding = this.binding;
                                 if (binding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                TransparentPickerClickListener transparentPickerClickListener3 = new TransparentPickerClickListener(this, 2);
-                                ((TextView) binding.timeText).setOnClickListener(transparentPickerClickListener3);
+                                TransparentPickerClickListener timeTextListener = new TransparentPickerClickListener(this, 2);
+                                ((TextView) binding.timeText).setOnClickListener(timeTextListener);
                                 // The screen always opens with the calendar visible and the time
                                 // picker gone.
                                 this.showCalendar();
