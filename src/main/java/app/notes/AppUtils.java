@@ -28,6 +28,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -184,7 +185,7 @@ public final class AppUtils {
      * that fell due since the previous check alert; the others are posted again quietly.
      */
     public static void refreshReminders(Context context, Resources res, Calendar now) {
-        SharedPreferences noBackup = context.getSharedPreferences(NO_BACKUP_PREFS, 0);
+        SharedPreferences noBackup = context.getSharedPreferences(NO_BACKUP_PREFS, Context.MODE_PRIVATE);
         long lastCheck = noBackup.getLong(LAST_REMINDER_CHECK, 0L);
         for (Note note : new NoteDatabase(context).loadNotes(Boolean.FALSE)) {
             Calendar due = note.snoozedUntil != null ? note.snoozedUntil : note.nextSchedule;
@@ -219,7 +220,7 @@ public final class AppUtils {
     public static void showNoteNotification(Context context, Resources res, Note note, boolean alert) {
         Context appContext = context.getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-        SharedPreferences requestPrefs = context.getSharedPreferences(NO_BACKUP_PREFS, 0);
+        SharedPreferences requestPrefs = context.getSharedPreferences(NO_BACKUP_PREFS, Context.MODE_PRIVATE);
         NotificationManager notificationManager = notificationManager(context);
         int notificationId = NOTE_ID_OFFSET + note.id;
         // The same rolling request code as NotificationButtonReceiver: 21..11999, stored after
@@ -409,7 +410,7 @@ public final class AppUtils {
         Locale locale = res.getConfiguration().getLocales().get(0);
         Calendar today = startOfDay(Calendar.getInstance());
         // Rounded, so that a day with a daylight-saving change still counts as one day.
-        long days = Math.round((startOfDay(day).getTimeInMillis() - today.getTimeInMillis()) / 86400000.0d);
+        long days = Math.round((startOfDay(day).getTimeInMillis() - today.getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
         if (days == 0) {
             return res.getString(R.string.today);
         } else if (days == 1) {
@@ -428,7 +429,7 @@ public final class AppUtils {
      * left out and less than a minute reads "0 minutes".
      */
     public static String formatDuration(Resources res, Calendar from, Calendar to) {
-        long minutes = Math.max(0L, (to.getTimeInMillis() - from.getTimeInMillis()) / 60000L);
+        long minutes = Math.max(0L, (to.getTimeInMillis() - from.getTimeInMillis()) / DateUtils.MINUTE_IN_MILLIS);
         int days = (int) (minutes / 1440L);
         int hours = (int) (minutes % 1440L / 60L);
         int mins = (int) (minutes % 60L);

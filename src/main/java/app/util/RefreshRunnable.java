@@ -1,6 +1,7 @@
 package app.util;
 
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.oblavel.notificationnotes.MainActivity;
 
@@ -34,7 +35,7 @@ public final class RefreshRunnable implements Runnable {
         activity.refreshNotes();
         activity.lastDay = day;
 
-        long timeToWait = Math.min(midnight.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 200, 3600000L);
+        long timeToWait = Math.min(midnight.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 200, DateUtils.HOUR_IN_MILLIS);
         Handler handler = activity.handler;
         // Only one chain of this task stays queued.
         handler.removeCallbacksAndMessages(null);

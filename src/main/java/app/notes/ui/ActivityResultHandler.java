@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,8 +42,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             case 0:
                 // Result of the ringtone picker
                 Intrinsics.checkNotNullParameter(result, "result");
-                // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-                if (result.getResultCode() == -1) {
+                // A cancelled pick changes nothing.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (Build.VERSION.SDK_INT >= 33) {
                         com.oblavel.notificationnotes.GroupSettings.pickedSoundUri = data != null ? data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI", Uri.class) : null;
@@ -87,7 +88,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             default:
                 // Result of the image picker
                 Intrinsics.checkNotNullParameter(result, "result");
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent imageIntent = result.getData();
                     com.oblavel.notificationnotes.GroupSettings.pickedImageUri = imageIntent != null ? imageIntent.getData() : null;
                     if (com.oblavel.notificationnotes.GroupSettings.pickedImageUri != null) {
