@@ -38,7 +38,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
      * firstView, the date row as fourthView, the repeat row as groupContainer and the snooze
      * row as extra.
      */
-    public AddNoteClickListener(TextView snoozeDateText, TextView snoozeTimeText, AddNoteActivity addNoteActivity, View snoozeIcon, ConstraintLayout dateRowLayout, ConstraintLayout repeatRow, View dateToggle, ConstraintLayout snoozeRowLayout, View dateView) {
+    public AddNoteClickListener(TextView snoozeDateText, TextView snoozeTimeText, AddNoteActivity addNoteActivity, View snoozeIcon, ConstraintLayout dateRowLayout, ConstraintLayout repeatRow, View dateToggle, ConstraintLayout snoozeRowLayout, View clearSnoozeView) {
         this.mode = 0;
         this.primary = snoozeDateText;
         this.secondary = snoozeTimeText;
@@ -48,7 +48,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
         this.groupContainer = repeatRow;
         this.secondView = dateToggle;
         this.extra = snoozeRowLayout;
-        this.thirdView = dateView;
+        this.thirdView = clearSnoozeView;
     }
 
     /**

@@ -42,7 +42,7 @@ public final class DailyTaskRunnable implements Runnable {
                 // Field 6 is DAY_OF_YEAR. The next lines move to the next day and set HOUR_OF_DAY,
                 // MINUTE and SECOND (11, 12, 13) to 0, which gives the next midnight. Milliseconds
                 // are not reset.
-                int i = calendar.get(6);
+                int dayOfYear = calendar.get(6);
 
                 calendar.add(5, 1);
                 calendar.set(11, 0);
@@ -52,7 +52,7 @@ public final class DailyTaskRunnable implements Runnable {
                 // lastDayOfYear holds the day of year from the last run, and 0 means this
                 // is the first run. The label and toast update only when the day has actually
                 // changed.
-                if (activity.lastDayOfYear != 0 && i != activity.lastDayOfYear) {
+                if (activity.lastDayOfYear != 0 && dayOfYear != activity.lastDayOfYear) {
                     AddNoteBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +81,7 @@ public final class DailyTaskRunnable implements Runnable {
                     toast.show();
                 }
 
-                activity.lastDayOfYear = i;
+                activity.lastDayOfYear = dayOfYear;
 
                 long timeDifference = calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
                 // The extra 200 ms lands just after midnight. The cap of 3600000 ms (one hour)

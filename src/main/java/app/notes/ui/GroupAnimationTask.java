@@ -29,7 +29,7 @@ public final class GroupAnimationTask implements Function0 {
     public final int mode;
     public final Object argument;
     public final Context context;
-    public final Note group;
+    public final Note note;
 
     /**
      * argument must match the mode: Resources for 0, and a NoteViewHolder for anything else.
@@ -38,13 +38,13 @@ public final class GroupAnimationTask implements Function0 {
         this.mode = mode;
         this.context = context;
         this.argument = argument;
-        this.group = note;
+        this.note = note;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context context = this.context;
-        Note note = this.group;
+        Note note = this.note;
         Object argument = this.argument;
         switch (this.mode) {
             case 0:

@@ -36,17 +36,17 @@ class GroupSettingsAdapter(
     @JvmField var selectedIndex: Int
 ) : RecyclerView.Adapter<GroupViewHolder>() {
 
-    @JvmField val groupStore: NoteDatabase = NoteDatabase(context)
+    @JvmField val notesStore: NoteDatabase = NoteDatabase(context)
     /**
      * The row count and binding read groups, which starts empty, so no rows show until it is
      * filled.
      */
     @JvmField var groups: ArrayList<NoteGroup> = ArrayList()
-    @JvmField val notes: ArrayList<Note> = groupStore.loadNotes(null)
+    @JvmField val notes: ArrayList<Note> = notesStore.loadNotes(null)
     @JvmField var changePending = false
     @JvmField var selectedListener: SettingsRefreshAction? = null
     @JvmField var changeListener: GroupUpdateTask? = null
-    @JvmField var pendingAction: GroupUpdateTask? = null
+    @JvmField var afterRowRemoved: GroupUpdateTask? = null
 
     @JvmField val accentTint: ColorStateList
 

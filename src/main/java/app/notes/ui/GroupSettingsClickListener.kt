@@ -153,7 +153,7 @@ class GroupSettingsClickListener : View.OnClickListener {
             .apply()
 
         // Move notes whose group id changed from the stored id to the edited one
-        val noteStore = settingsScreen.groupAdaptor.groupStore
+        val noteStore = settingsScreen.groupAdaptor.notesStore
         // zip pairs stored and edited notes by position and stops at the shorter list. Each
         // mismatch yields an (old, new) group id pair.
         val changedGroups = noteStore.loadNotes(null).zip(settingsScreen.groupAdaptor.notes) { stored, edited ->

@@ -86,7 +86,7 @@ public final class GroupUpdateTask implements Function0<Unit> {
                 ownerAdapter.notifyItemRangeRemoved(removedPosition, 1);
                 // Runs after the removal and its notification, so the pending action sees the
                 // shortened list.
-                GroupUpdateTask groupUpdateTask = ownerAdapter.pendingAction;
+                GroupUpdateTask groupUpdateTask = ownerAdapter.afterRowRemoved;
                 if (groupUpdateTask != null) {
                     groupUpdateTask.invoke();
                 }

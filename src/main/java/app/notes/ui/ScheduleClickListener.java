@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
         Calendar cal = picker.calendar;
 
         final int id = targetNoteId;
-        final int type = targetGroupId;
+        final int groupId = targetGroupId;
         // The chosen moment must be strictly later than now. An equal time counts as past, and the
         // picker stays open.
         if(cal.compareTo(now) <= 0) {
@@ -68,10 +69,10 @@ public final class ScheduleClickListener implements View.OnClickListener {
         AppUtils.snoozeNote(picker, id, cal);
         // As with the picker notification's time buttons, the chosen time ends the picker, so the next
         // snooze does not repost this note.
-        picker.getSharedPreferences("prefs_nobackup", 0).edit().putInt("lastSnoozedId", -1).apply();
+        picker.getSharedPreferences("prefs_nobackup", Context.MODE_PRIVATE).edit().putInt("lastSnoozedId", -1).apply();
         Resources res = picker.getResources();
         Intrinsics.checkNotNullExpressionValue(res, "getResources(...)");
-        AppUtils.refreshGroupNotification(picker, res, id, type);
+        AppUtils.refreshGroupNotification(picker, res, id, groupId);
         Object[] args = new Object[1];
         Resources durationResources = picker.getResources();
         Intrinsics.checkNotNullExpressionValue(durationResources, "getResources(...)");

@@ -146,14 +146,14 @@ public final class GroupSettings extends AppCompatActivity {
                                     }
                                     // The preferred group id, 0 when unset, goes through
                                     // indexOfGroupId: the adapter receives its row position.
-                                    int groupId = GroupUtils.indexOfGroupId(groupPreferences, groupPreferences.getInt("noteGroupPreferredId", 0));
+                                    int preferredPosition = GroupUtils.indexOfGroupId(groupPreferences, groupPreferences.getInt("noteGroupPreferredId", 0));
                                     ActivityGroupSettingsBinding groupSettingsBinding = this.binding;
                                     if (groupSettingsBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     this.groupRecyclerView = (RecyclerView) groupSettingsBinding.groupList;
-                                    this.groupAdaptor = new GroupSettingsAdapter(this, groupId);
+                                    this.groupAdaptor = new GroupSettingsAdapter(this, preferredPosition);
                                     RecyclerView recyclerView = this.groupRecyclerView;
                                     if (recyclerView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupRecyclerView");
@@ -315,7 +315,7 @@ public final class GroupSettings extends AppCompatActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("groupAdaptor");
                                         throw null;
                                     }
-                                    adapterForTasks.pendingAction = new GroupUpdateTask(this, button, 0);
+                                    adapterForTasks.afterRowRemoved = new GroupUpdateTask(this, button, 0);
                                     adapterForTasks.changeListener = new GroupUpdateTask(button2, this);
                                     getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
                                     return;

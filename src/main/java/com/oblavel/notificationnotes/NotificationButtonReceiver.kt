@@ -54,10 +54,10 @@ class NotificationButtonReceiver : BroadcastReceiver() {
 
                 // Only notes with a period are rescheduled after completion.
                 if (periodType != PeriodType.NONE) {
-                    val calendarField = Calendar.getInstance()
+                    val now = Calendar.getInstance()
                     // Rescheduling runs even when the note was not found, so alarms follow the
                     // database state.
-                    AppUtils.scheduleFromDatabase(context, calendarField, true)
+                    AppUtils.scheduleFromDatabase(context, now, true)
                 }
             } else if (reqType != 4) {
                 if (reqType == 5) {
@@ -176,9 +176,9 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                             CallbackRegistry.handler.postDelayed(pendingTask, 10000L)
                         }
 
-                        val calendarField = Calendar.getInstance()
+                        val now = Calendar.getInstance()
                         // Runs for any valid target time, whether or not the note still exists.
-                        AppUtils.scheduleFromDatabase(context, calendarField, true)
+                        AppUtils.scheduleFromDatabase(context, now, true)
                     }
                 } else if (reqType == 7) {
                     // Action on the snoozed notification: clear the snooze and show the note again

@@ -113,7 +113,7 @@ public final class TransparentTimePicker extends AppCompatActivity {
                                 TintHelper binding;
                                 CharSequence formattedTime;
                                 binding = this.binding;
-                                // Checks.throwUninitialized is expected to throw. The following
+                                // throwUninitializedPropertyAccessException is expected to throw. The following
                                 // throw null only ends the branch and fires a NullPointerException
                                 // if the check ever returns.
                                 if (binding == null) {
