@@ -65,7 +65,7 @@ public final class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
         Calendar now = Calendar.getInstance();
         // Every "still ahead" check below compares against this value. A time equal to now counts
         // as past.
-        now.set(13, 0);
+        now.set(Calendar.SECOND, 0);
         boolean removed = note.removed;
         if (!removed) {
             itemView.setOnClickListener(new NoteEditClickListener(applicationContext, note, 0));

@@ -296,9 +296,8 @@ public final class SaveNoteClickListener implements View.OnClickListener {
                 // Seconds and milliseconds are zeroed, as in the editor's calendar. The
                 // comparisons below measure against this time.
                 Calendar calendarSeconds = Calendar.getInstance();
-                Integer zeroValue = 0;
-                calendarSeconds.set(Calendar.SECOND, zeroValue);
-                calendarSeconds.set(Calendar.MILLISECOND, zeroValue);
+                calendarSeconds.set(Calendar.SECOND, 0);
+                calendarSeconds.set(Calendar.MILLISECOND, 0);
 
                 // A snooze or date still ahead is scheduled; otherwise the note is shown right away
                 boolean scheduledLater = false;

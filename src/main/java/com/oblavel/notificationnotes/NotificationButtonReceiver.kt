@@ -268,7 +268,7 @@ class NotificationButtonReceiver : BroadcastReceiver() {
                 }
 
                 // Start of the current hour plus two hours
-                val thresholdMinutes = Calendar.getInstance().get(11) * 60 + 120
+                val thresholdMinutes = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + 120
                 val upcomingMinutes = ArrayList<Int>()
                 var foundIndex = -1
 

@@ -149,8 +149,7 @@ public final class TransparentTimePicker extends AppCompatActivity {
                                 }
 
                                 TimePicker timePicker = ((TimePicker) binding.timePicker);
-                                Boolean val = true;
-                                timePicker.setIs24HourView(val);
+                                timePicker.setIs24HourView(true);
                                 // Starts the time picker from calendar, so the minute shown is
                                 // always 0.
                                 timePicker.setHour(this.calendar.get(Calendar.HOUR_OF_DAY));
